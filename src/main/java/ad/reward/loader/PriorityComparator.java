@@ -1,0 +1,15 @@
+package ad.reward.loader;
+
+import a.m.a.c.a$u;
+
+import java.util.Comparator;
+
+public final class PriorityComparator<T> implements Comparator<T> {
+
+	// 高到低
+	@Override
+	public final int compare(T left, T right) {  
+	    // Passing right first gives that order. Elements must be RewardAd or the cast throws.
+	    return a$u.a(Integer.valueOf(((RewardAd) right).priority), Integer.valueOf(((RewardAd) left).priority));
+    }
+}

@@ -1,0 +1,20 @@
+package app.ad.report;
+
+import h.Call;
+import h.Callback;
+import h.Response;
+
+import java.io.IOException;
+
+/**
+ * Discards both outcomes, for requests whose reply is not needed.
+ */
+public class NoopCallback implements Callback {
+    @Override
+    public void onFailure(Call httpCall, IOException e) {
+    }
+
+    @Override
+    public void onResponse(Call httpCall, Response httpResponse) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads.qq;
+
+import app.support.collection.util.MapBuilder;
+
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.pi.AdData;
+
+import java.util.Comparator;
+
+/**
+ * Orders express ad views by descending eCPM.
+ */
+public final class EcpmComparator<T> implements Comparator<T> {
+
+ @Override
+ public final int compare(T t, T t2) {
+  // Reading t2 before t reverses the natural order. Both casts throw ClassCastException for
+  // anything but a NativeExpressADView.
+  AdData boundData = ((NativeExpressADView) t2).getBoundData();
+  g.m.b.e.a(boundData, "it.boundData");
+  Integer ecpm = Integer.valueOf(boundData.getECPM());
+  AdData boundData2 = ((NativeExpressADView) t).getBoundData();
+  g.m.b.e.a(boundData2, "it.boundData");
+  return MapBuilder.compare(ecpm, Integer.valueOf(boundData2.getECPM()));
+ }
+}

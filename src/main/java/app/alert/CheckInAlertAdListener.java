@@ -1,0 +1,99 @@
+package app.alert;
+
+import ad.pool.AdDisplayListener;
+import ad.pool.AdLoadListener;
+import ad.pool.ExpressAd;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.priroto.walkerpal.R;
+import com.umeng.analytics.MobclickAgent;
+
+import common.util.StringUtils;
+
+/**
+ * Fills the ad slot of CheckInAlert. Logs and Umeng events use the name "CheckInAlert", which the
+ * other check-in style listeners share.
+ */
+public final class CheckInAlertAdListener implements AdLoadListener {
+
+    /**
+     * A failed load is only logged, and only when DebugFlags.enabled is set. The container keeps
+     * its visibility.
+     */
+    @Override
+    public void onFailed2(String adPlacement, String message) {
+        if (adPlacement == null)
+            g.m.b.e.a("adPlacement");
+        if (message == null)
+            g.m.b.e.a("message");
+        String message2 = StringUtils.concat("message loadExpressAd", message);
+        if (message2 == null)
+            g.m.b.e.a("message");
+        if (app.common.DebugFlags.enabled) {
+            Log.d("CheckInAlert", message2);
+        }
+
+
+    }
+
+    /**
+     * Order on success: clear adContainer so views from an earlier load do not stack, make
+     * container visible, then show the ad into adContainer.
+     */
+    @Override
+    public void onSucceed2(ExpressAd ad) {
+        if (ad == null)
+            g.m.b.e.a("ad");
+
+        ((FrameLayout) host.findViewById(R.id.adContainer)).removeAllViews();
+        String message = "ad.vender=" + ad.vender;
+        if (message == null)
+            g.m.b.e.a("message");
+        if (app.common.DebugFlags.enabled) {
+            Log.d("CheckInAlert", message);
+        }
+        FrameLayout adContainer = (FrameLayout) host.findViewById(R.id.container);
+        g.m.b.e.a(adContainer, "container");
+        adContainer.setVisibility(View.VISIBLE);
+        AdDisplayListener listener = new AdDisplayListener() {
+            @Override
+            public void onAdError(String message) {
+                if (message == null)
+                    g.m.b.e.a("message");
+            }
+
+            @Override
+            public void onAdClicked() {
+                // Events are skipped when the host has no context.
+                Context applicationContext = host.getContext();
+                if (applicationContext != null) {
+                    MobclickAgent.onEvent(applicationContext,
+                            "CheckInAlert",
+                            "AdClicked");
+                }
+            }
+
+            @Override
+            public void onAdShown() {
+                Context applicationContext = host.getContext();
+                if (applicationContext != null) {
+                    MobclickAgent.onEvent(applicationContext,
+                            "CheckInAlert",
+                            "AdViewed");
+                }
+            }
+        };
+        ad.show2((FrameLayout) host.findViewById(R.id.adContainer), listener, host.getOwnerActivity());
+
+    }
+
+    public final CheckInAlert host;
+
+    public CheckInAlertAdListener(CheckInAlert host) {
+        this.host = host;
+    }
+}

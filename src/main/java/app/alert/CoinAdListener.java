@@ -1,0 +1,129 @@
+package app.alert;
+
+import ad.pool.AdDisplayListener;
+import ad.pool.AdLoadListener;
+import ad.pool.ExpressAd;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.priroto.walkerpal.R;
+import com.umeng.analytics.MobclickAgent;
+
+import common.util.StringUtils;
+
+/**
+ * Fills the ad slot of GetThemeCoinSuccessAlert. Load failures and display errors both log and
+ * record the same "AdFailed" event, so analytics cannot tell them apart.
+ */
+public final class CoinAdListener implements AdLoadListener {
+
+    @Override
+    public void onFailed2(String adPlacement, String message) {
+        if (adPlacement == null)
+            g.m.b.e.a("adPlacement");
+        if (message == null)
+            g.m.b.e.a("message");
+        GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
+        String str = StringUtils.concat("message ", message);
+        if (str == null) {
+            g.m.b.e.a("message");
+            throw null;
+        }
+        if (app.common.DebugFlags.enabled) {
+            Log.d("GetThemeCoinSuccessAlert", str);
+        }
+        // The Umeng event is skipped when the host has no context.
+        Context applicationContext = this.host.getContext();
+        GetThemeCoinSuccessAlert.Companion companion1 = GetThemeCoinSuccessAlert.Companion;
+        if (applicationContext != null) {
+            MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdFailed");
+        }
+    }
+
+    /**
+     * Clears adContainer before showing, so views from an earlier load are not kept. container is
+     * made visible only on success.
+     */
+    @Override
+    public void onSucceed2(ExpressAd ad) {
+        if (ad == null)
+            g.m.b.e.a("ad");
+
+        ((FrameLayout) host.findViewById(R.id.adContainer)).removeAllViews();
+
+        FrameLayout adContainer = (FrameLayout) host.findViewById(R.id.container);
+        g.m.b.e.a(adContainer, "container");
+        adContainer.setVisibility(View.VISIBLE);
+
+        AdDisplayListener fragment = new AdDisplayListener() {
+            @Override
+            public void onAdError(String message) {
+                if (message == null)
+                    g.m.b.e.a("message");
+                GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
+                String str = StringUtils.concat("message: ", message);
+                if (str == null) {
+                    g.m.b.e.a("message");
+                    throw null;
+                }
+                if (app.common.DebugFlags.enabled) {
+                    Log.d("GetThemeCoinSuccessAlert", str);
+                }
+                Context applicationContext = host.getContext();
+                GetThemeCoinSuccessAlert.Companion companion1 = GetThemeCoinSuccessAlert.Companion;
+                if (applicationContext != null) {
+                    MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdFailed");
+                }
+            }
+            // A click records two events: "GoldFirstClicked" under "GetCoinClickRate" against
+            // host.activity, and "AdClicked" against the host's context. Each is skipped on its
+            // own when its context is null.
+            @Override
+            public void onAdClicked() {
+                GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
+                if (app.common.DebugFlags.enabled) {
+                    Log.d("GetThemeCoinSuccessAlert", "广告被点击");
+                }
+                if (host.activity != null) {
+                    MobclickAgent.onEvent(host.activity,
+                            "GetCoinClickRate",
+                            "GoldFirstClicked");
+                }
+                Context applicationContext = host.getContext();
+                GetThemeCoinSuccessAlert.Companion companion2 = GetThemeCoinSuccessAlert.Companion;
+                if (applicationContext != null) {
+                    MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdClicked");
+                }
+            }
+            // A shown ad records the same pair as a click, with "GoldFirstViewed" and "AdViewed".
+            @Override
+            public void onAdShown() {
+                GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
+                if (app.common.DebugFlags.enabled) {
+                    Log.d("GetThemeCoinSuccessAlert", "广告展示");
+                }
+                if (host.activity != null) {
+                    MobclickAgent.onEvent(host.activity,
+                            "GetCoinClickRate",
+                            "GoldFirstViewed");
+                }
+                Context applicationContext = host.getContext();
+                GetThemeCoinSuccessAlert.Companion companion2 = GetThemeCoinSuccessAlert.Companion;
+                if (applicationContext != null) {
+                    MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdViewed");
+                }
+            }
+        };
+
+        ad.show2((FrameLayout) host.findViewById(R.id.adContainer), fragment, host.getOwnerActivity());
+    }
+
+    public final GetThemeCoinSuccessAlert host;
+
+    public CoinAdListener(GetThemeCoinSuccessAlert host) {
+        this.host = host;
+    }
+}

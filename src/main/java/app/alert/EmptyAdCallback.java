@@ -1,0 +1,22 @@
+package app.alert;
+
+import ad.pool.AdDisplayListener;
+
+/**
+ * Display listener that ignores every event apart from the argument check.
+ */
+public final class EmptyAdCallback implements AdDisplayListener {
+
+    @Override
+    public void onAdError(String message) {
+        if (message == null)
+            g.m.b.e.a("message");
+    }
+
+    @Override
+    public void onAdShown() {
+    }
+    @Override
+    public void onAdClicked() {
+    }
+}

@@ -1,0 +1,105 @@
+package app.alert2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.priroto.walkerpal.R.id;
+import com.umeng.analytics.MobclickAgent;
+
+import ad.pool.AdDisplayListener;
+import ad.pool.AdLoadListener;
+import ad.pool.ExpressAd;
+import app.common.DebugFlags;
+import app.util.StringUtils;
+
+/**
+ * Load listener for the coin-success dialog's ad. Load failures and display errors are both
+ * reported as AdFailed, so analytics cannot tell them apart.
+ */
+public final class GetCoinAdListener implements AdLoadListener {
+
+    public final GetCoinSuccessDialog dialog;
+
+    public GetCoinAdListener(GetCoinSuccessDialog getCoinSuccessDialog) {
+        this.dialog = getCoinSuccessDialog;
+    }
+
+    @Override
+    public void onFailed(String adPlacement, String message) {
+        GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
+        String a2 = StringUtils.concat("message ", message);
+        if (DebugFlags.enabled) {
+            Log.d("GetCoinSuccessAlert", a2);
+        }
+        Context context = dialog.getContext();
+        GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
+        if (context != null) {
+            MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdFailed");
+        }
+    }
+
+    @Override
+    public void onSucceed(ExpressAd expressAd) {
+        ((FrameLayout) dialog.findViewById(id.adContainer)).removeAllViews();
+        FrameLayout frameLayout = (FrameLayout) dialog.findViewById(id.container);
+        // 0 is View.VISIBLE; the ad area appears only once an ad has loaded.
+        frameLayout.setVisibility(0);
+        FrameLayout frameLayout2 = (FrameLayout) dialog.findViewById(id.adContainer);
+        AdDisplayListener displayListener = new AdDisplayListener() {
+            @Override
+            public void onAdClicked() {
+                GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
+                if (DebugFlags.enabled) {
+                    Log.d("GetCoinSuccessAlert", "\u5e7f\u544a\u88ab\u70b9\u51fb");
+                }
+                // Clicks and views go to two event groups. The GetCoinClickRate event uses
+                // dialog.activity and is skipped when that is null, while the GetCoinSuccessAlert
+                // event uses the dialog context.
+                Activity activity = dialog.activity;
+                if (activity != null) {
+                    MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstClicked");
+                }
+                Context context = dialog.getContext();
+                GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
+                if (context != null) {
+                    MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdClicked");
+                }
+            }
+
+            @Override
+            public void onAdError(String message) {
+                GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
+                String a2 = StringUtils.concat("message: ", message);
+                if (DebugFlags.enabled) {
+                    Log.d("GetCoinSuccessAlert", a2);
+                }
+                Context context = dialog.getContext();
+                GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
+                if (context != null) {
+                    MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdFailed");
+                }
+            }
+
+            @Override
+            public void onAdShown() {
+                GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
+                if (DebugFlags.enabled) {
+                    Log.d("GetCoinSuccessAlert", "\u5e7f\u544a\u5c55\u793a");
+                }
+                Activity activity = dialog.activity;
+                if (activity != null) {
+                    MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstViewed");
+                }
+                Context context = dialog.getContext();
+                GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
+                if (context != null) {
+                    MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdViewed");
+                }
+            }
+        };
+        // The owner activity passed here may be null if none was set on the dialog.
+        expressAd.show(frameLayout2, displayListener, dialog.getOwnerActivity());
+    }
+}

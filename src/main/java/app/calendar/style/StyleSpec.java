@@ -1,0 +1,7 @@
+package app.calendar.style;
+
+/**
+ * Empty marker type with no methods; CalendarStyle implements it.
+ */
+public interface StyleSpec {
+}

@@ -1,0 +1,46 @@
+package app.config;
+
+import android.content.Context;
+
+import app.network.api.LoggingRequestCallback;
+
+import h.g0;
+
+import java.io.File;
+import java.nio.charset.Charset;
+
+import l.b;
+
+import org.json.JSONObject;
+
+public final class MusicConfigCallback extends LoggingRequestCallback {
+
+    public final Context context;
+
+    @Override
+    public void onData(Object data) {
+        String responseBody = String.valueOf(data instanceof JSONObject ? (JSONObject) data : null);
+        try {
+            File file = new File(context.getFilesDir().getPath() + "/walkerpal/music_config.json");
+            if (file.exists()) file.delete();
+            File parentFile = new File(context.getFilesDir().getPath() + "/walkerpal");
+            if (!parentFile.exists()) parentFile.mkdir();
+            file.createNewFile();
+            g.l.a_2.a(file, responseBody.getBytes(Charset.defaultCharset()));
+
+            MusicConfigManager.configJson = new JSONObject(responseBody);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b<g0> ccall, Throwable throwable) {
+        // Failures are ignored.
+    }
+
+    public MusicConfigCallback(Context context, String requestName) {
+        super(requestName);
+        this.context = context;
+    }
+}

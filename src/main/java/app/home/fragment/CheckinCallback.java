@@ -1,0 +1,94 @@
+package app.home.fragment;
+
+import android.app.Activity;
+
+import app.common.UserSession;
+import app.config.ConfigManager;
+import app.dialog.checkin.model.CheckInInfo;
+import app.alert2.CheckInDialog;
+import app.network.api.LoggingRequestCallback;
+
+import com.priroto.walkerpal.MainActivity;
+
+import g.m.b.e;
+
+import h.g0;
+
+/**
+ * Callback for the check-in request. Both the failure path and the success path release signLock.
+ */
+public final class CheckinCallback extends LoggingRequestCallback {
+    public final HomeFragment task;
+    public final CheckInInfo taskInfo;
+
+    public CheckinCallback(HomeFragment homeFragment, CheckInInfo checkInInfo, String tag) {
+        super(tag);
+        this.task = homeFragment;
+        this.taskInfo = checkInInfo;
+    }
+
+    @Override
+    public void onFailure(l.b<g0> call, Throwable throwable) {
+        if (call == null) {
+            e.a("call");
+            throw null;
+        }
+        if (throwable == null) {
+            e.a("throwable");
+            throw null;
+        }
+        // The lock is released before super.onFailure runs, so a failed request does not leave
+        // signLock held.
+        this.task.signLock.unlock();
+        super.onFailure(call, throwable);
+    }
+
+    @Override
+    public void onData(Object obj) {
+        if (obj == null) {
+            e.a("data");
+            throw null;
+        }
+        this.task.signLock.unlock();
+        // The coins are credited and sign info is re-requested before the dialog is scheduled.
+        UserSession.loginStatus += this.taskInfo.coins;
+        this.task.requestSignInfo();
+        HomeFragment homeFragment = this.task;
+        // The dialog waits checkin_delay_seconds from ConfigManager, default 2. The cast to long
+        // comes before the multiply, so large values do not overflow int. For example, 3 becomes
+        // 3000 ms.
+        homeFragment.handler.postDelayed(new Runnable() {
+
+            @Override
+            public final void run() {
+                HomeFragment homeFragment = CheckinCallback.this.task;
+                CheckInInfo checkInInfo = CheckinCallback.this.taskInfo;
+                Activity activity = homeFragment.activity;
+                // The activity is read when the delayed task runs, not when it is posted. A null
+                // activity ends in throw null, and a finishing activity skips the dialog.
+                if (activity == null) {
+                    e.b("activity");
+                    throw null;
+                } else if (!activity.isFinishing()) {
+                    MainActivity mainActivity = homeFragment.activity;
+                    if (mainActivity != null) {
+                        CheckInDialog checkInDialog = new CheckInDialog(mainActivity, checkInInfo, homeFragment.signDays, checkInInfo.getDoubleCoinsEnable());
+                        MainActivity mainActivity2 = homeFragment.activity;
+                        if (mainActivity2 != null) {
+                            checkInDialog.setOwnerActivity(mainActivity2);
+                            // The handler is attached before show(), so it is in place when the
+                            // dialog appears.
+                            checkInDialog.coinCallback = new CheckinDoubleHandler(homeFragment, checkInInfo);
+                            checkInDialog.show();
+                            return;
+                        }
+                        e.b("activity");
+                        throw null;
+                    }
+                    e.b("activity");
+                    throw null;
+                }
+            }
+        }, ((long) ConfigManager.INSTANCE.getInt("checkin_delay_seconds", 2)) * 1000);
+    }
+}

@@ -1,0 +1,96 @@
+package app.luckydraw;
+
+import a.c.a.b;
+import a.c.a.j_2;
+import a.c.a.o.o.k_2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priroto.songmoney.R;
+import com.priroto.walkerpal.WPApplication;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ *  幸运抽奖参与用户列表适配器
+ */
+public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
+
+    /**
+     * The list is held by reference, and position indexes it directly. Changes made elsewhere need
+     * a notify call before the RecyclerView shows them.
+     */
+    public final List<LuckyDrawJoinUser> users;
+
+    /**
+     * Recyclerview item view holder for lucky draw user
+     *
+     */
+    public static final class LuckyDrawUserViewHolder extends RecyclerView.ViewHolder {
+        public final TextView userName;
+        public final ImageView userIcon;
+
+        public LuckyDrawUserViewHolder(View view) {
+            super(view);
+            if (view == null){
+                Intrinsics.a("itemView");
+            }
+            View textViewUserName = view.findViewById(R.id.textViewUserName);
+            Intrinsics.a(textViewUserName,"itemView.findViewById(R.id.textViewUserName)");
+            this.userName = (TextView)textViewUserName;
+
+            View imageViewUserIcon = view.findViewById(R.id.imageViewUserIcon);
+            Intrinsics.a(imageViewUserIcon,"itemView.findViewById(R.id.imageViewUserIcon)");
+            this.userIcon = (ImageView)imageViewUserIcon;
+        }
+    }
+
+
+    public LuckyDrawJoinUserAdapter(List<LuckyDrawJoinUser> users){
+        if (users == null){
+            Intrinsics.a("dataList");
+        }
+        this.users = users;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder == null) {
+            Intrinsics.a("holder");
+        }
+        // The cast relies on onCreateViewHolder returning only LuckyDrawUserViewHolder.
+        LuckyDrawUserViewHolder viewHolder = (LuckyDrawUserViewHolder) holder;
+        // position must be within 0..users.size()-1, or List.get throws IndexOutOfBoundsException.
+        viewHolder.userName.setText(users.get(position).name);
+        // load the avatar image into the icon view
+        ((j_2) b.c(WPApplication.companion.getContext())
+                .a(users.get(position).avatar)
+                .a(k_2.a_5))
+                .a(viewHolder.userIcon);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent == null) {
+            Intrinsics.a("parent");
+        }
+        // With a null root, the layout_ attributes on the item's root are not applied. The row
+        // gets default layout params from the layout manager instead of those in the XML.
+        View view = View.inflate(parent.getContext(), R.layout.item_lucky_draw_join_user, null);
+        Intrinsics.a(view,"View.inflate(parent.cont\u2026ucky_draw_join_user,null)");
+        LuckyDrawUserViewHolder holder = new LuckyDrawUserViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return users.size();
+    }
+}

@@ -1,0 +1,26 @@
+package app.music;
+
+import g.m.b.e;
+
+public final class SongAnswer {
+    public final String text;
+    public final boolean correct;
+
+    public SongAnswer(String ans, boolean isCorrent, boolean selected, boolean checked, int defaults) {
+        super();
+        // bits of the default-argument mask, not used further
+        int selectedDefault = defaults & 4;
+        int checkedDefault = defaults & 8;
+        // A null answer text is rejected before any field is set, so text is never null.
+        if (ans == null) {
+            e.a("ans");
+            throw null;
+        }
+        text = ans;
+        correct = isCorrent;
+    }
+
+    public final boolean isCorrect() {
+        return correct;
+    }
+}

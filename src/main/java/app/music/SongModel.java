@@ -1,0 +1,44 @@
+package app.music;
+
+import g.m.b.e;
+
+import java.util.List;
+
+public final class SongModel {
+
+    /**
+     * Only highMusic and the answer list are kept; the other three arguments are checked for null
+     * and then dropped.
+     */
+    public SongModel(String pre, String highMusic, String singerPhoto, String singer, List<SongAnswer> options) {
+        super();
+        if (pre == null) {
+            e.a("pre_music");
+            throw null;
+        }
+        if (highMusic == null) {
+            e.a("high_music");
+            throw null;
+        }
+        if (singerPhoto == null) {
+            e.a("singer_photo");
+            throw null;
+        }
+        if (singer == null) {
+            e.a("singer");
+            throw null;
+        }
+        if (options == null) {
+            e.a("ansList");
+            throw null;
+        }
+        this.highMusic = highMusic;
+        answers = options;
+    }
+
+    /**
+     * Not final, so the answer list can be replaced after construction.
+     */
+    public List<SongAnswer> answers;
+    public final String highMusic;
+}

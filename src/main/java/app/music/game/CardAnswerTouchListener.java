@@ -1,0 +1,103 @@
+package app.music.game;
+
+import android.content.res.Resources;
+import android.os.CountDownTimer;
+import android.text.TextPaint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.model.Answer;
+import app.model.Song;
+import app.alert.GameErrorAlert;
+import app.audio.SoundAsset;
+import com.priroto.songmoney.R;
+import com.priroto.walkerpal.WPApplication;
+import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
+
+import g.m.b.e;
+
+/**
+ * Handles a touch on one answer option. It marks the option chosen, then either advances the game
+ * or shows the fail dialog.
+ */
+public final class CardAnswerTouchListener implements View.OnTouchListener {
+    public final CardCollectGameActivity activity;
+    public final g.m.b.h_2 answerHolder;
+    public final g.m.b.h_2 answerViewRef;
+
+    public CardAnswerTouchListener(CardCollectGameActivity activity, g.m.b.h_2 answerHolder, g.m.b.h_2 answerViewRef) {
+        super();
+        this.activity = activity;
+        this.answerHolder = answerHolder;
+        this.answerViewRef = answerViewRef;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent p1) {
+        if (p1 == null) {
+            e.a("p1");
+            throw null;
+        }
+        // Reacts only to ACTION_DOWN (0). Returning false leaves the event to other handlers.
+        if (p1.getAction() != 0) return false;
+        ((Answer) answerHolder.a).selected = true;
+        TextView textView = (TextView) answerViewRef.a;
+        e.a(textView, "answerTv");
+        textView.setSelected(true);
+        if (((Answer) answerHolder.a).correct) {
+            activity.getBeatBox().play((SoundAsset) activity.getIdiomSoundList().get(2));
+            TextView answerTv = (TextView) answerViewRef.a;
+            answerTv.setBackgroundResource(R.drawable.ic_music_option_right_choose);
+
+            TextView textview = (TextView) answerViewRef.a;
+            Resources resources = WPApplication.Companion.getContext().getResources();
+            int i = R.color.music_option_right_txt_color;
+            textview.setTextColor(resources.getColor(i));
+
+            CardCollectGameActivity.onAnswerAdvance(activity);
+        } else {
+            activity.getBeatBox().play((SoundAsset) activity.getIdiomSoundList().get(3));
+            TextView answerTv = (TextView) answerViewRef.a;
+            e.a(answerTv, "answerTv");
+            TextPaint paint = answerTv.getPaint();
+            e.a(paint, "answerTv.paint");
+            // 17 is ANTI_ALIAS_FLAG (1) plus STRIKE_THRU_TEXT_FLAG (16), so the wrong option is
+            // drawn struck through.
+            paint.setFlags(17);
+            answerTv = (TextView) answerViewRef.a;
+            answerTv.setBackgroundResource(R.drawable.ic_music_option_error_choose);
+
+            answerTv = (TextView) answerViewRef.a;
+            Resources resources = WPApplication.Companion.getContext().getResources();
+            int i = R.color.music_option_error_txt_color;
+            answerTv.setTextColor(resources.getColor(i));
+
+            CardCollectGameActivity activity = this.activity;
+            // The current song must already be loaded; if it is null this throws after the wrong
+            // option has been styled.
+            Song currentSong = activity.currentSongModel;
+            if (currentSong == null) {
+                e.b("currentSongModel");
+                throw null;
+            }
+            String mp3 = currentSong.highMusic;
+            // A wrong answer plays the song's high_music clip.
+            activity.playMusic(mp3);
+            // The dialog sits in a holder so the restart callback can reach the same dialog
+            // instance.
+            g.m.b.h_2 failDialogRef = new g.m.b.h_2();
+            failDialogRef.a = new GameErrorAlert(activity, "\u590d\u6d3b");
+            ((GameErrorAlert) failDialogRef.a).ensureCallback = new CardCollectRestartLambda(activity, failDialogRef);
+            ((GameErrorAlert) failDialogRef.a).closeCallback = new CardCollectFinishLambda(activity);
+            ((GameErrorAlert) failDialogRef.a).show();
+            // The countdown is cancelled after the dialog is shown. It may be null if no timer was
+            // started.
+            CountDownTimer timer = this.activity.countDownTimer;
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        return false;
+    }
+}

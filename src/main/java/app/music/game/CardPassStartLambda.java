@@ -1,0 +1,33 @@
+package app.music.game;
+
+import app.core.main.ui.music.dialog.CardPassDialog;
+import app.core.media.sound.Sound;
+
+import com.priroto.walkerpal.modules.music.CardPassActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs after the card is shown. It sets isCloseable so the next CardThemeLoader call starts the
+ * game, plays sound 2 and dismisses the dialog.
+ */
+public final class CardPassStartLambda extends Lambda implements Function0 {
+   public final CardThemeLoader parent;
+
+   public CardPassStartLambda(CardThemeLoader parent) {
+      super(0);
+      this.parent = parent;
+   }
+
+   @Override
+   public final Object invoke() {
+      CardPassActivity passActivity = this.parent.activity;
+      passActivity.isCloseable = true;
+      Object sound = this.parent.activity.getSounds().get(2);
+      passActivity.getSoundPlayer().play((Sound)sound);
+      ((CardPassDialog)this.parent.dialogRef.element).dismiss();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,50 @@
+package app.music.game;
+
+import app.common.UserSession;
+import app.network.api.LoggingRequestCallback;
+
+import g.m.a.a_2;
+import g.m.b.e;
+
+import org.json.JSONObject;
+
+public final class IncrCoinsCallback extends LoggingRequestCallback {
+    public final MusicGameFragment owner;
+
+    public IncrCoinsCallback(MusicGameFragment owner, String tag) {
+        super(tag);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onData(Object data) {
+        if (data == null) {
+            e.a("data");
+            throw null;
+        }
+        JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
+        // The balance label is refreshed before the reward dialog opens.
+        UserSession.loginStatus = json != null ? json.optInt("coins") : 0;
+        MusicGameFragment.updateCoinsText(owner);
+        // A missing payload or field gives a reward of 0.
+        int incrCoins = json != null ? json.optInt("incr_coins") : 0;
+        owner.showRandomCoinDoubleDialog(incrCoins, 2, owner.adPlacement, OnDoneAction.INSTANCE);
+    }
+
+    /**
+     * Completion action that only returns the unit value; it holds no state, so one shared
+     * instance serves every call.
+     */
+    public static final class OnDoneAction extends g.m.b.f_2 implements a_2 {
+        public static final OnDoneAction INSTANCE = new OnDoneAction();
+
+        public OnDoneAction() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            return g.h_2.a;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.music.game;
+
+import app.music.SongAnswer;
+import app.music.SongModel;
+import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
+
+import g.m.b.e;
+
+import java.util.List;
+
+public final class NextSongRunnable implements Runnable {
+    public final ThirtySecondsGameActivity activity;
+
+    public NextSongRunnable(ThirtySecondsGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Mode is a 1-based question number: after the increment, mode 3 loads questions.get(2).
+        activity.setMode(activity.getMode() + 1);
+        ThirtySecondsGameActivity activity = this.activity;
+        // Assumes mode stays within the size of questions.
+        activity.currentQuestion = activity.questions.get(activity.getMode() - 1);
+        SongModel songModel = this.activity.currentQuestion;
+        if (songModel == null) {
+            e.b("currentSongModel");
+            throw null;
+        }
+        this.activity.loadQuestions(songModel.highMusic);
+
+        // Options are cleared and refilled from the new song before refreshOptions redraws them.
+        this.activity.options.clear();
+        List<SongAnswer> list = this.activity.options;
+        SongModel songModel2 = this.activity.currentQuestion;
+        if (songModel2 != null) {
+            list.addAll(songModel2.answers);
+            ThirtySecondsGameActivity.refreshOptions(this.activity);
+            return;
+        }
+        e.b("currentSongModel");
+        throw null;
+
+    }
+}

@@ -1,0 +1,70 @@
+package app.music.game;
+
+import app.common.UserSession;
+import app.alert2.GetCoinSuccessDialog;
+import app.network.api.RequestCallback;
+import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
+
+import g.m.a.a_2;
+import g.m.b.e;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the earned-coins dialog and finishes the activity once the dialog is dismissed.
+ */
+public final class ResultDialogCallback extends RequestCallback {
+    public final ThirtySecondsGameActivity activity;
+
+    public ResultDialogCallback(ThirtySecondsGameActivity activity, String str) {
+        super(str);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onData(Object data) {
+        if (data == null) {
+            e.a("data");
+            throw null;
+        }
+        JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
+        // A payload that is not an object sets coins to 0 and shows a reward of 0.
+        UserSession.loginStatus = json != null ? json.optInt("coins") : 0;
+        int incrCoins = json != null ? json.optInt("incr_coins") : 0;
+        GetCoinSuccessDialog dialog = new GetCoinSuccessDialog(this.activity, incrCoins, 0, this.activity.adPlacement);
+        // ExitAction is an inner class, so it finishes this callback's activity.
+        dialog.onDismissCallback = new ExitAction();
+        dialog.setOwnerActivity(this.activity);
+        dialog.show();
+    }
+
+    private final class ExitAction extends g.m.b.f_2 implements a_2 {
+        ExitAction() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            activity.finish();
+            return g.h_2.a;
+        }
+    }
+
+    @Override
+    public void onRequestFailed() {
+
+    }
+
+    @Override
+    public void onFailure2(l.b<h.g0> call, Throwable throwable) {
+        if (call == null) {
+            e.a("call");
+            throw null;
+        } else if (throwable == null) {
+            e.a("throwable");
+            throw null;
+        } else {
+            super.onFailure2(call, throwable);
+        }
+    }
+}

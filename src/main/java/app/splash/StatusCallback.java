@@ -1,0 +1,36 @@
+package app.splash;
+
+import app.common.AppSettings;
+import app.network.api.LoggingRequestCallback;
+
+import h.g0;
+
+import org.json.JSONObject;
+
+public final class StatusCallback extends LoggingRequestCallback {
+    @Override
+    public void a(l.b<g0> call, Throwable throwable) {
+        super.a(call, throwable);
+    }
+
+    @Override
+    public void onData(Object data) {
+        // Data that is not a JSONObject sets the level to 1. A JSONObject without current_status
+        // sets it to 0, the optInt default.
+        Object value = !(data instanceof JSONObject) ? null : data;
+        JSONObject json = (JSONObject) value;
+        AppSettings.level = json != null ? json.optInt("current_status") : 1;
+        if (json != null) {
+            json.optInt("morning_status");
+        }
+
+        if (json != null) {
+            json.optInt("evening_status");
+        }
+
+    }
+
+    public StatusCallback(String apiName) {
+        super(apiName);
+    }
+}

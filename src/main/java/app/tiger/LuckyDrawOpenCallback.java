@@ -1,0 +1,88 @@
+package app.tiger;
+
+import app.common.DebugFlags;
+import app.network.api.RequestCallback;
+
+import android.util.Log;
+
+import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
+
+import h.g0;
+
+import org.json.JSONObject;
+
+/**
+ * Callback for the lucky-draw switch request. It sets the fragment's luckyDrawOpen flag and then
+ * refreshes which content is visible.
+ */
+public final class LuckyDrawOpenCallback extends RequestCallback {
+    public final TigerMachineFragment fragment;
+
+    public LuckyDrawOpenCallback(TigerMachineFragment tigerMachineFragment, String str) {
+        super(str);
+        this.fragment = tigerMachineFragment;
+    }
+
+    @Override // app.network.api.RequestCallback
+    public void onFailure(l.b<g0> call, Throwable throwable) {
+        if (call == null) {
+            g.m.b.e.a("call");
+            throw null;
+        } else if (throwable != null) {
+            super.onFailure(call, throwable);
+            String message = "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = " + throwable;
+            if (DebugFlags.enabled) {
+                Log.i("WMLog", message);
+            }
+            // A network failure counts as closed, so the draw is hidden rather than left in its
+            // previous state.
+            this.fragment.luckyDrawOpen = false;
+            TigerMachineFragment.updateContentVisibility(this.fragment);
+        } else {
+            g.m.b.e.a("throwable");
+            throw null;
+        }
+    }
+
+    @Override // app.network.api.RequestCallback
+    public void onNoData() {
+        if (DebugFlags.enabled) {
+            Log.i("WMLog", "LuckyDrawFragment requestIsLuckyDrawOpen() onNoData()");
+        }
+        // An empty response is treated the same as a failure: the draw is closed.
+        this.fragment.luckyDrawOpen = false;
+        TigerMachineFragment.updateContentVisibility(this.fragment);
+    }
+
+    @Override // app.network.api.RequestCallback
+    public void onResponseSucceed(Object obj) {
+        if (obj != null) {
+            String message = "LuckyDrawFragment requestIsLuckyDrawOpen() onResponseSucceed() data = " + obj;
+            if (DebugFlags.enabled) {
+                Log.i("WMLog", message);
+            }
+            // Data that is not a JSONObject leaves the flag and the visibility as they were.
+            if (!(obj instanceof JSONObject)) {
+                obj = null;
+            }
+            JSONObject jSONObject = (JSONObject) obj;
+            if (jSONObject != null) {
+                TigerMachineFragment tigerMachineFragment = this.fragment;
+                TigerMachineFragment tigerMachineFragment2 = this.fragment;
+                boolean z = true;
+                // Only an "onoff" of exactly 1 opens the draw. A missing key reads as 0, and 2 or
+                // -1 also count as closed.
+                if (jSONObject.optInt("onoff", 0) != 1) {
+                    z = false;
+                }
+                tigerMachineFragment.luckyDrawOpen = z;
+                TigerMachineFragment.updateContentVisibility(tigerMachineFragment2);
+                return;
+            }
+            return;
+        }
+        // Null data throws instead of being treated as closed.
+        g.m.b.e.a("data");
+        throw null;
+    }
+}

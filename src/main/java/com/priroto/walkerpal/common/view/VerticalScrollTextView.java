@@ -1,0 +1,169 @@
+package com.priroto.walkerpal.common.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.priroto.songmoney.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Rotates the lines in textList through the switcher, driven by the shared static handler. Call
+ * setTextStyle, then setAnimTime, then setTextStillTime, before startScroll or stopScroll.
+ */
+public final class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
+
+    public final Context context;
+    public int currentIndex;
+    public float textSize;
+    /**
+     * Holds a color resource id, which is resolved only in makeView.
+     */
+    public int textColor;
+    /**
+     * Static, so every instance shares the last handler created by setTextStillTime. startScroll
+     * and stopScroll throw NullPointerException before that has run.
+     */
+    public static Handler handler;
+    public final ArrayList<String> textList;
+
+    public final void setTextList(Collection<String> titles) {
+        if (null != titles) {
+            textList.clear();
+            textList.addAll(titles);
+            // Reset to -1 so the next tick increments to index 0 and shows the first line.
+            currentIndex = -1;
+        } else {
+            Intrinsics.throwParameterIsNullException("titles");
+            throw null;
+        }
+    }
+
+    public VerticalScrollTextView(Context context, AttributeSet attr) {
+        super(context, attr);
+        if (context != null) {
+            this.context = context;
+            // In sp, as TextView.setTextSize(float) interprets it.
+            textSize = 15.0F;
+            textColor = R.color.tiger_users_reward_info;
+            currentIndex = -1;
+            textList = new ArrayList<>();
+        } else {
+            Intrinsics.throwParameterIsNullException("mContext");
+            throw null;
+        }
+    }
+
+    public VerticalScrollTextView(Context context) {
+        this(context, null, 2, null);
+    }
+
+    public VerticalScrollTextView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs);
+    }
+
+    public final void startScroll() {
+        Handler handler = VerticalScrollTextView.handler;
+        if (handler != null) {
+            handler.sendEmptyMessage(2);
+        } else {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    public final void setTextStyle(float textSize, int textColor, int backgroudColor) {
+        this.textSize = textSize;
+        this.textColor = backgroudColor;
+    }
+
+    public final void stopScroll() {
+        Handler handler = VerticalScrollTextView.handler;
+        if (handler != null) {
+            handler.sendEmptyMessage(1);
+        } else {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    @Override
+    public View makeView() {
+        TextView textView = new TextView(context);
+        textView.setSingleLine();
+        textView.setTextColor(getResources().getColor(textColor));
+        textView.setTextSize(textSize);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER, which centers the line in the
+        // switcher.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
+        textView.setLayoutParams(layoutParams);
+        return textView;
+    }
+
+    public final void setAnimTime(long time) {
+        // setFactory builds both switcher children at once, so textSize and textColor must be set
+        // before this. A second call adds more children than a ViewSwitcher accepts.
+        setFactory(this);
+        // time serves as both the duration in ms and the slide distance in px: 300 moves the text
+        // 300px over 300ms.
+        TranslateAnimation inAnim = new TranslateAnimation(0, 0, time, 0);
+        inAnim.setDuration(time);
+        inAnim.setInterpolator(new AccelerateInterpolator());
+        TranslateAnimation outAnim = new TranslateAnimation(0, 0, 0, -time);
+        outAnim.setDuration(time);
+        outAnim.setInterpolator(new AccelerateInterpolator());
+        setInAnimation(inAnim);
+        setOutAnimation(outAnim);
+    }
+
+    public final void setTextStillTime(final long time) {
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg != null) {
+                    // Message 0 shows the next line and reschedules itself after time ms, 1
+                    // cancels the pending 0, and 2 posts 0 at once.
+                    switch (msg.what) {
+                        case 0: {
+                            if (textList.size() > 0) {
+                                currentIndex++;
+                                // The modulo wraps around: with 3 lines, index 3 shows line 0. An
+                                // empty list skips setText but keeps ticking.
+                                VerticalScrollTextView.this.setText(textList.get(currentIndex % textList.size()));
+                            }
+                            VerticalScrollTextView.handler.sendEmptyMessageDelayed(0, time);
+                            break;
+                        }
+                        case 1: {
+                            handler.removeMessages(0);
+                            break;
+                        }
+                        case 2: {
+                            handler.sendEmptyMessageDelayed(0, 0);
+                            break;
+                        }
+                    }
+                } else {
+                    Intrinsics.throwParameterIsNullException("msg");
+                    throw null;
+                }
+            }
+        };
+    }
+}

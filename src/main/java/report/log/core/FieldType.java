@@ -1,0 +1,16 @@
+package report.log.core;
+
+public enum FieldType {
+    INT8,
+    INT16,
+    INT32,
+    INT64,
+    FLOAT32,
+    FLOAT64,
+    BOOLEAN,
+    STRING,
+    BYTES,
+    ARRAY,
+    MAP,
+    STRUCT;
+}

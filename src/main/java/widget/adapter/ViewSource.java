@@ -1,0 +1,6 @@
+package widget.adapter;
+
+/**
+ * Marker type with no members.
+ */
+public interface ViewSource {}
