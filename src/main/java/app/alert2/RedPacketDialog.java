@@ -16,7 +16,6 @@ import app.common.DebugFlags;
 import app.common.ui.BaseDialog;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.umeng.analytics.MobclickAgent;
 
 import g.m.b.e;
@@ -73,12 +72,12 @@ public final class RedPacketDialog extends BaseDialog {
         }
         // Back presses and outside taps are ignored. Only the two buttons close this dialog.
         setCancelable(false);
-        ((ImageView) findViewById(R$id.confirmButton)).setOnClickListener(new RedPacketDialog.RedPacketClickListener(0, this));
+        ((ImageView) findViewById(R.id.confirmButton)).setOnClickListener(new RedPacketDialog.RedPacketClickListener(0, this));
         // Each axis grows from 1.0 to 1.2 times its size and returns to 1.0 within one cycle.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) findViewById(R$id.confirmButton), "scaleX", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.confirmButton), "scaleX", new float[]{1.0f, 1.2f, 1.0f});
         e.a(ofFloat, "ObjectAnimator.ofFloat(c\u2026, \"scaleX\", 1f, 1.2f, 1f)");
         this.scaleXAnimator = ofFloat;
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat((ImageView) findViewById(R$id.confirmButton), "scaleY", new float[]{1.0f, 1.2f, 1.0f});
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.confirmButton), "scaleY", new float[]{1.0f, 1.2f, 1.0f});
         e.a(ofFloat2, "ObjectAnimator.ofFloat(c\u2026, \"scaleY\", 1f, 1.2f, 1f)");
         this.scaleYAnimator = ofFloat2;
         // Both animators were assigned just above, so each null check here finds a value. The
@@ -124,7 +123,7 @@ public final class RedPacketDialog extends BaseDialog {
                                                     // the pulse has started.
                                                     MobclickAgent.onEvent(context, "RedPacketAlert", "PageViewed");
                                                 }
-                                                ((ImageView) findViewById(R$id.redDialogClose)).setOnClickListener(new RedPacketDialog.RedPacketClickListener(1, this));
+                                                ((ImageView) findViewById(R.id.redDialogClose)).setOnClickListener(new RedPacketDialog.RedPacketClickListener(1, this));
                                                 return;
                                             }
                                             e.b("animatorTabSet");

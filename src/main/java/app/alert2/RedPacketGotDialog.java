@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.common.ui.BaseDialog;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.umeng.analytics.MobclickAgent;
 
 import g.m.b.e;
@@ -63,12 +62,12 @@ public final class RedPacketGotDialog extends BaseDialog {
         if (window4 != null) {
             window4.setAttributes(attributes);
         }
-        TextView textView = (TextView) findViewById(R$id.getMoney);
+        TextView textView = (TextView) findViewById(R.id.getMoney);
         e.a((Object) textView, "getMoney");
 
         textView.setText(this.amount + "金币");
-        ((Button) findViewById(R$id.confirmButton)).setOnClickListener(new RedPacketGotDialog.RedPacketGotClickListener(0, this));
-        ((ImageView) findViewById(R$id.redDialogClose)).setOnClickListener(new RedPacketGotDialog.RedPacketGotClickListener(1, this));
+        ((Button) findViewById(R.id.confirmButton)).setOnClickListener(new RedPacketGotDialog.RedPacketGotClickListener(0, this));
+        ((ImageView) findViewById(R.id.redDialogClose)).setOnClickListener(new RedPacketGotDialog.RedPacketGotClickListener(1, this));
         Context context = getContext();
         if (context != null) {
             MobclickAgent.onEvent(context, "RedPacketGotAlert", "PageViewed");

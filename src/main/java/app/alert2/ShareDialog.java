@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import app.common.ui.BaseDialog;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 
 import g.m.b.e;
 
@@ -70,8 +69,8 @@ public final class ShareDialog extends BaseDialog {
         if (window6 != null) {
             window6.setAttributes(layoutParams);
         }
-        ((LinearLayout) findViewById(R$id.shareWechat)).setOnClickListener(new ShareClickListener(0, this));
-        ((LinearLayout) findViewById(R$id.shareFirends)).setOnClickListener(new ShareClickListener(1, this));
+        ((LinearLayout) findViewById(R.id.shareWechat)).setOnClickListener(new ShareClickListener(0, this));
+        ((LinearLayout) findViewById(R.id.shareFirends)).setOnClickListener(new ShareClickListener(1, this));
     }
 
     /**

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,9 +46,9 @@ public final class GetCoinAlert extends BaseDialog {
 		countDownTimer = new CountDownTimer(3000 - 1, countDownInterval) {
 			@Override
 			public void onFinish() {
-				((Button) findViewById(R$id.closeButton)).setText(null);
-				((Button) findViewById(R$id.closeButton)).setClickable(true);
-				((Button) findViewById(R$id.closeButton)).setBackgroundResource(R.drawable.alert_close);
+				((Button) findViewById(R.id.closeButton)).setText(null);
+				((Button) findViewById(R.id.closeButton)).setClickable(true);
+				((Button) findViewById(R.id.closeButton)).setBackgroundResource(R.drawable.alert_close);
 				// Back-key cancel is switched on here, together with the close button, once the
 				// countdown ends.
 				setCancelable(true);
@@ -57,7 +56,7 @@ public final class GetCoinAlert extends BaseDialog {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				((Button) findViewById(R$id.closeButton)).setText(String.valueOf(millisUntilFinished / 1000 + 1));
+				((Button) findViewById(R.id.closeButton)).setText(String.valueOf(millisUntilFinished / 1000 + 1));
 			}
 		};
 	}
@@ -103,12 +102,12 @@ public final class GetCoinAlert extends BaseDialog {
 
 		// Any period other than 1 or 2 keeps the layout's own header image.
 		if (period == 1) {
-			((ImageView) findViewById(R$id.calendarImageView)).setImageResource(R.drawable.mn_dialog_morning_header_bg);
+			((ImageView) findViewById(R.id.calendarImageView)).setImageResource(R.drawable.mn_dialog_morning_header_bg);
 		} else if (period == 2) {
-			((ImageView) findViewById(R$id.calendarImageView)).setImageResource(R.drawable.mn_dialog_evening_header_bg);
+			((ImageView) findViewById(R.id.calendarImageView)).setImageResource(R.drawable.mn_dialog_evening_header_bg);
 		}
 
-		TextView getCoinCountTextView = (TextView) findViewById(R$id.getCoinCount);
+		TextView getCoinCountTextView = (TextView) findViewById(R.id.getCoinCount);
 
 		String coinText = StringUtils.textBuilder(getCoinCountTextView, "getCoinCount")
 				.append(coinAmount)
@@ -119,9 +118,9 @@ public final class GetCoinAlert extends BaseDialog {
 
 		// For example, 12345 coins shows as "12,345".
 		DecimalFormat decimalFormat = new DecimalFormat("#,###");
-		((TextView) findViewById(R$id.coinCount)).setText(decimalFormat.format(Integer.valueOf(UserSession.coinBalance)));
+		((TextView) findViewById(R.id.coinCount)).setText(decimalFormat.format(Integer.valueOf(UserSession.coinBalance)));
 
-		TextView currentMoneyTextView = (TextView) findViewById(R$id.currentMoneyTextView);
+		TextView currentMoneyTextView = (TextView) findViewById(R.id.currentMoneyTextView);
 		String exchangeRate;
 		// Guards against dividing by zero. For example, 12345 coins at 10000 per yuan shows
 		// "1.23元".
@@ -135,8 +134,8 @@ public final class GetCoinAlert extends BaseDialog {
 				.append('元')
 				.toString());
 
-		((Button) findViewById(R$id.closeButton)).setOnClickListener(v -> dismiss());
-		((Button) findViewById(R$id.closeButton)).setClickable(false);
+		((Button) findViewById(R.id.closeButton)).setOnClickListener(v -> dismiss());
+		((Button) findViewById(R.id.closeButton)).setClickable(false);
 		// Cancelling the timer here stops onTick and onFinish from touching views after dismissal.
 		setOnDismissListener(dialog -> {
 			if (rewardAd != null) {

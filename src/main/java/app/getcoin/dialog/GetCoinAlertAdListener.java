@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.priroto.walkerpal.R$id;
+import com.priroto.walkerpal.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -45,8 +45,8 @@ public final class GetCoinAlertAdListener implements AdLoadListener {
 	 */
 	@Override
 	public void onSucceed(ExpressAd ad) {
-		((FrameLayout) alert.findViewById(R$id.adContainer)).removeAllViews();
-		FrameLayout adContainer = (FrameLayout) alert.findViewById(R$id.adContainer);
+		((FrameLayout) alert.findViewById(R.id.adContainer)).removeAllViews();
+		FrameLayout adContainer = (FrameLayout) alert.findViewById(R.id.adContainer);
 
 		ad.show(adContainer, new AdDisplayListener() {
 			@Override
@@ -81,7 +81,7 @@ public final class GetCoinAlertAdListener implements AdLoadListener {
 			public void onAdShown() {
 				// The divider appears only once an ad is actually shown, so it stays hidden when
 				// showing fails.
-				alert.findViewById(R$id.divisionLine).setVisibility(View.VISIBLE);
+				alert.findViewById(R.id.divisionLine).setVisibility(View.VISIBLE);
 				GetCoinAlert.Companion.getTag();
 				if (DebugFlags.enabled) {
 					Log.d(GetCoinAlert.Companion.getTag(), "广告展示");

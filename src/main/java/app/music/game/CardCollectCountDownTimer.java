@@ -11,7 +11,6 @@ import app.model.Song;
 import app.common.DebugFlags;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
 /**
@@ -28,7 +27,7 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
 
    @Override
    public final void onFinish() {
-      ConstraintLayout timeCountLayout = (ConstraintLayout)this.activity.findCachedViewById(R$id.timeCountLayout);
+      ConstraintLayout timeCountLayout = (ConstraintLayout)this.activity.findCachedViewById(R.id.timeCountLayout);
       // 8 is View.GONE
       byte gone = 8;
       timeCountLayout.setVisibility(gone);
@@ -65,8 +64,8 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
       switch(secondsLeft) {
       // Case 1 falls through to the break of case 0 and default. Values above 3 show nothing.
       case 1:
-         ((ImageView)this.activity.findCachedViewById(R$id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_1);
-         ImageView countDownOne = (ImageView)this.activity.findCachedViewById(R$id.countDownNum);
+         ((ImageView)this.activity.findCachedViewById(R.id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_1);
+         ImageView countDownOne = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          byte visibleOne = 0;
          countDownOne.setVisibility(visibleOne);
          ValueAnimator animatorOne = this.activity.fadeAnimator;
@@ -78,8 +77,8 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
       default:
          break;
       case 2:
-         ((ImageView)this.activity.findCachedViewById(R$id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_2);
-         ImageView countDownTwo = (ImageView)this.activity.findCachedViewById(R$id.countDownNum);
+         ((ImageView)this.activity.findCachedViewById(R.id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_2);
+         ImageView countDownTwo = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          int visibleTwo = 0;
          countDownTwo.setVisibility(visibleTwo);
          ValueAnimator animatorTwo = this.activity.fadeAnimator;
@@ -88,8 +87,8 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
          }
          break;
       case 3:
-         ((ImageView)this.activity.findCachedViewById(R$id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_3);
-         ImageView countDownThree = (ImageView)this.activity.findCachedViewById(R$id.countDownNum);
+         ((ImageView)this.activity.findCachedViewById(R.id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_3);
+         ImageView countDownThree = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          int visibleThree = 0;
          countDownThree.setVisibility(visibleThree);
          ValueAnimator animatorThree = this.activity.fadeAnimator;

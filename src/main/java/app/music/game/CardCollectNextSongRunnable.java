@@ -6,7 +6,7 @@ import app.model.Song;
 import app.core.data.model.SongOption;
 import app.shared.text.builder.StringUtils;
 
-import com.priroto.walkerpal.R$id;
+import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class CardCollectNextSongRunnable implements Runnable {
       Song currentSong = this.activity.currentSongModel;
       options.addAll(currentSong.options);
       CardCollectGameActivity.showOptions(this.activity);
-      TextView rightNumTv = (TextView)this.activity.findCachedViewById(R$id.rightNumTv);
+      TextView rightNumTv = (TextView)this.activity.findCachedViewById(R.id.rightNumTv);
       StringBuilder text = StringUtils.startBuilder(rightNumTv, "rightNumTv", "已答对：");
       text.append(this.activity.getRightCount());
       text.append('/');

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.core.main.config.GameConfig;
 import app.core.main.ui.music.dialog.CardPassDialog;
 
-import com.priroto.walkerpal.R$id;
+import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 import com.priroto.walkerpal.modules.music.CardPassActivity;
 import com.tencent.mmkv.MMKV;
@@ -70,8 +70,8 @@ public final class CardThemeLoader extends Lambda implements Function1 {
          }
 
          if(bitmap != null) {
-            ((ImageView)this.activity.findCachedViewById(R$id.cardTwo)).setImageBitmap(bitmap);
-            ((ImageView)this.activity.findCachedViewById(R$id.cardTwo)).setOnClickListener(NoOpClickListener.INSTANCE);
+            ((ImageView)this.activity.findCachedViewById(R.id.cardTwo)).setImageBitmap(bitmap);
+            ((ImageView)this.activity.findCachedViewById(R.id.cardTwo)).setOnClickListener(NoOpClickListener.INSTANCE);
          }
 
          this.activity.afterCardShown(new CardPassStartLambda(this));

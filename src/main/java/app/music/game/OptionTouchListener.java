@@ -10,7 +10,6 @@ import app.core.media.sound.Sound;
 import app.shared.text.builder.StringUtils;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
@@ -42,7 +41,7 @@ public final class OptionTouchListener implements View.OnTouchListener {
             ThirtySecondsGameActivity game = this.activity;
             // The count goes up before the label is built, so the label shows the new total.
             game.rightCount++;
-            TextView rightNumTv = (TextView)game.findCachedViewById(R$id.rightNumTv);
+            TextView rightNumTv = (TextView)game.findCachedViewById(R.id.rightNumTv);
             StringBuilder text = StringUtils.startBuilder(rightNumTv, "rightNumTv", "已答对：");
             text.append(this.activity.rightCount);
             rightNumTv.setText(text.toString());

@@ -8,7 +8,7 @@ import app.core.main.ui.music.dialog.ResultDialog;
 import app.core.media.sound.Sound;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
-import com.priroto.walkerpal.R$id;
+import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
@@ -68,10 +68,10 @@ public final class ThirtySecondsLimitTimer extends CountDownTimer {
    @Override
    public final void onTick(long millisUntilFinished) {
       int secondsLeft = (int)(millisUntilFinished / 1000L);
-      TextView timeLeft = (TextView)this.activity.findCachedViewById(R$id.timeLeft);
+      TextView timeLeft = (TextView)this.activity.findCachedViewById(R.id.timeLeft);
       String secondsText = String.valueOf(secondsLeft);
       timeLeft.setText(secondsText);
-      CircleProgressBar progressBar = (CircleProgressBar)this.activity.findCachedViewById(R$id.timeProgressView);
+      CircleProgressBar progressBar = (CircleProgressBar)this.activity.findCachedViewById(R.id.timeProgressView);
       // Progress is elapsed ms divided by secs/10. With 60 s and 30000 ms left: 30000 / 6 = 5000,
       // and 10000 at the end. secs must be at least 10, or the divisor is zero.
       progressBar.setProgress((int)(GameConfig.Companion.getInt("limittimemode_secs", 60) * 1000L - millisUntilFinished)

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.DebugFlags;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
 /**
@@ -29,7 +28,7 @@ public final class ThirtySecondsRoundTimer extends CountDownTimer {
 
    @Override
    public final void onFinish() {
-      ConstraintLayout timeCountLayout = (ConstraintLayout)this.activity.findCachedViewById(R$id.timeCountLayout);
+      ConstraintLayout timeCountLayout = (ConstraintLayout)this.activity.findCachedViewById(R.id.timeCountLayout);
       // 8 is View.GONE
       byte gone = 8;
       timeCountLayout.setVisibility(gone);
@@ -85,8 +84,8 @@ public final class ThirtySecondsRoundTimer extends CountDownTimer {
       // Case 1 falls through into the break of case 0 and default. Values above 3 show nothing.
       switch(secondsLeft) {
       case 1:
-         ((ImageView)this.activity.findCachedViewById(R$id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_1);
-         ImageView countDownOne = (ImageView)this.activity.findCachedViewById(R$id.countDownNum);
+         ((ImageView)this.activity.findCachedViewById(R.id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_1);
+         ImageView countDownOne = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          byte visibleOne = 0;
          countDownOne.setVisibility(visibleOne);
          ValueAnimator animatorOne = this.activity.fadeAnimator;
@@ -98,8 +97,8 @@ public final class ThirtySecondsRoundTimer extends CountDownTimer {
       default:
          break;
       case 2:
-         ((ImageView)this.activity.findCachedViewById(R$id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_2);
-         ImageView countDownTwo = (ImageView)this.activity.findCachedViewById(R$id.countDownNum);
+         ((ImageView)this.activity.findCachedViewById(R.id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_2);
+         ImageView countDownTwo = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          int visibleTwo = 0;
          countDownTwo.setVisibility(visibleTwo);
          ValueAnimator animatorTwo = this.activity.fadeAnimator;
@@ -108,8 +107,8 @@ public final class ThirtySecondsRoundTimer extends CountDownTimer {
          }
          break;
       case 3:
-         ((ImageView)this.activity.findCachedViewById(R$id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_3);
-         ImageView countDownThree = (ImageView)this.activity.findCachedViewById(R$id.countDownNum);
+         ((ImageView)this.activity.findCachedViewById(R.id.countDownNum)).setImageResource(R.drawable.ic_music_game_countdown_3);
+         ImageView countDownThree = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          int visibleThree = 0;
          countDownThree.setVisibility(visibleThree);
          ValueAnimator animatorThree = this.activity.fadeAnimator;

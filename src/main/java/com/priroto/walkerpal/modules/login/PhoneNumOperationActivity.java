@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.umeng.analytics.MobclickAgent;
 
 import g.m.b.e;
@@ -74,7 +73,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
         verifyCodeTimer = new CountDownTimer(60 * 1000L, 1000L) {
             @Override
             public void onFinish() {
-                TextView getVerifyCodeButton = (TextView) _$_findCachedViewById(R$id.getVerifyCodeButton);
+                TextView getVerifyCodeButton = (TextView) _$_findCachedViewById(R.id.getVerifyCodeButton);
                 getVerifyCodeButton.setClickable(true);
                 getVerifyCodeButton.setBackgroundResource(R.drawable.ic_getcode_bg_normal);
                 getVerifyCodeButton.setTextColor(ContextCompat.getColor(PhoneNumOperationActivity.this, R.color.login_getcode_btn_normal_text));
@@ -83,7 +82,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                TextView getVerifyCodeButton = (TextView) _$_findCachedViewById(R$id.getVerifyCodeButton);
+                TextView getVerifyCodeButton = (TextView) _$_findCachedViewById(R.id.getVerifyCodeButton);
                 // Whole seconds left, truncated: 45500 ms shows 45.
                 String sb = "还剩" + millisUntilFinished / 1000 + '秒';
                 getVerifyCodeButton.setText(sb);
@@ -109,7 +108,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
             throw null;
         }
         MobclickAgent.onEvent(this, "PhoneNumOperationActivity", "LoginButtonClicked");
-        String phoneNum = ((EditText) _$_findCachedViewById(R$id.phoneNumEditText)).getText().toString();
+        String phoneNum = ((EditText) _$_findCachedViewById(R.id.phoneNumEditText)).getText().toString();
         if (!TextUtils.isEmpty(phoneNum)) {
             if (phoneNum == null) {
                 e.a("number");
@@ -118,7 +117,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
             // Exactly 11 digits: a 1, then a digit from 3 to 9, then nine more digits. Spaces,
             // dashes and a country prefix all fail.
             if (Pattern.matches("^[1][3-9][0-9]{9}$", phoneNum)) {
-                String code = ((EditText) _$_findCachedViewById(R$id.verifyCodeEditText)).getText().toString();
+                String code = ((EditText) _$_findCachedViewById(R.id.verifyCodeEditText)).getText().toString();
                 // At least 4 characters. No upper limit or digit check is applied here.
                 if (!TextUtils.isEmpty(code) && code.length() >= 4) {
                     // Binding sends the current auth header; login does not.
@@ -142,7 +141,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phonenum_operation);
-        ((ImageView) _$_findCachedViewById(R$id.iv_back)).setOnClickListener(v -> {
+        ((ImageView) _$_findCachedViewById(R.id.iv_back)).setOnClickListener(v -> {
             finish();
             PhoneNumOperationActivity activity = PhoneNumOperationActivity.this;
             if (activity != null) {
@@ -152,7 +151,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
         // Only the presence of the extra matters, not its value.
         isBindPhone = getIntent().hasExtra("EXTRA_BIND_PHONE_NUM");
         if (isBindPhone) {
-            ((TextView) _$_findCachedViewById(R$id.titleTextView)).setText("绑定手机号");
+            ((TextView) _$_findCachedViewById(R.id.titleTextView)).setText("绑定手机号");
         }
         MobclickAgent.onEvent(this, "PhoneNumOperationActivity", "PageViewed");
     }
@@ -164,14 +163,14 @@ public final class PhoneNumOperationActivity extends BaseActivity {
             throw null;
         }
         MobclickAgent.onEvent(this, "PhoneNumOperationActivity", "GetVerifyCodeButtonClicked");
-        String phoneNum = ((EditText) _$_findCachedViewById(R$id.phoneNumEditText)).getText().toString();
+        String phoneNum = ((EditText) _$_findCachedViewById(R.id.phoneNumEditText)).getText().toString();
         if (!TextUtils.isEmpty(phoneNum)) {
             if (phoneNum == null) {
                 e.a("number");
                 throw null;
             }
             if (Pattern.matches("^[1][3-9][0-9]{9}$", phoneNum)) {
-                TextView getVerifyCodeButton = (TextView) _$_findCachedViewById(R$id.getVerifyCodeButton);
+                TextView getVerifyCodeButton = (TextView) _$_findCachedViewById(R.id.getVerifyCodeButton);
                 // Disabled before the request so repeat taps cannot send again. Every path that
                 // does not start the timer makes it clickable again.
                 getVerifyCodeButton.setClickable(false);
@@ -243,7 +242,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                                                 // The button stays unclickable until the timer's
                                                 // onFinish.
                                                 getVerifyCodeTimer().start();
-                                                ((EditText) _$_findCachedViewById(R$id.verifyCodeEditText)).requestFocus();
+                                                ((EditText) _$_findCachedViewById(R.id.verifyCodeEditText)).requestFocus();
 
                                                 Toast.makeText(PhoneNumOperationActivity.this, "验证码短信已发送，请检查短信收件箱", Toast.LENGTH_LONG).show();
                                                 return;

@@ -10,7 +10,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 
 import g.m.b.e;
 
@@ -44,13 +43,13 @@ public final class LuckyDrawActivity extends BaseActivity {
         setContentView(R.layout.activity_lucky_draw);
         // The toolbar serves as the action bar. Its built-in title is hidden so that only the
         // toolbarTitle text shows.
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R$id.toolbar));
+        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        ((Toolbar) _$_findCachedViewById(R$id.toolbar)).setNavigationOnClickListener(v -> finish());
-        TextView textView = (TextView) _$_findCachedViewById(R$id.toolbarTitle);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finish());
+        TextView textView = (TextView) _$_findCachedViewById(R.id.toolbarTitle);
         e.a(textView, "toolbarTitle");
         textView.setText("百元大奖赛");
     }

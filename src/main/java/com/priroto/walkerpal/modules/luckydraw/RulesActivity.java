@@ -9,7 +9,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 
 import java.util.HashMap;
 
@@ -40,11 +39,11 @@ public final class RulesActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_lucky_draw_rules);
         // The toolbar's built-in title is hidden, and no title text is set on this screen.
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R$id.toolbar));
+        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        ((Toolbar) _$_findCachedViewById(R$id.toolbar)).setNavigationOnClickListener(v -> finish());
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finish());
     }
 }

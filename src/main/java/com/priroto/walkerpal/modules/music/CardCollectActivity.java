@@ -38,7 +38,6 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.priroto.greendao.gen.CardThemeDao;
 import com.priroto.greendao.gen.GameCardDao;
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.common.ScrollRecyclerView;
 import com.tencent.mmkv.MMKV;
@@ -180,7 +179,7 @@ public final class CardCollectActivity extends BaseActivity {
         List themes = cardThemeBuilder.a().a();
         e.a(themes, "themeDao.queryBuilder().build().list()");
 
-        ((LinearLayout) findCachedView( R$id.themeContainerLayout)).removeAllViews();
+        ((LinearLayout) findCachedView( R.id.themeContainerLayout)).removeAllViews();
 
         for (int themeIndex = 0, themeCount = themes.size(); themeIndex < themeCount; ++themeIndex) {
 
@@ -275,7 +274,7 @@ public final class CardCollectActivity extends BaseActivity {
             themeRecyclerView.setAdapter(cd);
             themeRecyclerView.setFocusable(false);
             this.themeAdapters.add(cd);
-            ((LinearLayout) findCachedView( R$id.themeContainerLayout)).addView(themeCell);
+            ((LinearLayout) findCachedView( R.id.themeContainerLayout)).addView(themeCell);
 
 
             // Each card is two ninths of the screen width, in integer arithmetic: 1080 px gives
@@ -362,14 +361,14 @@ public final class CardCollectActivity extends BaseActivity {
         // Passed to the coin success alert that is shown after a claim.
         adPlacement = placement;
 
-        ((ImageView) findCachedView( R$id.backBtn)).setOnClickListener(new ActionClickListener(0, this));
+        ((ImageView) findCachedView( R.id.backBtn)).setOnClickListener(new ActionClickListener(0, this));
 
-        TextView chanceText = (TextView) findCachedView( R$id.chanceLeft);
+        TextView chanceText = (TextView) findCachedView( R.id.chanceLeft);
         e.a(chanceText, "chanceLeft");
         // Also refreshed in onResume, so the count updates after returning from the game.
         chanceText.setText(String.valueOf(MusicConfigManager.INSTANCE.getCardPlaysLeft()));
 
-        ((TextView) this.findCachedView( R$id.gameBegin)).setOnClickListener(new ActionClickListener(1, this));
+        ((TextView) this.findCachedView( R.id.gameBegin)).setOnClickListener(new ActionClickListener(1, this));
 
     }
 
@@ -406,7 +405,7 @@ public final class CardCollectActivity extends BaseActivity {
         super.onResume();
         this.loadThemes();
 
-        TextView chanceText = (TextView) findCachedView( R$id.chanceLeft);
+        TextView chanceText = (TextView) findCachedView( R.id.chanceLeft);
         e.a(chanceText, "chanceLeft");
         chanceText.setText(String.valueOf(MusicConfigManager.INSTANCE.getCardPlaysLeft()));
     }

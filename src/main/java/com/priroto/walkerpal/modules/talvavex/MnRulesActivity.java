@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.R$id;
 
 import g.m.b.e;
 
@@ -59,19 +58,19 @@ public final class MnRulesActivity extends BaseActivity {
         String ruleExtra = this.getIntent().getStringExtra("flag_rule_text");
         e.a(ruleExtra, "intent.getStringExtra(FLAG_RULE_TEXT)");
         this.ruleText = ruleExtra;
-        this.setSupportActionBar((Toolbar) findCachedView( R$id.toolbar));
+        this.setSupportActionBar((Toolbar) findCachedView( R.id.toolbar));
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        ((Toolbar) this.findCachedView( R$id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) this.findCachedView( R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MnRulesActivity.this.finish();
             }
         });
-        TextView textView = (TextView) this.findCachedView( R$id.textView);
+        TextView textView = (TextView) this.findCachedView( R.id.textView);
         e.a(textView, "textView");
         textView.setText(ruleText);
     }
