@@ -3,7 +3,7 @@
 # into R.java and a resource apk for Robolectric.
 set -e
 cd "$(dirname "$0")"
-t=target; res=(-S src/main/res); pk=(com.priroto.walkerpal); as=()
+t=target; res=(-S src/main/res); pk=(com.priroto.walkerpal com.qq.e); as=()
 [ -d src/main/assets ] && as=(-A src/main/assets)
 mkdir -p $t/classes $t/generated-sources/r
 for a in $t/aars/*.aar; do

@@ -1,0 +1,6 @@
+// Stand-in for TMSDK's coin task; a status of 1 is a task still open.
+package com.tmsdk.module.coin;
+
+public class CoinTask {
+    public int task_status;
+}
