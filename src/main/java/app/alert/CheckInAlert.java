@@ -21,9 +21,11 @@ import com.tencent.mmkv.MMKV;
 
 import common.util.StringUtils;
 
-import h.y;
+import okhttp3.OkHttpClient;
 
-import l.e0;
+import retrofit2.Retrofit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Full-screen check-in dialog. It shows the right and wrong counts, loads an express ad chosen by
@@ -101,7 +103,7 @@ public final class CheckInAlert extends BaseDialog {
         int adPosition = this.adPosition;
         // The reply goes to CoinsCountCallback, which sets coinsGetCount and shows leftBtn only
         // for a doubled reward.
-        CommonUtils.requestCoins(this.apiService, UserSession.INSTANCE.getUserToken(), adPosition, 0, null, 8, null).a(new CoinsCountCallback(this, "requestQuick"));
+        CommonUtils.requestCoins(this.apiService, UserSession.INSTANCE.getUserToken(), adPosition, 0, null, 8, null).enqueue(new CoinsCountCallback(this, "requestQuick"));
         {
             //领取金币的弹窗不能手动取消弹窗，cancel，false
             setCancelable(false);
@@ -129,10 +131,10 @@ public final class CheckInAlert extends BaseDialog {
         this.rightCount = rightCount;
         this.wrongCount = wrongCount;
         this.adPosition = adPosition;
-        y.b clientBuilder = new y.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor signInterceptor = SignInterceptor.INSTANCE;
-        clientBuilder.t = StringUtils.addInterceptor(clientBuilder.e, signInterceptor);
-        this.apiService = (MusicApi) StringUtils.createService(clientBuilder, new e0.b(), "http://api.example/",
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), signInterceptor));
+        this.apiService = (MusicApi) StringUtils.createService(clientBuilder, new Retrofit.Builder(), "http://api.example/",
                 "Retrofit.Builder().clien\u2026api.example/\").build()", MusicApi.class);
     }
 }

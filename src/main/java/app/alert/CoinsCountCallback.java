@@ -8,9 +8,10 @@ import app.network.api.RequestCallback;
 
 import com.priroto.walkerpal.R;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * Handles the coin request started by CheckInAlert. It sets the dialog's reward text and the
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public final class CoinsCountCallback extends RequestCallback {
 
     @Override
-    public void onFailure2(l.b<g0> call, Throwable throwable) {
+    public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
         if (call == null)
             g.m.b.e.a("call");
         if (throwable == null)

@@ -14,11 +14,11 @@ import app.common.ui.BaseDialog;
 import app.config.ConfigManager;
 import app.network.api.MusicApi;
 import app.network.api.SignInterceptor;
-import h.y;
+import okhttp3.OkHttpClient;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import l.e0;
+import retrofit2.Retrofit;
 
 /**
  * Full-screen, non-cancelable dialog with a close button and a resurgence button. When it opens it
@@ -31,10 +31,10 @@ public final class ResurgenceAlert extends BaseDialog {
     public ResurgenceAlert(Context context) {
         super(context);
         // The API service is built here but its instance is not kept
-        y.b clientBuilder = new y.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor signInterceptor = SignInterceptor.INSTANCE;
-        clientBuilder.t = a.b.a.a.a_2.a(clientBuilder.e, signInterceptor);
-        MusicApi musicApi = (MusicApi) a.b.a.a.a_2.a(clientBuilder, new e0.b(), "http://api.example/",
+        clientBuilder.dns(a.b.a.a.a_2.a(clientBuilder.interceptors(), signInterceptor));
+        MusicApi musicApi = (MusicApi) a.b.a.a.a_2.a(clientBuilder, new Retrofit.Builder(), "http://api.example/",
                 "Retrofit.Builder().clien\u2026//api.example/\").build()", MusicApi.class);
     }
 

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import com.priroto.walkerpal.WPApplication;
 import com.tencent.mmkv.MMKV;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,15 +36,19 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l.b;
-import l.d;
-import l.d0;
-import l.e0;
-import l.i0;
-import app.annotation.t;
-import app.annotation.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import retrofit2.http.GET;
 
 public final class ConfigManager {
 
@@ -59,23 +63,23 @@ public final class ConfigManager {
     // config service
     public interface ConfigService {
 
-        @l.j0.e
-        b<g0> getConfig(@u String url);
+        @GET
+        Call<ResponseBody> getConfig(@Url String url);
 
         // download apk
-        @t
-        @l.j0.e
-        b<g0> getApk(@u String url);
+        @Streaming
+        @GET
+        Call<ResponseBody> getApk(@Url String url);
 
     }
 
     // config json
     public static JSONObject configJson;
 
-    private static final class RemoteConfig implements d<g0> {
+    private static final class RemoteConfig implements Callback<ResponseBody> {
         // callback
         @Override
-        public void a(b<g0> call, Throwable throwable) {
+        public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             String message = StringUtils.errorMessage(throwable, StringUtils.startMessage("downloadConfig error code: "));
             if (DebugFlags.enabled) {
                 Log.d("ConfigManager", message);
@@ -83,12 +87,12 @@ public final class ConfigManager {
         }
 
         @Override
-        public void a(b<g0> call, d0<g0> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             String responseBody = "";
-            g0 g0Var = response.b;
+            ResponseBody g0Var = response.body();
             if (g0Var != null) {
                 try {
-                    responseBody = g0Var.e();
+                    responseBody = g0Var.string();
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);
                 }
@@ -101,8 +105,8 @@ public final class ConfigManager {
             int length = responseBody.length();
             String message;
             message = StringUtils.startMessage("downloadConfig response.code() : ")
-                    .append(response.a.c).append(" \n response.message() : ")
-                    .append(response.a.d).append(" \n response.body()?.string() : ").append(responseBody.substring(0, Math.min(3900, length))).toString();
+                    .append(response.code()).append(" \n response.message() : ")
+                    .append(response.message()).append(" \n response.body()?.string() : ").append(responseBody.substring(0, Math.min(3900, length))).toString();
             if (DebugFlags.enabled) {
                 Log.d("ConfigManager", message);
             }
@@ -114,7 +118,7 @@ public final class ConfigManager {
             if (DebugFlags.enabled) {
                 Log.d("ConfigManager", message);
             }
-            if (!response.a() || responseBody.length() <= 0) return;
+            if (!response.isSuccessful() || responseBody.length() <= 0) return;
             try {
                 File file = new File(context.getFilesDir().getPath() + "/walkerpal/config_1.json");
                 if (file.exists()) file.delete();
@@ -161,11 +165,11 @@ public final class ConfigManager {
 
 
         String configUrl = "/" + "app3/config" + "/config_1.json";
-        ConfigService service = new e0.b()
-                .a("https://files.example/")
-                .a()
-                .a(ConfigService.class);
-        service.getConfig(configUrl).a(new RemoteConfig(context));
+        ConfigService service = new Retrofit.Builder()
+                .baseUrl("https://files.example/")
+                .build()
+                .create(ConfigService.class);
+        service.getConfig(configUrl).enqueue(new RemoteConfig(context));
     }
 
     public final void loadLocalConfig(Context context) {
@@ -245,9 +249,9 @@ public final class ConfigManager {
     }
 
     // download apk
-    private static final class ApkDownloadCallback implements d<g0> {
+    private static final class ApkDownloadCallback implements Callback<ResponseBody> {
         @Override
-        public void a(b<g0> call, Throwable throwable) {
+        public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -263,18 +267,18 @@ public final class ConfigManager {
         }
 
         @Override
-        public void a(b<g0> call, d0<g0> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             {
                 String message = StringUtils.startMessage("download apk response.code() : ")
-                        .append(response.a.c)
+                        .append(response.code())
                         .append(" \n response.message() : ")
-                        .append(response.a.d).toString();
+                        .append(response.message()).toString();
                 if (DebugFlags.enabled) {
                     Log.d("ConfigManager", message);
                 }
             }
 
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 try {
                     File file = new File(activity.getCacheDir().getPath() + "/"
                             + Environment.DIRECTORY_DOWNLOADS + "/app-" + INSTANCE.getInt("min_version_code", 0) + ".apk");
@@ -290,12 +294,12 @@ public final class ConfigManager {
                         }
                         file.createNewFile();
                         FileOutputStream out = new FileOutputStream(file);
-                        if (response.b != null) {
-                            InputStream inStream = response.b.d().inputStream();
+                        if (response.body() != null) {
+                            InputStream inStream = response.body().source().inputStream();
                             if (inStream != null){
                                 int len = 0;
                                 byte[] buf = new byte[8192];
-                                long totalLength = response.b != null ? response.b.b() : 0;
+                                long totalLength = response.body() != null ? response.body().contentLength() : 0;
                                 while (true) {
                                     int readLength = inStream.read(buf);
                                     if (readLength == -1) break;
@@ -339,14 +343,13 @@ public final class ConfigManager {
     }
 
     public final void downloadApk(Activity activity) {
-        e0.b builder = new e0.b();
-        builder.a("https://files.example/");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://files.example/");
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        i0.a(executor, "executor == null");
-        builder.f = executor;
-        ConfigService service = builder.a().a(ConfigService.class);
+        builder.callbackExecutor(executor);
+        ConfigService service = builder.build().create(ConfigService.class);
         String apkUrl = INSTANCE.getString(activity.getApplicationInfo().targetSdkVersion + "_apk_url", "");
-        service.getApk(apkUrl).a(new ApkDownloadCallback(activity));
+        service.getApk(apkUrl).enqueue(new ApkDownloadCallback(activity));
     }
 
     public final void installApk(Activity activity, File file) {

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.network.api.LoggingRequestCallback;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.nio.charset.Charset;
 
-import l.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public final class MusicConfigCallback extends LoggingRequestCallback {
     }
 
     @Override
-    public void a(b<g0> ccall, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> ccall, Throwable throwable) {
         // Failures are ignored.
     }
 

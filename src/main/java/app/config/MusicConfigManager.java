@@ -13,7 +13,7 @@ import app.util.StringUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import h.y;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Calendar;
 
-import l.e0;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -37,9 +37,9 @@ public final class MusicConfigManager {
 
     static {
         // Built once, on first use of the class. Every caller shares the same `api` instance.
-        y.b clientBuilder = new y.b();
-        clientBuilder.t = StringUtils.withInterceptor(clientBuilder.e, SignInterceptor.INSTANCE);
-        api = (MusicApi) StringUtils.buildApi(clientBuilder, new e0.b(), "https://config-server.example/",
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.dns(StringUtils.withInterceptor(clientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        api = (MusicApi) StringUtils.buildApi(clientBuilder, new Retrofit.Builder(), "https://config-server.example/",
                 "Retrofit.Builder().clien\u2026fig-server.example/\").build()", MusicApi.class);
     }
 
@@ -186,7 +186,7 @@ public final class MusicConfigManager {
         (userSession.isLoggedIn()
                 ? api.config(userSession.getUserToken(), DeviceMacProvider.INSTANCE.getMacAddress())
                 : api.anonymous(userSession.getUserToken(), DeviceMacProvider.INSTANCE.getMacAddress()))
-                .a(new MusicConfigCallback(context, "loadRewardAd"));
+                .enqueue(new MusicConfigCallback(context, "loadRewardAd"));
     }
 
     // Rethrows checked exceptions without declaring them

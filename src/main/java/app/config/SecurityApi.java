@@ -1,15 +1,15 @@
 package app.config;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
-import l.b;
-import app.annotation.e;
-import app.annotation.q;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Fetches music security data for one device id.
  */
 public interface SecurityApi {
-    @e("/api/common/musicsecurity")
-    b<g0> getMusicSecurity(@q("device_id") String deviceId);
+    @GET("/api/common/musicsecurity")
+    Call<ResponseBody> getMusicSecurity(@Query("device_id") String deviceId);
 }

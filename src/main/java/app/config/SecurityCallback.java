@@ -4,9 +4,9 @@ import app.network.api.RequestCallback;
 
 import com.tencent.mmkv.MMKV;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
-import l.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public final class SecurityCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(b<g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         super.onFailure(call, t);
     }
 

@@ -7,32 +7,38 @@ import app.util.StringUtils;
 
 import com.priroto.walkerpal.WPApplication;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
-import l.b;
-import l.d0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONObject;
+import retrofit2.Callback;
+import java.io.IOException;
 
-public final class LoginStatusCallback implements l.d<g0> {
+public final class LoginStatusCallback implements Callback<ResponseBody> {
     public final WPApplication.LoginStatusChecker owner;
 
     @Override
-    public void a(b<g0> call, d0<g0> response) {
-        g0 body = response.b;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        ResponseBody body = response.body();
         String bodyString;
         // A missing body or body string is treated as empty, which skips the code check below.
-        if (body == null || (bodyString = body.e()) == null) {
+        try {
+            if (body == null || (bodyString = body.string()) == null) {
+                bodyString = "";
+            }
+        } catch (IOException ioException) {
             bodyString = "";
         }
-        String message = StringUtils.appendAndBuild(StringUtils.newBuilder("checkLoginStatus response.code() : ").append(response.a.c)
-                .append(" \n response.message() : "), response.a.d, " \n response.body()?.string() : ", bodyString);
+        String message = StringUtils.appendAndBuild(StringUtils.newBuilder("checkLoginStatus response.code() : ").append(response.code())
+                .append(" \n response.message() : "), response.message(), " \n response.body()?.string() : ", bodyString);
 
         if (DebugFlags.enabled) {
             Log.d("DebugLog", message);
         }
 
-        if (response.a() && bodyString.length() > 0) {
+        if (response.isSuccessful() && bodyString.length() > 0) {
             try {
                 // A code of 1001 marks the login invalid. A missing code reads as -1, and parse
                 // errors are printed and ignored.
@@ -50,7 +56,7 @@ public final class LoginStatusCallback implements l.d<g0> {
      * Network failures are only logged, and only with debug flags on.
      */
     @Override
-    public void a(b<g0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         String message = StringUtils.appendThrowableAndBuild(throwable, StringUtils.newBuilder("error code: "));
         if (DebugFlags.enabled) {
             Log.d("DebugLog", message);

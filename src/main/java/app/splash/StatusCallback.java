@@ -3,14 +3,15 @@ package app.splash;
 import app.common.AppSettings;
 import app.network.api.LoggingRequestCallback;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import retrofit2.Call;
 
 public final class StatusCallback extends LoggingRequestCallback {
     @Override
-    public void a(l.b<g0> call, Throwable throwable) {
-        super.a(call, throwable);
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        super.onFailure(call, throwable);
     }
 
     @Override

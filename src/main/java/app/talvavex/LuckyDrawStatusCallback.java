@@ -9,9 +9,10 @@ import com.priroto.walkerpal.modules.talvavex.TalvaVexActivity;
 
 import util.StringUtils;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * 处理早晚抽奖开关的请求结果。
@@ -64,7 +65,7 @@ public final class LuckyDrawStatusCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure2(l.b<g0> call, Throwable throwable) {
+    public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
         // The base failure handling runs first. This then logs and refreshes visibility.
         super.onFailure2(call, throwable);
         String message = StringUtils.appendAndBuild(throwable, StringUtils.builder("LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = "));

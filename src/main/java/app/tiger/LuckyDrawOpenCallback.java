@@ -7,9 +7,10 @@ import android.util.Log;
 
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * Callback for the lucky-draw switch request. It sets the fragment's luckyDrawOpen flag and then
@@ -24,7 +25,7 @@ public final class LuckyDrawOpenCallback extends RequestCallback {
     }
 
     @Override // app.network.api.RequestCallback
-    public void onFailure(l.b<g0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
             g.m.b.e.a("call");
             throw null;

@@ -6,11 +6,10 @@ import app.ad.model.AdCallback;
 
 import app.util.CommonUtils;
 
-import h.Call;
-import h.FormBody;
-import h.OkHttpClient;
-import h.RealCall;
-import h.Request;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,8 +83,8 @@ public class AdManager2 {
                 try {
                     // Both click_error and click_error_now carry item's click_error, or "no" when
                     // it is absent; a new client is built for every report.
-                    Call newCall = new OkHttpClient(new OkHttpClient.Builder()).newCall(new Request.Builder().url("https://ads.example/Service/Ad/postad").method("POST", new FormBody.Builder().add("appid", AdManager2.this.appId).add("deviceid", AdManager2.this.deviceId).add("sign", sign).add("adid", item.get("id").toString()).add("posid", item.get("posid").toString()).add("click_error", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("click_error_now", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("time", time + "").build()).build());
-                    ((RealCall) newCall).enqueue(new ReportCallback(AdManager2.this));
+                    Call newCall = new OkHttpClient().newCall(new Request.Builder().url("https://ads.example/Service/Ad/postad").method("POST", new FormBody.Builder().add("appid", AdManager2.this.appId).add("deviceid", AdManager2.this.deviceId).add("sign", sign).add("adid", item.get("id").toString()).add("posid", item.get("posid").toString()).add("click_error", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("click_error_now", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("time", time + "").build()).build());
+                    newCall.enqueue(new ReportCallback(AdManager2.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,9 +2,9 @@ package app.ad.report;
 
 import android.util.Log;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public class LogResponseCallback implements Callback {
     @Override
     public void onResponse(Call httpCall, Response httpResponse) {
         try {
-            String string = httpResponse.body.string();
+            String string = httpResponse.body().string();
             Log.i("--------", new StringBuilder().append("result:").append(string).toString());
             // Keeps the raw reply body on the manager; a read failure is printed and leaves the
             // previous value in place.

@@ -2,9 +2,9 @@ package app.ad.report;
 
 import app.ad.model.AdCallback;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class ReportCallback implements Callback {
 
     @Override
     public void onResponse(Call httpCall, Response httpResponse) throws IOException {
-        String body = httpResponse.body.string();
+        String body = httpResponse.body().string();
         final String error;
         try {
             JSONObject json = new JSONObject(body);

@@ -4,11 +4,10 @@ import app.ad.model.AdCallback;
 
 import app.util.CommonUtils;
 
-import h.Call;
-import h.FormBody;
-import h.OkHttpClient;
-import h.RealCall;
-import h.Request;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.HashMap;
 
@@ -31,8 +30,8 @@ public class ViewFinishTask implements Runnable {
         // params must hold non-null "posid" and "id".
         String md5Hex = CommonUtils.md5Hex(this.manager.appId + this.params.get("posid").toString() + this.manager.deviceId + this.manager.secret);
         try {
-            Call newCall = new OkHttpClient(new OkHttpClient.Builder()).newCall(new Request.Builder().url("https://ads.example/Service/Ad/viewfinishad").method("POST", new FormBody.Builder().add("appid", this.manager.appId).add("deviceid", this.manager.deviceId).add("sign", md5Hex).add("adid", this.params.get("id").toString()).add("posid", this.params.get("posid").toString()).build()).build());
-            ((RealCall) newCall).enqueue(new NoopCallback());
+            Call newCall = new OkHttpClient().newCall(new Request.Builder().url("https://ads.example/Service/Ad/viewfinishad").method("POST", new FormBody.Builder().add("appid", this.manager.appId).add("deviceid", this.manager.deviceId).add("sign", md5Hex).add("adid", this.params.get("id").toString()).add("posid", this.params.get("posid").toString()).build()).build());
+            newCall.enqueue(new NoopCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }

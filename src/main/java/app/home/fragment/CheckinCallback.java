@@ -12,7 +12,8 @@ import com.priroto.walkerpal.MainActivity;
 
 import g.m.b.e;
 
-import h.g0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Callback for the check-in request. Both the failure path and the success path release signLock.
@@ -28,7 +29,7 @@ public final class CheckinCallback extends LoggingRequestCallback {
     }
 
     @Override
-    public void onFailure(l.b<g0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
             e.a("call");
             throw null;

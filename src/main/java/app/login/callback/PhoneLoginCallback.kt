@@ -13,31 +13,31 @@ import android.content.Context
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import h.g0
-import l.b
-import l.d
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
 import java.util.Collections
 import org.json.JSONObject
 
-class PhoneLoginCallback(val activity: PhoneNumOperationActivity) : d<g0> {
-    override fun a(call: b<g0>, throwable: Throwable) {
+class PhoneLoginCallback(val activity: PhoneNumOperationActivity) : Callback<ResponseBody> {
+    override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
         if (DebugFlags.enabled) {
             Log.i("LoginLog", "PhoneNumOperationActivity login() onFailure() error code: ${throwable.message}")
         }
         Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show()
     }
 
-    override fun a(call: b<g0>, response: l.d0<g0>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // Read once and reused for logging and parsing; a null body becomes "" and is handled as
         // failure.
-        val bodyStr = response.b?.e() ?: ""
+        val bodyStr = response.body()?.string() ?: ""
         if (DebugFlags.enabled) {
             Log.i(
                 "LoginLog",
-                "PhoneNumOperationActivity login() response.code() = ${response.a.c} \n response.message() = ${response.a.d} \n response.body()?.string() = $bodyStr"
+                "PhoneNumOperationActivity login() response.code() = ${response.code()} \n response.message() = ${response.message()} \n response.body()?.string() = $bodyStr"
             )
         }
-        if (response.a() && bodyStr.isNotEmpty()) {
+        if (response.isSuccessful && bodyStr.isNotEmpty()) {
             try {
                 val data = JSONObject(bodyStr)
                 // A missing "code" defaults to -1, so only an explicit 0 counts as success.

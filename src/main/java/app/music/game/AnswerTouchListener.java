@@ -23,6 +23,9 @@ import g.m.a.a_2;
 import g.m.b.h_2;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Touch handler for one answer option. The three refs hold the Answer, its cell view and its text
@@ -147,11 +150,11 @@ public final class AnswerTouchListener implements View.OnTouchListener {
 
       // A wrong answer also posts a request whose response sets the coin total and the deduction
       // animation.
-      l.b<h.g0> call = CommonUtils.postRequest(this.activity.musicApi,
+      Call<ResponseBody> call = CommonUtils.postRequest(this.activity.musicApi,
               UserSession.Companion.getAuthHeader(), 1, null, 4, null);
       RequestCallback callback = new RequestCallback("requestLevel") {
         @Override
-        public void onFailure2(l.b<h.g0> call, Throwable t) {
+        public void onFailure2(Call<ResponseBody> call, Throwable t) {
           super.onFailure2(call, t);
         }
 
@@ -178,7 +181,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
         public void onRequestFailed() {
         }
       };
-      call.a(callback);
+      call.enqueue(callback);
     }
     return true;
   }

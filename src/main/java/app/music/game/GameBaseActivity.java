@@ -16,6 +16,8 @@ import com.priroto.walkerpal.MainActivity;
 
 import java.io.IOException;
 import java.util.List;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Base for the music game screens. Every screen shares the one player from MainActivity, so
@@ -30,13 +32,13 @@ public class GameBaseActivity extends BaseActivity {
     public boolean resumeMusicPending;
 
     public GameBaseActivity() {
-        h.y.b clientBuilder = new h.y.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
         // The sign interceptor is appended to the builder's existing interceptors before the
         // service is created.
-        clientBuilder.t = HttpHelper.appendInterceptor(clientBuilder.e, interceptor);
+        clientBuilder.dns(HttpHelper.appendInterceptor(clientBuilder.interceptors(), interceptor));
         // The service built here is not stored anywhere.
-        MusicApi musicApi = (MusicApi) HttpHelper.createService(clientBuilder, new l.e0.b(), "http://music-api.example/",
+        MusicApi musicApi = (MusicApi) HttpHelper.createService(clientBuilder, new Retrofit.Builder(), "http://music-api.example/",
                 "Retrofit.Builder().clien\u2026usic-api.example/\").build()", MusicApi.class);
     }
 

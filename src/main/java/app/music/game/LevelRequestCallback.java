@@ -1,6 +1,8 @@
 package app.music.game;
 
 import app.network.api.RequestCallback;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Only passes failures up to RequestCallback. Data and failed-request callbacks do nothing.
@@ -8,7 +10,7 @@ import app.network.api.RequestCallback;
 public final class LevelRequestCallback extends RequestCallback {
 
     @Override
-    public void onFailure2(l.b<h.g0> call, Throwable t) {
+    public void onFailure2(Call<ResponseBody> call, Throwable t) {
         super.onFailure2(call, t);
     }
 

@@ -9,6 +9,10 @@ import g.m.a.a_2;
 import g.m.b.e;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Shows the earned-coins dialog and finishes the activity once the dialog is dismissed.
@@ -56,7 +60,7 @@ public final class ResultDialogCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure2(l.b<h.g0> call, Throwable throwable) {
+    public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
             e.a("call");
             throw null;

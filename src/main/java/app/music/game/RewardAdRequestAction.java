@@ -25,7 +25,7 @@ public final class RewardAdRequestAction extends f_2 implements a_2 {
             TaskCategory.RANDOM_COINS.code,
             1, null, callback.amountSupplier.a(), null,
             64, null)
-        .a(new IncrCoinsCallback(activity, "loadRewardAd"));
+        .enqueue(new IncrCoinsCallback(activity, "loadRewardAd"));
     return g.h_2.a;
   }
 

@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Builds the round's songs from the response and selects the first one as current.
@@ -103,7 +105,7 @@ public final class SongListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure2(l.b<h.g0> call, Throwable t) {
+    public void onFailure2(Call<ResponseBody> call, Throwable t) {
         if (call == null) {
             e.a("call");
             throw null;

@@ -1,8 +1,14 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
-import app.annotation.q;
+import retrofit2.http.Query;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Every path fixes app_id=7 in its query string. Login, aliLogin, weixinAuth and sendCode send no
@@ -10,35 +16,35 @@ import app.annotation.q;
  */
 public interface AccountApi {
 
-    @l.j0.e("/api/auth/weixin?app_id=7")
-    l.b<g0> weixinAuth(@q("code") String code, @q("device_id") String deviceId);
+    @GET("/api/auth/weixin?app_id=7")
+    Call<ResponseBody> weixinAuth(@Query("code") String code, @Query("device_id") String deviceId);
 
-    @l.j0.e("/api/message/send-code?app_id=7")
-    l.b<g0> sendCode(@q("phone") String phone, @q("device_id") String deviceId);
+    @GET("/api/message/send-code?app_id=7")
+    Call<ResponseBody> sendCode(@Query("phone") String phone, @Query("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/user/login?app_id=7")
-    l.b<g0> login(@l.j0.b("phone") String phone, @l.j0.b("code") String code, @l.j0.b("code_sign") String codeSign,
-                  @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/user/login?app_id=7")
+    Call<ResponseBody> login(@Field("phone") String phone, @Field("code") String code, @Field("code_sign") String codeSign,
+                  @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/user/bound-phone?app_id=7")
-    l.b<g0> bindPhone(@l.j0.h_2("Authorization") String authHeader,
-                      @l.j0.b("phone") String phone, @l.j0.b("code") String code, @l.j0.b("code_sign") String codeSign,
-                      @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/user/bound-phone?app_id=7")
+    Call<ResponseBody> bindPhone(@Header("Authorization") String authHeader,
+                      @Field("phone") String phone, @Field("code") String code, @Field("code_sign") String codeSign,
+                      @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/user/bound-weixin?app_id=7")
-    l.b<g0> bindWeixin(@l.j0.h_2("Authorization") String authHeader,
-                       @l.j0.b("code") String code,
-                       @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/user/bound-weixin?app_id=7")
+    Call<ResponseBody> bindWeixin(@Header("Authorization") String authHeader,
+                       @Field("code") String code,
+                       @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/check-login-status?app_id=7")
-    l.b<g0> checkLoginStatus(@l.j0.h_2("Authorization") String authHeader,
-                             @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/check-login-status?app_id=7")
+    Call<ResponseBody> checkLoginStatus(@Header("Authorization") String authHeader,
+                             @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/user/alilogin?app_id=7")
-    l.b<g0> aliLogin(@l.j0.b("token") String token, @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/user/alilogin?app_id=7")
+    Call<ResponseBody> aliLogin(@Field("token") String token, @Field("device_id") String deviceId);
 }

@@ -1,13 +1,18 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface ActivityApi {
 
     /**
      * Sends only Authorization and device_id, with app_id=7 in the path.
      */
-    @l.j0.d
-    @l.j0.l_2("/api/activity/onoff?app_id=7")
-    l.b<g0> onOff(@l.j0.h_2("Authorization") String authHeader, @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/activity/onoff?app_id=7")
+    Call<ResponseBody> onOff(@Header("Authorization") String authHeader, @Field("device_id") String deviceId);
 }

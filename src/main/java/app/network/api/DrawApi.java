@@ -1,6 +1,11 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Every call, infoAnonymous included, sends an Authorization value and device_id. draw_id and
@@ -8,36 +13,36 @@ import h.g0;
  */
 public interface DrawApi {
 
-    @l.j0.d
-    @l.j0.l_2("/api/draw/getcard?app_id=7")
-    l.b<g0> getCard(@l.j0.h_2("Authorization") String authHeader,
-                    @l.j0.b("draw_id") int drawId, @l.j0.b("card_id") int cardId,
-                    @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/draw/getcard?app_id=7")
+    Call<ResponseBody> getCard(@Header("Authorization") String authHeader,
+                    @Field("draw_id") int drawId, @Field("card_id") int cardId,
+                    @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/draw/signup?app_id=7")
-    l.b<g0> signUp(@l.j0.h_2("Authorization") String authHeader,
-                   @l.j0.b("draw_id") int drawId,
-                   @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/draw/signup?app_id=7")
+    Call<ResponseBody> signUp(@Header("Authorization") String authHeader,
+                   @Field("draw_id") int drawId,
+                   @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/draw/info-anonymous?app_id=7")
-    l.b<g0> infoAnonymous(@l.j0.h_2("Authorization") String authHeader,
-                          @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/draw/info-anonymous?app_id=7")
+    Call<ResponseBody> infoAnonymous(@Header("Authorization") String authHeader,
+                          @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/draw/past?app_id=7")
-    l.b<g0> past(@l.j0.h_2("Authorization") String authHeader,
-                 @l.j0.b("draw_id") int drawId,
-                 @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/draw/past?app_id=7")
+    Call<ResponseBody> past(@Header("Authorization") String authHeader,
+                 @Field("draw_id") int drawId,
+                 @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/draw/info?app_id=7")
-    l.b<g0> info(@l.j0.h_2("Authorization") String authHeader,
-                 @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/draw/info?app_id=7")
+    Call<ResponseBody> info(@Header("Authorization") String authHeader,
+                 @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/draw/onoff?app_id=7")
-    l.b<g0> toggleOnOff(@l.j0.h_2("Authorization") String authHeader,
-                        @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/draw/onoff?app_id=7")
+    Call<ResponseBody> toggleOnOff(@Header("Authorization") String authHeader,
+                        @Field("device_id") String deviceId);
 }

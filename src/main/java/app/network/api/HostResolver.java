@@ -1,6 +1,6 @@
 package app.network.api;
 
-import h.o;
+import okhttp3.Dns;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -12,9 +12,9 @@ import java.util.List;
  * Returns every address for hostname with IPv4 first. A NullPointerException from the lookup
  * surfaces as UnknownHostException, with the original exception as its cause.
  */
-public final class HostResolver implements o {
+public final class HostResolver implements Dns {
     @Override
-    public List<InetAddress> a(String hostname) {
+    public List<InetAddress> lookup(String hostname) {
         try {
             try {
                 // IPv4 地址排在前面

@@ -4,17 +4,20 @@ import android.util.Log;
 
 import app.common.DebugFlags;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
-import l.d0;
+import retrofit2.Response;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import java.io.IOException;
 
 /**
  * Logs each outcome only when DebugFlags.isDebug is set. Subclasses hear only about parsed bodies,
  * never about the throwable overload.
  */
-abstract public class LoggingRequestCallback implements l.d<g0> {
+abstract public class LoggingRequestCallback implements Callback<ResponseBody> {
 
     public final String requestName;
 
@@ -28,7 +31,7 @@ abstract public class LoggingRequestCallback implements l.d<g0> {
     }
 
     @Override
-    public void a(l.b<g0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         String message = requestName + " error code: " + throwable.getMessage();
         if (DebugFlags.isDebug) {
             Log.d("DebugLog", message);
@@ -36,22 +39,27 @@ abstract public class LoggingRequestCallback implements l.d<g0> {
     }
 
     @Override
-    public void a(l.b<g0> call, d0<g0> response) {
-        g0 body = response.b;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        ResponseBody body = response.body();
         // A missing body text becomes "", so the length check below skips parsing.
-        String responseString = (body != null) ? body.e() : null;
+        String responseString;
+        try {
+            responseString = (body != null) ? body.string() : null;
+        } catch (IOException ioException) {
+            responseString = null;
+        }
         if (responseString == null) {
             responseString = "";
         }
         String message = requestName + " response.code() : "
-                + response.a.c + " \n response.message() : " + response.a.d
+                + response.code() + " \n response.message() : " + response.message()
                 + " \n response.body()?.string() : " + responseString;
 
         if (DebugFlags.isDebug) {
             Log.d("DebugLog", message);
         }
 
-        if (response.a() && responseString.length() > 0) {
+        if (response.isSuccessful() && responseString.length() > 0) {
             try {
                 JSONObject jsonObject = new JSONObject(responseString);
                 // An absent "code" reads as -1 and takes the msg branch.

@@ -1,24 +1,29 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface MiscApi {
 
-    @l.j0.d
-    @l.j0.l_2("/api/user/self-info?app_id=7")
-    l.b<g0> selfInfo(@l.j0.h_2("Authorization") String authHeader, @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/user/self-info?app_id=7")
+    Call<ResponseBody> selfInfo(@Header("Authorization") String authHeader, @Field("device_id") String deviceId);
 
     /**
      * The Authorization value is the third parameter here, after task_id and task_type. The code
      * goes out as "invitation_code".
      */
-    @l.j0.d
-    @l.j0.l_2("/api/send-inviter-code?app_id=7")
-    l.b<g0> sendInviterCode(@l.j0.b("task_id") int taskId, @l.j0.b("task_type") int taskType
-            , @l.j0.h_2("Authorization") String authHeader, @l.j0.b("invitation_code") String inviterCode, @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/send-inviter-code?app_id=7")
+    Call<ResponseBody> sendInviterCode(@Field("task_id") int taskId, @Field("task_type") int taskType
+            , @Header("Authorization") String authHeader, @Field("invitation_code") String inviterCode, @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/feedback/create?app_id=7")
-    l.b<g0> createFeedback(@l.j0.h_2("Authorization") String authHeader, @l.j0.b("contents") String contents,
-                           @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/feedback/create?app_id=7")
+    Call<ResponseBody> createFeedback(@Header("Authorization") String authHeader, @Field("contents") String contents,
+                           @Field("device_id") String deviceId);
 }

@@ -1,6 +1,11 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Fields go out under their annotation names, so answerright is sent as "isright". isDouble is an
@@ -17,12 +22,12 @@ public interface MusicApi {
      * @param isDouble   是否加倍
      * @param deviceId   设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/quick-ques-getcoin?app_id=7")
-    l.b<g0> quickQuestionGetCoin(@l.j0.h_2("Authorization") String authHeader,
-                                 @l.j0.b("score") int score,
-                                 @l.j0.b("is_double") int isDouble,
-                                 @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/quick-ques-getcoin?app_id=7")
+    Call<ResponseBody> quickQuestionGetCoin(@Header("Authorization") String authHeader,
+                                 @Field("score") int score,
+                                 @Field("is_double") int isDouble,
+                                 @Field("device_id") String deviceId);
 
     /**
      * 消耗金币
@@ -31,11 +36,11 @@ public interface MusicApi {
      * @param type       类型
      * @param deviceId   设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/coins-cost?app_id=7")
-    l.b<g0> coinsCost(@l.j0.h_2("Authorization") String authHeader,
-                      @l.j0.b("type") int type,
-                      @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/coins-cost?app_id=7")
+    Call<ResponseBody> coinsCost(@Header("Authorization") String authHeader,
+                      @Field("type") int type,
+                      @Field("device_id") String deviceId);
 
     /**
      * 提交题目答案的结果
@@ -45,12 +50,12 @@ public interface MusicApi {
      * @param questionid  题目id
      * @param deviceId    设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/answer-result?app_id=7")
-    l.b<g0> answerResult(@l.j0.h_2("Authorization") String authHeader,
-                         @l.j0.b("isright") Integer answerright,
-                         @l.j0.b("questionid") int questionid,
-                         @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/answer-result?app_id=7")
+    Call<ResponseBody> answerResult(@Header("Authorization") String authHeader,
+                         @Field("isright") Integer answerright,
+                         @Field("questionid") int questionid,
+                         @Field("device_id") String deviceId);
 
     /**
      * 获取快速答题题目列表
@@ -59,20 +64,20 @@ public interface MusicApi {
      * @param isappend   是否需要拼接数据
      * @param deviceId   设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/quick-ques-list?app_id=7")
-    l.b<g0> quickQuestionList(@l.j0.h_2("Authorization") String authHeader,
-                              @l.j0.b("isappend") Integer isappend,
-                              @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/quick-ques-list?app_id=7")
+    Call<ResponseBody> quickQuestionList(@Header("Authorization") String authHeader,
+                              @Field("isappend") Integer isappend,
+                              @Field("device_id") String deviceId);
 
     /**
      * @param authHeader 头部字段用户信息
      * @param deviceId   设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/anonymous?app_id=7")
-    l.b<g0> anonymous(@l.j0.h_2("Authorization") String authHeader,
-                      @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/anonymous?app_id=7")
+    Call<ResponseBody> anonymous(@Header("Authorization") String authHeader,
+                      @Field("device_id") String deviceId);
 
     /**
      * 获取单题列表
@@ -81,11 +86,11 @@ public interface MusicApi {
      * @param level      获取第几套
      * @param deviceId   设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/single-ques-list?app_id=7")
-    l.b<g0> singleQuestionList(@l.j0.h_2("Authorization") String authHeader,
-                               @l.j0.b("level") int level,
-                               @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/single-ques-list?app_id=7")
+    Call<ResponseBody> singleQuestionList(@Header("Authorization") String authHeader,
+                               @Field("level") int level,
+                               @Field("device_id") String deviceId);
 
     /**
      * 获取音乐配置
@@ -93,10 +98,10 @@ public interface MusicApi {
      * @param authHeader 头部字段用户信息
      * @param deviceId   设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/config?app_id=7")
-    l.b<g0> config(@l.j0.h_2("Authorization") String authHeader,
-                   @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/config?app_id=7")
+    Call<ResponseBody> config(@Header("Authorization") String authHeader,
+                   @Field("device_id") String deviceId);
 
     /**
      * 获取答题卡题目列表
@@ -104,9 +109,9 @@ public interface MusicApi {
      * @param authHeader 头部字段用户信息
      * @param deviceId   设备唯一编号
      */
-    @l.j0.d
-    @l.j0.l_2("/api/music/card-ques-list?app_id=7")
-    l.b<g0> cardQuestionList(@l.j0.h_2("Authorization") String authHeader,
-                             @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/music/card-ques-list?app_id=7")
+    Call<ResponseBody> cardQuestionList(@Header("Authorization") String authHeader,
+                             @Field("device_id") String deviceId);
 
 }

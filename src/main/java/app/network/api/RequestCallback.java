@@ -1,16 +1,19 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
-import l.d0;
+import retrofit2.Response;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import java.io.IOException;
 
 /**
- * Every response that is not code 0 reaches onRequestFailed: response.a() false, an empty body, a
+ * Every response that is not code 0 reaches onRequestFailed: response.isSuccessful() false, an empty body, a
  * non-zero code, or a parse error. The throwable overload does nothing.
  */
-abstract public class RequestCallback implements l.d<g0> {
+abstract public class RequestCallback implements Callback<ResponseBody> {
 
     public RequestCallback(String requestName) {
     }
@@ -23,17 +26,22 @@ abstract public class RequestCallback implements l.d<g0> {
     public abstract void onRequestFailed();
 
     @Override
-    public void a(l.b<g0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
     }
 
     @Override
-    public void a(l.b<g0> call, d0<g0> response) {
-        g0 body = response.b;
-        String responseString = (body != null) ? body.e() : null;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        ResponseBody body = response.body();
+        String responseString;
+        try {
+            responseString = (body != null) ? body.string() : null;
+        } catch (IOException ioException) {
+            responseString = null;
+        }
         if (responseString == null) {
             responseString = "";
         }
-        if (response.a() && responseString.length() > 0) {
+        if (response.isSuccessful() && responseString.length() > 0) {
             try {
                 JSONObject jsonObject = new JSONObject(responseString);
                 int code = jsonObject.optInt("code", -1);

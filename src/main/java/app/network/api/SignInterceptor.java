@@ -5,29 +5,28 @@ import app.common.UserSession;
 
 import com.priroto.walkerpal.WPApplication;
 
-import h.b0;
-import h.e0;
-import h.k0.f.f_2;
-import h.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.security.MessageDigest;
 
 /**
  * Adds "t" and "song-agent" to every request, and adds "sign" only while logged in.
  */
-public final class SignInterceptor implements v {
+public final class SignInterceptor implements Interceptor {
     public static final SignInterceptor INSTANCE = new SignInterceptor();
 
     @Override
-    public final e0 a(v.a_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             // Whole seconds, truncated, so 12345678 ms gives "12345". The same string feeds both
             // "t" and the sign input, so the two always agree.
             String time = String.valueOf(System.currentTimeMillis() / 1000);
             time = "" + time;
 
-            b0.a_2 newBuilder = ((f_2) chain).f.c();
-            newBuilder.c.a("t", time);
+            Request.Builder newBuilder = chain.request().newBuilder();
+            newBuilder.addHeader("t", time);
 
             // 已登录时附加签名：MD5(用户 id + 时间戳 + 盐)
             if (UserSession.INSTANCE.isLoggedIn()) {
@@ -59,15 +58,14 @@ public final class SignInterceptor implements v {
 
                 String sign;
                 sign = hexBuilder.toString();
-                newBuilder.c.a("sign", sign);
+                newBuilder.addHeader("sign", sign);
             }
 
             String songAgent;
             songAgent = WPApplication.companion.getSongAgent();
-            newBuilder.c.a("song-agent", songAgent);
-            b0 request = newBuilder.a();
-            f_2 realChain = (f_2) chain;
-            return realChain.a(request, realChain.b, realChain.c, realChain.d);
+            newBuilder.addHeader("song-agent", songAgent);
+            Request request = newBuilder.build();
+            return chain.proceed(request);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -1,23 +1,28 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface WithdrawApi {
-    @l.j0.d
-    @l.j0.l_2("/api/cash-config?app_id=7")
-    l.b<g0> cashConfig(@l.j0.h_2("Authorization") String authHeader,
-                       @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/cash-config?app_id=7")
+    Call<ResponseBody> cashConfig(@Header("Authorization") String authHeader,
+                       @Field("device_id") String deviceId);
 
     /**
      * The withdraw field is sent as a String, exactly as the caller formats it.
      */
-    @l.j0.d
-    @l.j0.l_2("/api/withdraw?app_id=7")
-    l.b<g0> withdraw(@l.j0.h_2("Authorization") String authHeader,
-                     @l.j0.b("withdraw") String withdraw, @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/withdraw?app_id=7")
+    Call<ResponseBody> withdraw(@Header("Authorization") String authHeader,
+                     @Field("withdraw") String withdraw, @Field("device_id") String deviceId);
 
-    @l.j0.d
-    @l.j0.l_2("/api/withdraw/history?app_id=7")
-    l.b<g0> withdrawHistory(@l.j0.h_2("Authorization") String authHeader,
-                            @l.j0.b("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("/api/withdraw/history?app_id=7")
+    Call<ResponseBody> withdrawHistory(@Header("Authorization") String authHeader,
+                            @Field("device_id") String deviceId);
 }

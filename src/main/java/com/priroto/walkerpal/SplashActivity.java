@@ -31,11 +31,11 @@ import com.sigmob.windad.common.SharedPreferencesUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
-import h.y;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 
-import l.e0;
+import retrofit2.Retrofit;
 
 /**
  * 启动页
@@ -61,15 +61,15 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
     public HashMap viewCache;
 
     public SplashActivity() {
-        y.b userClientBuilder = new y.b();
+        OkHttpClient.Builder userClientBuilder = new OkHttpClient.Builder();
         SignInterceptor userSignInterceptor = SignInterceptor.INSTANCE;
-        userClientBuilder.t = StringUtils.addInterceptor(userClientBuilder.e, userSignInterceptor);
-        userApi = (MiscApi) StringUtils.createApi(userClientBuilder, new e0.b(), "https://api.service.example/",
+        userClientBuilder.dns(StringUtils.addInterceptor(userClientBuilder.interceptors(), userSignInterceptor));
+        userApi = (MiscApi) StringUtils.createApi(userClientBuilder, new Retrofit.Builder(), "https://api.service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", MiscApi.class);
-        y.b taskClientBuilder = new y.b();
+        OkHttpClient.Builder taskClientBuilder = new OkHttpClient.Builder();
         SignInterceptor taskSignInterceptor = SignInterceptor.INSTANCE;
-        taskClientBuilder.t = StringUtils.addInterceptor(taskClientBuilder.e, taskSignInterceptor);
-        taskApi = (TaskApi) StringUtils.createApi(taskClientBuilder, new e0.b(), "https://api.service.example/",
+        taskClientBuilder.dns(StringUtils.addInterceptor(taskClientBuilder.interceptors(), taskSignInterceptor));
+        taskApi = (TaskApi) StringUtils.createApi(taskClientBuilder, new Retrofit.Builder(), "https://api.service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", TaskApi.class);
     }
 
@@ -207,14 +207,14 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
         SplashAdListener splashAdListener = new SplashAdListener(this);
         SplashAdManager.INSTANCE.loadAd6(placementId, splashAdListener, this);
         if (UserSession.INSTANCE.isLoggedIn()) {
-            CommonUtils.getUserInfo(userApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null).a(new UserInfoCallback("getUserInfo"));
+            CommonUtils.getUserInfo(userApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null).enqueue(new UserInfoCallback("getUserInfo"));
         }
 
         String apiName = "requestTaskInfo";
         CardThemeCallback taskInfoCallback = new CardThemeCallback(this, apiName);
         (!UserSession.INSTANCE.isLoggedIn()
                 ? CommonUtils.getTaskInfo2(taskApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null)
-                : CommonUtils.getTaskInfo(taskApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null)).a(taskInfoCallback);
+                : CommonUtils.getTaskInfo(taskApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null)).enqueue(taskInfoCallback);
 
         AdLauncher.Companion.attach(this);
 

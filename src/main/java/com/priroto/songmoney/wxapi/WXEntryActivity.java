@@ -21,9 +21,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import h.y;
+import okhttp3.OkHttpClient;
 
-import l.e0;
+import retrofit2.Retrofit;
 
 /**
  * 微信登录、绑定回调页面
@@ -36,10 +36,10 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
      * builder before the API is created.
      */
     public WXEntryActivity() {
-        y.b clientBuilder = new y.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor signInterceptor = SignInterceptor.INSTANCE;
-        clientBuilder.t = StringUtils.addInterceptor(clientBuilder.e, signInterceptor);
-        api = (AccountApi) StringUtils.createApi(clientBuilder, new e0.b(), "https://api.service.example/",
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), signInterceptor));
+        api = (AccountApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://api.service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", AccountApi.class);
     }
 
@@ -94,7 +94,7 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
                             String code = authResp.code;
                             // The auth code is sent without a session header, because the user is
                             // not yet logged in.
-                            this.api.weixinAuth(code, DeviceMacProvider.INSTANCE.getMacAddress()).a(new WxLoginCallback(this));
+                            this.api.weixinAuth(code, DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new WxLoginCallback(this));
                         }
                         break;
                     case 80810305:
@@ -103,7 +103,7 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
                             String code = authResp.code;
                             // Binding attaches WeChat to the current account, so the session
                             // header goes with the auth code.
-                            this.api.bindWeixin(UserSession.INSTANCE.getAuthHeader(), code, DeviceMacProvider.INSTANCE.getMacAddress()).a(new WxBindCallback(this));
+                            this.api.bindWeixin(UserSession.INSTANCE.getAuthHeader(), code, DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new WxBindCallback(this));
                         }
                 }
             }

@@ -32,18 +32,19 @@ import com.umeng.analytics.MobclickAgent;
 
 import g.m.b.e;
 
-import h.g0;
-import h.y;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import l.b;
-import l.d;
-import l.d0;
-import l.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
+import java.io.IOException;
 
 /**
  * Phone login screen that can also bind a phone number. It requests an SMS code, then submits the
@@ -63,10 +64,10 @@ public final class PhoneNumOperationActivity extends BaseActivity {
 
     public PhoneNumOperationActivity() {
         // Account API client whose requests pass through the signing interceptor
-        y.b builder = new y.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SignInterceptor signInterceptor = SignInterceptor.INSTANCE;
-        builder.t = StringUtils.addInterceptor(builder.e, signInterceptor);
-        apiService = (AccountApi) StringUtils.createService(builder, new e0.b(), "https://api.example/",
+        builder.dns(StringUtils.addInterceptor(builder.interceptors(), signInterceptor));
+        apiService = (AccountApi) StringUtils.createService(builder, new Retrofit.Builder(), "https://api.example/",
                 "Retrofit.Builder().clien\u2026api.example/\").build()", AccountApi.class);
         // Runs for 60 s and ticks every second. When it finishes, the button becomes clickable
         // again with the normal style and the resend label.
@@ -123,10 +124,10 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                     // Binding sends the current auth header; login does not.
                     if (isBindPhone) {
                         apiService.bindPhone(UserSession.INSTANCE.getAuthHeader(), phoneNum, code, codeSign, DeviceMacProvider.INSTANCE.getMacAddress())
-                                .a(new PhoneBindCallback(this));
+                                .enqueue(new PhoneBindCallback(this));
                     } else {
                         apiService.login(phoneNum, code, codeSign, DeviceMacProvider.INSTANCE.getMacAddress())
-                                .a(new PhoneLoginCallback(this));
+                                .enqueue(new PhoneLoginCallback(this));
                     }
                     // The callback handles the result, so no toast is shown here.
                     return;
@@ -175,9 +176,9 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                 // does not start the timer makes it clickable again.
                 getVerifyCodeButton.setClickable(false);
                 apiService.sendCode(phoneNum, DeviceMacProvider.INSTANCE.getMacAddress())
-                        .a(new d<g0>() {
+                        .enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void a(b<g0> call, Throwable throwable) {
+                            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                                 if (call == null) {
                                     e.a("call");
                                     throw null;
@@ -200,7 +201,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(b<g0> call, d0<g0> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 String string;
                                 if (call == null) {
                                     e.a("call");
@@ -210,13 +211,17 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                                     e.a("response");
                                     throw null;
                                 }
-                                g0 body = response.b;
+                                ResponseBody body = response.body();
                                 // An absent body or body text becomes "", which fails the length
                                 // check below.
-                                if (body == null || (string = body.e()) == null) {
+                                try {
+                                    if (body == null || (string = body.string()) == null) {
+                                        string = "";
+                                    }
+                                } catch (IOException ioException) {
                                     string = "";
                                 }
-                                String message = "getVerifyCode response.code() : " + response.a.c + " \n response.message() : " + response.a.d + " \n response.body()?.string() : " + string;
+                                String message = "getVerifyCode response.code() : " + response.code() + " \n response.message() : " + response.message() + " \n response.body()?.string() : " + string;
                                 if (message != null) {
                                     if (DebugFlags.enabled) {
                                         Log.d("DebugLog", message);
@@ -225,7 +230,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                                     // JSON "code" of 0 and a non-empty codeSign. A missing "code"
                                     // reads as -1. Anything else, including a JSON parse
                                     // exception, falls through to the failure toast.
-                                    if (response.a() && string.length() > 0) {
+                                    if (response.isSuccessful() && string.length() > 0) {
                                         try {
                                             JSONObject jSONObject2 = new JSONObject(string);
                                             int optInt = jSONObject2.optInt("code", -1);

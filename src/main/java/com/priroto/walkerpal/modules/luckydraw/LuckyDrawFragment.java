@@ -59,8 +59,8 @@ import com.priroto.walkerpal.modules.luckydraw.view.RollPlayTextView;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
-import h.g0;
-import h.y;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,9 +72,8 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import l.d0;
-import l.e0;
-import l.i0;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,16 +144,14 @@ public final class LuckyDrawFragment extends Fragment {
      * setUserVisibleHint(true) arrives before the fragment is attached.
      */
     public LuckyDrawFragment() {
-        y.b clientBuilder = new y.b();
-        clientBuilder.t = Outlined.addInterceptor(clientBuilder.e, SignInterceptor.INSTANCE);
-        e0.b retrofitBuilder = new e0.b();
-        y client = new y(clientBuilder);
-        i0.a(client, "client == null");
-        i0.a(client, "factory == null");
-        retrofitBuilder.b = client;
-        retrofitBuilder.a("https://api.luckydraw.example/");
-        e0 retrofit = retrofitBuilder.a();
-        this.api = (DrawApi) retrofit.a(DrawApi.class);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.dns(Outlined.addInterceptor(clientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        OkHttpClient client = clientBuilder.build();
+        retrofitBuilder.client(client);
+        retrofitBuilder.baseUrl("https://api.luckydraw.example/");
+        Retrofit retrofit = retrofitBuilder.build();
+        this.api = (DrawApi) retrofit.create(DrawApi.class);
     }
 
     @Override 
@@ -445,9 +442,9 @@ public final class LuckyDrawFragment extends Fragment {
             if (DebugFlags.enabled) {
                 Log.i("WMLog", "LuckyDrawFragment requestIsLuckyDrawOpen() Start");
             }
-            this.api.toggleOnOff(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress()).a(new RequestCallback("isLuckyDrawOpen") {
+            this.api.toggleOnOff(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new RequestCallback("isLuckyDrawOpen") {
                 @Override
-                public void onFailure(l.b<g0> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     super.onFailure(call, throwable);
                     String message = "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = " + throwable;
                     if (DebugFlags.enabled) {
@@ -495,9 +492,9 @@ public final class LuckyDrawFragment extends Fragment {
             if (DebugFlags.enabled) {
                 Log.i("WMLog", "LuckyDrawFragment requestPastResult()");
             }
-            this.api.past(UserSession.instance.getAuthHeader(), id, DeviceMacProvider.INSTANCE.getMacAddress()).a(new RequestCallback("getPastResult") {
+            this.api.past(UserSession.instance.getAuthHeader(), id, DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new RequestCallback("getPastResult") {
                 @Override
-                public void onFailure(l.b<g0> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     super.onFailure(call, throwable);
                     String message = "LuckyDrawFragment requestPastResult() onFailure() throwable = " + throwable;
                     if (DebugFlags.enabled) {
@@ -543,7 +540,7 @@ public final class LuckyDrawFragment extends Fragment {
      * parsed the same way into the same views and lists.
      */
     public final void requestLuckyDrawDetailInfo() {
-        l.b<g0> call;
+        Call<ResponseBody> call;
         RequestCallback callback;
         if (UserSession.instance.isLoggedIn()) {
             if (DebugFlags.enabled) {
@@ -552,7 +549,7 @@ public final class LuckyDrawFragment extends Fragment {
             call = this.api.detail(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress());
             callback = new RequestCallback("LuckyDrawDetail") {
                 @Override
-                public void onFailure(l.b<g0> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     super.onFailure(call, throwable);
                     String message = "LuckyDrawFragment requestLuckyDrawDetailInfo() onFailure() throwable = " + throwable;
                     if (DebugFlags.enabled) {
@@ -712,7 +709,7 @@ public final class LuckyDrawFragment extends Fragment {
             call = this.api.info(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress());
             callback = new RequestCallback("LuckyDrawDetailAnonymous") {
                 @Override
-                public void onFailure(l.b<g0> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     super.onFailure(call, throwable);
                     String message = "LuckyDrawFragment requestLuckyDrawDetailInfo() onFailure() throwable = " + throwable;
                     if (DebugFlags.enabled) {
@@ -840,7 +837,7 @@ public final class LuckyDrawFragment extends Fragment {
             };
         }
         // Sent only after a branch has chosen both the call and its callback.
-        call.a(callback);
+        call.enqueue(callback);
     }
 
     /**
@@ -865,9 +862,9 @@ public final class LuckyDrawFragment extends Fragment {
             Log.i("WMLog", "LuckyDrawFragment signUp()");
         }
         // Sends the current luckyDrawId, which is 0 if no detail response has arrived yet.
-        this.api.signUp(UserSession.instance.getAuthHeader(), this.luckyDrawId, DeviceMacProvider.INSTANCE.getMacAddress()).a(new RequestCallback("signup") {
+        this.api.signUp(UserSession.instance.getAuthHeader(), this.luckyDrawId, DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new RequestCallback("signup") {
             @Override
-            public void onFailure(l.b<g0> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 String message = "LuckyDrawFragment requestSignUp() onFailure() throwable = " + throwable;
                 if (DebugFlags.enabled) {
                     Log.i("WMLog", message);
@@ -883,15 +880,19 @@ public final class LuckyDrawFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(l.b<g0> call, d0<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String str;
-                g0 body = response.b;
-                // A null body, or a null from body.e(), becomes "" so the length check skips
+                ResponseBody body = response.body();
+                // A null body, or a null from body.string(), becomes "" so the length check skips
                 // parsing.
-                if (body == null || (str = body.e()) == null) {
+                try {
+                    if (body == null || (str = body.string()) == null) {
+                        str = "";
+                    }
+                } catch (IOException ioException) {
                     str = "";
                 }
-                if (response.a() && str.length() > 0) {
+                if (response.isSuccessful() && str.length() > 0) {
                     try {
                         // Only code 0 logs SignUpSucceed; a missing code reads as -1. Invalid JSON
                         // goes to onRequestFailed, which only logs.
@@ -1069,10 +1070,10 @@ public final class LuckyDrawFragment extends Fragment {
         if (DebugFlags.enabled) {
             Log.i("WMLog", "LuckyDrawFragment requestLuckyDrawCard()");
         }
-        l.b<g0> call = this.api.getCard(UserSession.instance.getAuthHeader(), this.luckyDrawId, id, DeviceMacProvider.INSTANCE.getMacAddress());
+        Call<ResponseBody> call = this.api.getCard(UserSession.instance.getAuthHeader(), this.luckyDrawId, id, DeviceMacProvider.INSTANCE.getMacAddress());
         RequestCallback callback = new RequestCallback("getDoubleCard") {
             @Override
-            public void onFailure(l.b<g0> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 super.onFailure(call, throwable);
                 String message = "LuckyDrawFragment requestLuckyDrawCard() onFailure() throwable = " + throwable;
                 if (DebugFlags.enabled) {
@@ -1098,7 +1099,7 @@ public final class LuckyDrawFragment extends Fragment {
                 LuckyDrawFragment.this.requestLuckyDrawDetailInfo();
             }
         };
-        call.a(callback);
+        call.enqueue(callback);
     }
 
     public void clearFindViewByIdCache() {

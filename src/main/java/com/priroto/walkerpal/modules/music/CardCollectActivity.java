@@ -44,7 +44,7 @@ import com.tencent.mmkv.MMKV;
 
 import g.m.b.e;
 
-import h.y;
+import okhttp3.OkHttpClient;
 
 import j.b.b.a_2;
 import j.b.b.j.f_2;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.e0;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -75,13 +75,13 @@ public final class CardCollectActivity extends BaseActivity {
 
     public CardCollectActivity() {
         new Handler();
-        y.b musicClientBuilder = new y.b();
-        musicClientBuilder.t = StringUtils.addInterceptor(musicClientBuilder.e, SignInterceptor.INSTANCE);
-        StringUtils.buildService(musicClientBuilder, new e0.b(), "http://service.example/",
+        OkHttpClient.Builder musicClientBuilder = new OkHttpClient.Builder();
+        musicClientBuilder.dns(StringUtils.addInterceptor(musicClientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        StringUtils.buildService(musicClientBuilder, new Retrofit.Builder(), "http://service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", MusicApi.class);
-        y.b taskClientBuilder = new y.b();
-        taskClientBuilder.t = StringUtils.addInterceptor(taskClientBuilder.e, SignInterceptor.INSTANCE);
-        coinApi = (TaskApi) StringUtils.buildService(taskClientBuilder, new e0.b(), "http://service.example/",
+        OkHttpClient.Builder taskClientBuilder = new OkHttpClient.Builder();
+        taskClientBuilder.dns(StringUtils.addInterceptor(taskClientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        coinApi = (TaskApi) StringUtils.buildService(taskClientBuilder, new Retrofit.Builder(), "http://service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", TaskApi.class);
     }
 
@@ -94,7 +94,7 @@ public final class CardCollectActivity extends BaseActivity {
             return;
         }
 
-        CommonUtils.getTaskCoins(this.coinApi, UserSession.instance.getUserToken(), taskId, TaskCategory.LIFE_CYCLE.code, 0, null, null, null, 112,  null).a(new LoggingRequestCallback("getTaskCoins") {
+        CommonUtils.getTaskCoins(this.coinApi, UserSession.instance.getUserToken(), taskId, TaskCategory.LIFE_CYCLE.code, 0, null, null, null, 112,  null).enqueue(new LoggingRequestCallback("getTaskCoins") {
             @Override
             public void onData(Object response) {
                 if (response == null) {

@@ -63,7 +63,7 @@ public final class WithdrawActivity extends BaseActivity {
     public final void loadCoinsInfo() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-        clientBuilder.t = StringUtils.appendInterceptor(clientBuilder.e, interceptor);
+        clientBuilder.dns(StringUtils.appendInterceptor(clientBuilder.interceptors(), interceptor));
         TaskApi api = (TaskApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://wallet.example/", "Retrofit.Builder().clien…wallet.example/\").build()", TaskApi.class);
         CommonUtils.getCoinsInfo(api, UserSession.instance.getToken(), null, 2, null).enqueue(new LoggingRequestCallback("getCoinsInfo") {
             @Override
@@ -96,7 +96,7 @@ public final class WithdrawActivity extends BaseActivity {
     public final void loadWithdrawList() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-        clientBuilder.t = StringUtils.appendInterceptor(clientBuilder.e, interceptor);
+        clientBuilder.dns(StringUtils.appendInterceptor(clientBuilder.interceptors(), interceptor));
         WithdrawApi api = (WithdrawApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://wallet.example/", "Retrofit.Builder().clien…wallet.example/\").build()", WithdrawApi.class);
         CommonUtils.getWithdrawList(api, UserSession.instance.getToken(), null, 2, null).enqueue(new LoggingRequestCallback("getWithdrawList") {
             @Override
@@ -326,7 +326,7 @@ public final class WithdrawActivity extends BaseActivity {
                         this.setBottomMaskVisible(false);
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-                        clientBuilder.t = StringUtils.appendInterceptor(clientBuilder.e, interceptor);
+                        clientBuilder.dns(StringUtils.appendInterceptor(clientBuilder.interceptors(), interceptor));
                         WithdrawApi api = (WithdrawApi) StringUtils.createApi(
                                 clientBuilder,
                                 new Retrofit.Builder(),
