@@ -124,7 +124,7 @@ public final class CardOpenResultAlert extends BaseDialog {
             choosedOneCard.locked = true;
             SQLiteOpenHelper devOpenHelper3 = new DaoMaster.DevOpenHelper(getContext(), "card_theme_db");
             DaoSession newSession2 = new DaoMaster(devOpenHelper3.getWritableDatabase()).newSession();
-            newSession2.gameCardDao.a(choosedOneCard);
+            newSession2.gameCardDao.insertOrReplace(choosedOneCard);
             // choosedOneCard is assigned only on this path, and the next button reads it only when
             // gotCard is true.
             this.choosedOneCard = choosedOneCard;

@@ -9,7 +9,8 @@ import app.util.StringUtils;
 import com.priroto.greendao.gen.CardThemeDao;
 import com.priroto.greendao.gen.GameCardDao;
 
-import j.b.b.j.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Seeds five card themes and their 20 cards into card_theme_db.
@@ -20,9 +21,9 @@ public final class CardThemeInitializer {
     public final void seedCardThemes(Context context) {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "card_theme_db");
         DaoSession daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
-        j.b.b.a_2 themeDao = daoSession.cardThemeDao;
+        AbstractDao themeDao = daoSession.cardThemeDao;
         // A non-empty result ends the method here, before any theme or card below is written.
-        if (!themeDao.b().a().a().isEmpty()) {
+        if (!themeDao.queryBuilder().build().list().isEmpty()) {
             return;
         }
         // Task ids 91–95 must stay distinct, because each theme is read back by task id below.
@@ -33,41 +34,41 @@ public final class CardThemeInitializer {
         theme1.unlockCardCount = 3000;
         theme1.taskId = 91;
         theme1.complete = false;
-        themeDao.a(theme1);
+        themeDao.insertOrReplace(theme1);
         CardTheme theme2 = new CardTheme();
         theme2.name = "旺财锦鲤";
         theme2.thumbnailIndex = 1;
         theme2.unlockCardCount = 3000;
         theme2.taskId = 92;
         theme2.complete = false;
-        themeDao.a(theme2);
+        themeDao.insertOrReplace(theme2);
         CardTheme theme3 = new CardTheme();
         theme3.name = "五福临门";
         theme3.thumbnailIndex = 2;
         theme3.unlockCardCount = 3000;
         theme3.taskId = 93;
         theme3.complete = false;
-        themeDao.a(theme3);
+        themeDao.insertOrReplace(theme3);
         CardTheme theme4 = new CardTheme();
         theme4.name = "四方财神";
         theme4.thumbnailIndex = 3;
         theme4.unlockCardCount = 3000;
         theme4.taskId = 94;
         theme4.complete = false;
-        themeDao.a(theme4);
+        themeDao.insertOrReplace(theme4);
         CardTheme theme5 = new CardTheme();
         theme5.name = "音乐精灵";
         theme5.thumbnailIndex = 4;
         theme5.unlockCardCount = 3000;
         theme5.taskId = 95;
         theme5.complete = false;
-        themeDao.a(theme5);
+        themeDao.insertOrReplace(theme5);
 
         // These theme objects were built without an id. The id used as `themeId` comes from this
         // lookup by task id, after the themes above have been passed to themeDao.
-        f_2 mvQuery = new f_2<>(themeDao);
-        mvQuery.a(CardThemeDao.Properties.TaskId.a(Integer.valueOf(91)));
-        CardTheme mvTheme = (CardTheme) mvQuery.a().b();
+        QueryBuilder mvQuery = themeDao.queryBuilder();
+        mvQuery.where(CardThemeDao.Properties.TaskId.eq(Integer.valueOf(91)));
+        CardTheme mvTheme = (CardTheme) mvQuery.build().unique();
         GameCardDao cardDao = daoSession.gameCardDao;
         GameCard meinv1 = new GameCard();
         meinv1.unlocked = false;
@@ -78,7 +79,7 @@ public final class CardThemeInitializer {
         meinv1.themeId = mvTheme.id;
         meinv1.name = "杨玉环";
         // Each card goes to StringUtils.insertAndNew, and the object it returns is filled in as
-        // the next card. Only the last card of a theme is passed to cardDao.a directly.
+        // the next card. Only the last card of a theme is passed to cardDao.insertOrReplace directly.
         GameCard meinv2 = StringUtils.insertAndNew(cardDao, meinv1);
         meinv2.unlocked = false;
         meinv2.sortOrder = 1;
@@ -97,12 +98,12 @@ public final class CardThemeInitializer {
         meinv4.imageFile = "meinv_4.webp";
         meinv4.themeId = mvTheme.id;
         meinv4.name = "王昭君";
-        cardDao.a(meinv4);
+        cardDao.insertOrReplace(meinv4);
 
         // Themes 92 through 95 follow the same pattern, with 2, 5, 4 and 5 cards.
-        f_2 yuQuery = new f_2<>(themeDao);
-        yuQuery.a(CardThemeDao.Properties.TaskId.a(Integer.valueOf(92)));
-        CardTheme yuTheme = (CardTheme) yuQuery.a().b();
+        QueryBuilder yuQuery = themeDao.queryBuilder();
+        yuQuery.where(CardThemeDao.Properties.TaskId.eq(Integer.valueOf(92)));
+        CardTheme yuTheme = (CardTheme) yuQuery.build().unique();
         GameCard yu1 = new GameCard();
         yu1.unlocked = false;
         yu1.sortOrder = 0;
@@ -115,11 +116,11 @@ public final class CardThemeInitializer {
         yu2.imageFile = "yu_2.webp";
         yu2.themeId = yuTheme.id;
         yu2.name = "转运锦鲤";
-        cardDao.a(yu2);
+        cardDao.insertOrReplace(yu2);
 
-        f_2 fuQuery = new f_2<>(themeDao);
-        fuQuery.a(CardThemeDao.Properties.TaskId.a(Integer.valueOf(93)));
-        CardTheme FuTheme = (CardTheme) fuQuery.a().b();
+        QueryBuilder fuQuery = themeDao.queryBuilder();
+        fuQuery.where(CardThemeDao.Properties.TaskId.eq(Integer.valueOf(93)));
+        CardTheme FuTheme = (CardTheme) fuQuery.build().unique();
         GameCard FuCard = new GameCard();
         FuCard.unlocked = false;
         FuCard.sortOrder = 0;
@@ -150,11 +151,11 @@ public final class CardThemeInitializer {
         FuCard5.imageFile = "fu_5.webp";
         FuCard5.themeId = FuTheme.id;
         FuCard5.name = "财";
-        cardDao.a(FuCard5);
+        cardDao.insertOrReplace(FuCard5);
 
-        f_2 caiQuery = new f_2<>(themeDao);
-        caiQuery.a(CardThemeDao.Properties.TaskId.a(Integer.valueOf(94)));
-        CardTheme caiTheme = (CardTheme) caiQuery.a().b();
+        QueryBuilder caiQuery = themeDao.queryBuilder();
+        caiQuery.where(CardThemeDao.Properties.TaskId.eq(Integer.valueOf(94)));
+        CardTheme caiTheme = (CardTheme) caiQuery.build().unique();
         GameCard caiCard = new GameCard();
         caiCard.unlocked = false;
         caiCard.sortOrder = 0;
@@ -179,11 +180,11 @@ public final class CardThemeInitializer {
         caiCard4.imageFile = "cai_4.webp";
         caiCard4.themeId = caiTheme.id;
         caiCard4.name = "勤劳致富";
-        cardDao.a(caiCard4);
+        cardDao.insertOrReplace(caiCard4);
 
-        f_2 musicQuery = new f_2<>(themeDao);
-        musicQuery.a(CardThemeDao.Properties.TaskId.a(Integer.valueOf(95)));
-        CardTheme musicTheme = (CardTheme) musicQuery.a().b();
+        QueryBuilder musicQuery = themeDao.queryBuilder();
+        musicQuery.where(CardThemeDao.Properties.TaskId.eq(Integer.valueOf(95)));
+        CardTheme musicTheme = (CardTheme) musicQuery.build().unique();
         GameCard musicCard = new GameCard();
         musicCard.unlocked = false;
         musicCard.sortOrder = 0;
@@ -214,6 +215,6 @@ public final class CardThemeInitializer {
         musicCard5.imageFile = "music_5.webp";
         musicCard5.themeId = musicTheme.id;
         musicCard5.name = "鼓";
-        cardDao.a(musicCard5);
+        cardDao.insertOrReplace(musicCard5);
     }
 }

@@ -14,6 +14,8 @@ import com.priroto.walkerpal.SplashActivity;
 import com.priroto.walkerpal.modules.music.LevelGameActivity;
 
 import org.json.JSONArray;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Applies task settings from the server array: coins for the time-limited card themes, plus two
@@ -33,7 +35,7 @@ public final class CardThemeCallback extends LoggingRequestCallback {
          if (array != null && array.length() > 0) {
             SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(this.activity, "card_theme_db");
             DaoSession daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
-            j.b.b.a_2 cardThemeDao = daoSession.cardThemeDao;
+            AbstractDao cardThemeDao = daoSession.cardThemeDao;
             int length = array.length();
 
             for (int i = 0; i < length; i++) {
@@ -49,11 +51,11 @@ public final class CardThemeCallback extends LoggingRequestCallback {
                        || taskId == TaskId.MUSIC_LIMITTIMEMODE_CARD_CAISHEN.id
                        || taskId == TaskId.MUSIC_LIMITTIMEMODE_CARD_JINGLING.id) {
                   // Look up the stored card theme for this task and update its coins
-                  j.b.b.j.f_2 queryBuilder = cardThemeDao.b();
-                  queryBuilder.a(CardThemeDao.Properties.TaskId.a(Integer.valueOf(array.getJSONObject(i).optInt("id"))));
-                  CardTheme mvTheme = (CardTheme) queryBuilder.a().b();
+                  QueryBuilder queryBuilder = cardThemeDao.queryBuilder();
+                  queryBuilder.where(CardThemeDao.Properties.TaskId.eq(Integer.valueOf(array.getJSONObject(i).optInt("id"))));
+                  CardTheme mvTheme = (CardTheme) queryBuilder.build().unique();
                   mvTheme.coins = coins;
-                  cardThemeDao.a(mvTheme);
+                  cardThemeDao.insertOrReplace(mvTheme);
                } else {
                   int redPaperId = TaskId.MUSIC_LEVELUP_RED_PAPER.id;
                   boolean isTodo = true;

@@ -19,9 +19,9 @@ import app.calendar.holder.DayCellHolder;
 
 import com.priroto.songmoney.R;
 
-import j.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import j.c.a.b;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -31,8 +31,8 @@ public class WeekFragment extends Fragment {
      * These are static, so every week page shares one selection and one today value, and they
      * outlive any single fragment.
      */
-    public static b selectedDate = new b();
-    public static b today = new b();
+    public static DateTime selectedDate = new DateTime();
+    public static DateTime today = new DateTime();
 
     public GridView gridView;
     public WeekGridAdapter adapter;
@@ -44,24 +44,24 @@ public class WeekFragment extends Fragment {
 
         gridView = root.findViewById(R.id.gridView);
 
-        final ArrayList<b> cells = new ArrayList<b>();
+        final ArrayList<DateTime> cells = new ArrayList<DateTime>();
         // The arguments must carry "date_key" as set by WeekPagerAdapter. If getArguments()
         // returns null, this line throws.
-        final b calendar = (b) getArguments().getSerializable("date_key");
+        final DateTime calendar = (DateTime) getArguments().getSerializable("date_key");
 
         // A missing date leaves startDate null, and every cell is then filled with null.
-        b startDate = calendar;
+        DateTime startDate = calendar;
         if (calendar != null) {
-            startDate = calendar.a(calendar.b.f().b(calendar.a, 4));
+            startDate = calendar.withDayOfWeek(4);
         }
         // -17 through 3 inclusive gives 21 cells, each offset from startDate rather than from the
         // passed date.
         for (int i = -17; i <= 3; i++) {
-            b c = startDate != null ? startDate.a(i) : null;
+            DateTime c = startDate != null ? startDate.plusDays(i) : null;
             cells.add(c);
         }
-        b start = cells.get(0);
-        b end = cells.get(cells.size() - 1);
+        DateTime start = cells.get(0);
+        DateTime end = cells.get(cells.size() - 1);
 
         adapter = new WeekGridAdapter(getActivity(), cells);
         gridView.setAdapter(adapter);
@@ -78,13 +78,13 @@ public class WeekFragment extends Fragment {
 
     public class WeekGridAdapter extends BaseAdapter {
 
-        public ArrayList<b> dates;
+        public ArrayList<DateTime> dates;
 
         public Context context;
 
-        public b firstDate;
+        public DateTime firstDate;
 
-        public WeekGridAdapter(Context context, ArrayList<b> days) {
+        public WeekGridAdapter(Context context, ArrayList<DateTime> days) {
             dates = days;
             this.context = context;
         }
@@ -104,7 +104,7 @@ public class WeekFragment extends Fragment {
             return 0;
         }
 
-        public b getDate(int index) {
+        public DateTime getDate(int index) {
             return this.dates.get(index);
         }
 
@@ -124,12 +124,12 @@ public class WeekFragment extends Fragment {
                 this.firstDate = getDate(0);
             }
             // Entries must be non-null here because day is dereferenced.
-            b day = this.dates.get(arg0);
-            b offsetDate = day.a(day.b.r().b(day.a, 0));
+            DateTime day = this.dates.get(arg0);
+            DateTime offsetDate = day.withMillisOfDay(0);
             final TextView day_number = cellView.findViewById(R.id.daytext);
             final TextView day_desc = cellView.findViewById(R.id.day_desc);
-            day_number.setText(String.valueOf(offsetDate.b()));
-            c.b().a(new DayCellHolder(day_desc, day_number, offsetDate, firstDate, selectedDate));
+            day_number.setText(String.valueOf(offsetDate.getDayOfMonth()));
+            EventBus.getDefault().post(new DayCellHolder(day_desc, day_number, offsetDate, firstDate, selectedDate));
             return cellView;
         }
 

@@ -2,19 +2,19 @@ package app.calendar.holder;
 
 import android.widget.TextView;
 
-import j.c.a.b;
+import org.joda.time.DateTime;
 
 public class DayCellHolder {
 
     public final TextView descView;
     public final TextView dayTextView;
-    public final b date;
-    public b selectedDate;
+    public final DateTime date;
+    public DateTime selectedDate;
 
     /**
      * date stays fixed for the cell. selectedDate starts as firstDate and can be reassigned.
      */
-    public DayCellHolder(TextView descView, TextView dayTextView, b date, b firstDate, b today) {
+    public DayCellHolder(TextView descView, TextView dayTextView, DateTime date, DateTime firstDate, DateTime today) {
         this.descView = descView;
         this.dayTextView = dayTextView;
         this.date = date;

@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import app.calendar.fragment.WeekFragment;
 import app.ui.weekcalendar.WeekCalendarView;
 
-import j.c.a.b;
+import org.joda.time.DateTime;
 
 public class WeekPagerAdapter extends FragmentStatePagerAdapter {
 
-    public b baseDate;
+    public DateTime baseDate;
     /**
      * The middle page shows baseDate. For example, pageCount 5 gives centerPosition 2.
      */
     public int centerPosition = WeekCalendarView.pageCount / 2;
 
-    public WeekPagerAdapter(FragmentManager supportFragmentManager, b today) {
+    public WeekPagerAdapter(FragmentManager supportFragmentManager, DateTime today) {
         super(supportFragmentManager);
         baseDate = today;
     }
@@ -30,13 +30,13 @@ public class WeekPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = new WeekFragment();
         Bundle bundle = new Bundle();
 
-        b date;
-        // All pages before the center share baseDate.a(-7) and all pages after share
-        // baseDate.a(7), so at most three distinct values are handed out.
+        DateTime date;
+        // All pages before the center share baseDate.plusDays(-7) and all pages after share
+        // baseDate.plusDays(7), so at most three distinct values are handed out.
         if (i < centerPosition) {
-            date = baseDate.a(-7);
+            date = baseDate.plusDays(-7);
         } else if (i > centerPosition) {
-            date = baseDate.a(7);
+            date = baseDate.plusDays(7);
         } else {
             date = baseDate;
         }

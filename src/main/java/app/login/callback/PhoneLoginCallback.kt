@@ -18,6 +18,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import java.util.Collections
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Response
 
 class PhoneLoginCallback(val activity: PhoneNumOperationActivity) : Callback<ResponseBody> {
     override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
@@ -64,7 +66,7 @@ class PhoneLoginCallback(val activity: PhoneNumOperationActivity) : Callback<Res
 
                         //首页
                         MainActivity.start(activity)
-                        j.b.a.c.b().a(LoginSuccessEvent())
+                        EventBus.getDefault().post(LoginSuccessEvent())
                         activity.finish()
                         MobclickAgent.onEvent(activity,"PhoneNumOperationActivity","LoginButtonClicked_LoginSuccess")
                     }

@@ -13,7 +13,7 @@ import com.priroto.songmoney.R;
 
 import app.calendar.fragment.WeekFragment;
 import app.calendar.pager.WeekPagerAdapter;
-import j.c.a.b;
+import org.joda.time.DateTime;
 
 /**
  * 周日历视图
@@ -62,7 +62,7 @@ public class WeekCalendarView extends ViewPager {
         if (!isInEditMode()) {
 
             //构建日历模型
-            b model = new b();
+            DateTime model = new DateTime();
 
             // The middle page: 5 pages gives index 2, and the default of 1 gives 0.
             currentPage = pageCount / 2; //索引值
@@ -96,7 +96,7 @@ public class WeekCalendarView extends ViewPager {
             // Static and created only when absent, so an existing selection survives
             // re-initialisation.
             if (WeekFragment.selectedDate == null) {
-                WeekFragment.selectedDate = new b();
+                WeekFragment.selectedDate = new DateTime();
             }
         }
     }

@@ -21,7 +21,7 @@ public class WeekPageListener extends ViewPager.SimpleOnPageChangeListener {
         if (!calendarView.skipNextChange) {
             if (position < calendarView.currentPage) { //过去位置
                 //基准日期向前移动1周
-                calendarView.adapter.baseDate = calendarView.adapter.baseDate.a(-7);
+                calendarView.adapter.baseDate = calendarView.adapter.baseDate.plusDays(-7);
                 calendarView.adapter.centerPosition--;
                 // Wraps back to the middle. With 5 pages, 2 drops to 1, hits the limit and resets
                 // to 2.
@@ -29,7 +29,7 @@ public class WeekPageListener extends ViewPager.SimpleOnPageChangeListener {
 
             } else if (position > calendarView.currentPage) { //未来位置
                 //基准日期向后移动1周
-                calendarView.adapter.baseDate = calendarView.adapter.baseDate.a(7);
+                calendarView.adapter.baseDate = calendarView.adapter.baseDate.plusDays(7);
                 calendarView.adapter.centerPosition++;
                 // With 5 pages, 3 rises to 4, reaches pageCount - 1 and resets to 2.
                 calendarView.adapter.centerPosition = calendarView.adapter.centerPosition >= (WeekCalendarView.pageCount - 1) ? (WeekCalendarView.pageCount / 2) : calendarView.adapter.centerPosition; //若超过极限位置,则重新设置为中心值

@@ -46,8 +46,8 @@ import g.m.b.e;
 
 import okhttp3.OkHttpClient;
 
-import j.b.b.a_2;
-import j.b.b.j.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,19 +116,19 @@ public final class CardCollectActivity extends BaseActivity {
                 DaoMaster daoMaster = new DaoMaster(db);
                 DaoSession daoSession = daoMaster.newSession();
                 e.a(daoSession, "daoSession");
-                a_2 themeDao = daoSession.cardThemeDao;
-                f_2 where;
-                where = themeDao.b();
-                where.a(CardThemeDao.Properties.TaskId.a(taskId));
+                AbstractDao themeDao = daoSession.cardThemeDao;
+                QueryBuilder where;
+                where = themeDao.queryBuilder();
+                where.where(CardThemeDao.Properties.TaskId.eq(taskId));
 
                 // The theme with this taskId is marked claimed and written back before the alert
                 // shows. The next loadThemes then renders it as "已兑换" and no longer wires the
                 // claim button.
-                CardTheme themeDaoBean = (CardTheme) where.a().b();
+                CardTheme themeDaoBean = (CardTheme) where.build().unique();
 
                 e.a(themeDaoBean, "themeDaoBean");
                 themeDaoBean.claimed = true;
-                themeDao.a(themeDaoBean);
+                themeDao.insertOrReplace(themeDaoBean);
 
                 // No alert is shown on a finishing activity. The database update above still
                 // happens.
@@ -174,9 +174,9 @@ public final class CardCollectActivity extends BaseActivity {
         DaoSession daoSession = daoMaster.newSession();
         e.a(daoSession, "daoSession");
 
-        a_2 themeDao = daoSession.cardThemeDao;
-        f_2 cardThemeBuilder = themeDao.b();
-        List themes = cardThemeBuilder.a().a();
+        AbstractDao themeDao = daoSession.cardThemeDao;
+        QueryBuilder cardThemeBuilder = themeDao.queryBuilder();
+        List themes = cardThemeBuilder.build().list();
         e.a(themes, "themeDao.queryBuilder().build().list()");
 
         ((LinearLayout) findCachedView( R.id.themeContainerLayout)).removeAllViews();
@@ -197,16 +197,16 @@ public final class CardCollectActivity extends BaseActivity {
             DaoMaster cardDaoMaster = new DaoMaster(cardDb2);
             DaoSession cardDaoSession = cardDaoMaster.newSession();
             e.a(cardDaoSession, "daoSession");
-            f_2 cardBuilder;
-            cardBuilder = cardDaoSession.gameCardDao.b();
+            QueryBuilder cardBuilder;
+            cardBuilder = cardDaoSession.gameCardDao.queryBuilder();
 
-            cardBuilder.a(GameCardDao.Properties.ThemeId.a(themeId));
+            cardBuilder.where(GameCardDao.Properties.ThemeId.eq(themeId));
 
             // Counts owned cards. Together with the total, this count sets both the title and the
             // button state.
             int themeCardsCount = 0;
             List cards = new ArrayList();
-            List gameCards = cardBuilder.a().a();
+            List gameCards = cardBuilder.build().list();
             e.a(gameCards, "cardDao.queryBuilder().w\u2026(themeId)).build().list()");
             for (int cardIndex = 0, cardCount = gameCards.size(); cardIndex < cardCount; ++cardIndex) {
                 GameCard cd = (GameCard) gameCards.get(cardIndex);
