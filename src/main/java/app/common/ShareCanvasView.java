@@ -18,6 +18,9 @@ import com.priroto.walkerpal.WPApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 长图分享内容的绘制
@@ -99,16 +102,11 @@ public class ShareCanvasView extends LinearLayout {
         }
 
         // 首次使用时创建并缓存居中裁剪的选项
-        if (a.c.a.s.f_2.A == null) {
-            a.c.a.s.f_2 centerCropOptions = new a.c.a.s.f_2().b(a.c.a.o.q.c.m.b, new a.c.a.o.q.c.k_2());
-            centerCropOptions.a();
-            a.c.a.s.f_2.A = centerCropOptions;
-        }
-        a.c.a.s.f_2 options = a.c.a.s.f_2.A.a(a.c.a.o.o.k_2.b).a(true);
-        a.c.a.b.c(this.context)
-                .a(UserInfo.instance.avatarUrl)
-                .a(options)
-                .a(userIconView);
+        RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        Glide.with(this.context)
+                .load(UserInfo.instance.avatarUrl)
+                .apply(options)
+                .into(userIconView);
 
         userNameView.setText(UserInfo.instance.nickname);
         Date date = new Date(System.currentTimeMillis());

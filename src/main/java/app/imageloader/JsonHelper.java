@@ -1,20 +1,20 @@
 package app.imageloader;
 
-import a.f.b.j_2;
+import com.google.gson.Gson;
 
 public class JsonHelper {
 
     /**
      * One shared instance serves every fromJson and toJson call.
      */
-    public static final j_2 json = new j_2();
+    public static final Gson json = new Gson();
 
     public static <T> T fromJson(String text, Class<T> classOfT) {
-        return json.a(text, classOfT);
+        return json.fromJson(text, classOfT);
     }
 
     public static String toJson(Object obj) {
-        return json.a(obj);
+        return json.toJson(obj);
     }
 
 }

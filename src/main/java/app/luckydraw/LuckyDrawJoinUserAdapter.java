@@ -1,8 +1,8 @@
 package app.luckydraw;
 
-import a.c.a.b;
-import a.c.a.j_2;
-import a.c.a.o.o.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,10 +70,10 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
         // position must be within 0..users.size()-1, or List.get throws IndexOutOfBoundsException.
         viewHolder.userName.setText(users.get(position).name);
         // load the avatar image into the icon view
-        ((j_2) b.c(WPApplication.companion.getContext())
-                .a(users.get(position).avatar)
-                .a(k_2.a_5))
-                .a(viewHolder.userIcon);
+        ((RequestBuilder) Glide.with(WPApplication.companion.getContext())
+                .load(users.get(position).avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(viewHolder.userIcon);
     }
 
     @Override

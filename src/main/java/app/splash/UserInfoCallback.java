@@ -7,6 +7,7 @@ import app.common.UserSession;
 import app.network.api.LoggingRequestCallback;
 
 import com.tencent.mmkv.MMKV;
+import com.google.gson.Gson;
 
 public final class UserInfoCallback extends LoggingRequestCallback {
     @Override
@@ -14,7 +15,7 @@ public final class UserInfoCallback extends LoggingRequestCallback {
     public void onData(Object data) {
         // Data must be non-null. Its string form becomes the session user and is also cached raw
         // in MMKV.
-        UserSession.userInfo = new a.f.b.j_2().a(data.toString(), UserInfo.class);
+        UserSession.userInfo = new Gson().fromJson(data.toString(), UserInfo.class);
         MMKV.defaultMMKV().putString("DATA_USERINFO_USER_DATA", data.toString());
     }
 

@@ -1,6 +1,6 @@
 package app.login.callback
 
-import a.f.b.j_2
+import com.google.gson.Gson
 import app.common.DebugFlags
 import app.common.UserInfo
 import app.common.UserSession
@@ -73,7 +73,7 @@ class PhoneLoginCallback(val activity: PhoneNumOperationActivity) : Callback<Res
 
                     val user = dataJson?.optJSONObject("user")
                     if (user != null) {
-                        UserSession.userInfo = j_2().a(user.toString(), UserInfo::class.java)
+                        UserSession.userInfo = Gson().fromJson(user.toString(), UserInfo::class.java)
                         //保存用户信息
                         MMKV.defaultMMKV().putString("DATA_USERINFO_USER_DATA", user.toString())
                         //设置用户id

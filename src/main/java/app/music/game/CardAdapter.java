@@ -21,6 +21,10 @@ import com.priroto.walkerpal.WPApplication;
 import g.m.b.e;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Owned cards show their cover from the card_theme assets, and unowned ones show a shared
@@ -106,22 +110,21 @@ public final class CardAdapter extends RecyclerView.Adapter {
         // Both branches set the title visibility because holders are recycled, so a holder reused
         // from an unowned card must hide its title again.
         if (cards.get(position).got) {
-            a.c.a.s.f_2 options = a.c.a.s.f_2.a(new a.c.a.o.q.c.x(20));
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
             e.a(options, "RequestOptions.bitmapTransform(roundedCorners)");
-            a.c.a.j_2<Bitmap> requestBuilder = a.c.a.b.a(this.activity).b();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this.activity).asBitmap();
             // The cover is a file name under card_theme in the app assets.
-            requestBuilder.a("file:///android_asset/card_theme/" + cards.get(position).getCover());
-            requestBuilder.a(options).a(cardHolder.getIcon());
+            requestBuilder.load("file:///android_asset/card_theme/" + cards.get(position).getCover());
+            requestBuilder.apply(options).into(cardHolder.getIcon());
             // 8 is View.GONE, so owned cards take no space for a title.
             cardHolder.titleView.setVisibility(8);
         } else {
-            a.c.a.s.f_2 options2 = a.c.a.s.f_2.a(new a.c.a.o.q.c.x(20));
+            RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(20));
             e.a(options2, "RequestOptions.bitmapTransform(roundedCorners)");
-            a.c.a.j_2 requestBuilder2 = a.c.a.b.a(this.activity).b();
+            RequestBuilder requestBuilder2 = Glide.with(this.activity).asBitmap();
             // the model is set on the builder directly
-            requestBuilder2.F = "file:///android_asset/card_theme/card_not_get.webp";
-            requestBuilder2.L = true;
-            requestBuilder2.a(options2).a(cardHolder.getIcon());
+            requestBuilder2.load("file:///android_asset/card_theme/card_not_get.webp");
+            requestBuilder2.apply(options2).into(cardHolder.getIcon());
             // 0 is View.VISIBLE.
             cardHolder.titleView.setVisibility(0);
             cardHolder.titleView.setText(cards.get(position).title);

@@ -27,8 +27,8 @@ import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
 import ad.pool.ExpressAdManager;
 
-import a.c.a.j_2;
-import a.c.a.o.o.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -78,6 +78,9 @@ import retrofit2.Retrofit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import unnamed.LoginPromptAction;
+import com.bumptech.glide.Glide;
+import retrofit2.Call;
+import java.io.IOException;
 
 /**
  * Lottery page. It shows whether the draw is open, the current round with a countdown, reward
@@ -660,7 +663,7 @@ public final class LuckyDrawFragment extends Fragment {
                                 int optInt5 = optJSONObject.optInt("cards_number");
                                 TextView textView10 = (TextView) LuckyDrawFragment.this.findCachedViewById(R.id.textViewMyName);
                                 textView10.setText(optString5);
-                                ((j_2) a.c.a.b.a(LuckyDrawFragment.this.activity).a(optString6).a(k_2.a_5)).a((RoundImageView) LuckyDrawFragment.this.findCachedViewById(R.id.raiseRateUserIcon));
+                                ((RequestBuilder) Glide.with(LuckyDrawFragment.this.activity).load(optString6).diskCacheStrategy(DiskCacheStrategy.ALL)).into((RoundImageView) LuckyDrawFragment.this.findCachedViewById(R.id.raiseRateUserIcon));
                                 TextView textView11 = (TextView) LuckyDrawFragment.this.findCachedViewById(R.id.textViewUserCardCount);
                                 textView11.setText(optInt5 + "张奖券");
                             }
@@ -798,7 +801,7 @@ public final class LuckyDrawFragment extends Fragment {
                                 int optInt5 = optJSONObject.optInt("cards_number");
                                 TextView textView10 = (TextView) LuckyDrawFragment.this.findCachedViewById(R.id.textViewMyName);
                                 textView10.setText(optString5);
-                                ((j_2) a.c.a.b.a(LuckyDrawFragment.this.activity).a(optString6).a(k_2.a_5)).a((RoundImageView) LuckyDrawFragment.this.findCachedViewById(R.id.raiseRateUserIcon));
+                                ((RequestBuilder) Glide.with(LuckyDrawFragment.this.activity).load(optString6).diskCacheStrategy(DiskCacheStrategy.ALL)).into((RoundImageView) LuckyDrawFragment.this.findCachedViewById(R.id.raiseRateUserIcon));
                                 TextView textView11 = (TextView) LuckyDrawFragment.this.findCachedViewById(R.id.textViewUserCardCount);
                                 textView11.setText(optInt5 + "张奖券");
                             }
