@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds loaded ads keyed by placement. Each list is kept so that index 0 is the ad preferred for
@@ -34,7 +35,7 @@ public final class AdPool {
       this.removeExpiredAds();
       if(!this.adsByPlacement.containsKey(ad.placement)) {
          // The first ad for a placement is stored alone, and no ordering is applied to it.
-         this.adsByPlacement.put(ad.placement, g.i.c.b(new ExpressAd[]{ad}));
+         this.adsByPlacement.put(ad.placement, CollectionsKt.mutableListOf(new ExpressAd[]{ad}));
       } else {
          List<ExpressAd> ads = this.adsByPlacement.get(ad.placement);
          if(ads != null) {

@@ -25,9 +25,9 @@ import app.ads.tt.TTRewardVideoAdLoader;
 import app.ads.tt.TTSplashAdLoader;
 import ad.pool.ExpressAdManager;
 
-import a.m.a.c.a;
 
 import g.m.b.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton holding process-wide ad flags. Both entry points recompute adEnabled from config on
@@ -63,12 +63,12 @@ public final class AdInitializer {
             // list puts the TT loader before the Qq loader.
             PangleAdManager.INSTANCE.initSdk(context);
             GDTADManager.getInstance().initWith(context, "YOUR_GDT_APP_ID");
-            SplashAdManager.INSTANCE.setLoaders(g.i.c.a(new AdLoader[]{new TTSplashAdLoader(context), new QqSplashAdLoader(context)}));
-            ExpressAdManager.INSTANCE.setAdLoaders(g.i.c.a(new ad.pool.AdLoader[]{new TTExpressAdLoader(context, null, 2), new QqNativeAdLoader(context, null, 2)}));
-            RewardVideoAdManager.INSTANCE.setAdLoaders(g.i.c.a(new RewardVideoAdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
-            InterstitialAdManager.INSTANCE.setLoaders(g.i.c.a(new InterstitialAdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
+            SplashAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new AdLoader[]{new TTSplashAdLoader(context), new QqSplashAdLoader(context)}));
+            ExpressAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new ad.pool.AdLoader[]{new TTExpressAdLoader(context, null, 2), new QqNativeAdLoader(context, null, 2)}));
+            RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new RewardVideoAdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
+            InterstitialAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new InterstitialAdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
             // Full-screen video gets only the TT loader.
-            FullScreenVideoAdManager.INSTANCE.setAdLoaders(a.u.a(new TTFullScreenVideoLoader(context, null, 2)));
+            FullScreenVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new TTFullScreenVideoLoader(context, null, 2)));
             initialized = true;
         }
     }
@@ -91,11 +91,11 @@ public final class AdInitializer {
         // never calls GDTADManager.initWith.
         if (adEnabled && !initialized) {
             PangleAdManager.INSTANCE.initSdk(context);
-            SplashAdManager.INSTANCE.setLoaders(g.i.c.a(new AdLoader[]{new TTSplashAdLoader(context), new QqSplashAdLoader(context)}));
-            ExpressAdManager.INSTANCE.setAdLoaders(g.i.c.a(new ad.pool.AdLoader[]{new TTExpressAdLoader(context, null, 2), new QqNativeAdLoader(context, null, 2)}));
-            RewardVideoAdManager.INSTANCE.setAdLoaders(g.i.c.a(new RewardVideoAdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
-            InterstitialAdManager.INSTANCE.setLoaders(g.i.c.a(new InterstitialAdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
-            FullScreenVideoAdManager.INSTANCE.setAdLoaders(a.u.a(new TTFullScreenVideoLoader(context, null, 2)));
+            SplashAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new AdLoader[]{new TTSplashAdLoader(context), new QqSplashAdLoader(context)}));
+            ExpressAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new ad.pool.AdLoader[]{new TTExpressAdLoader(context, null, 2), new QqNativeAdLoader(context, null, 2)}));
+            RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new RewardVideoAdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
+            InterstitialAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new InterstitialAdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
+            FullScreenVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new TTFullScreenVideoLoader(context, null, 2)));
             initialized = true;
         }
     }

@@ -11,7 +11,7 @@ import app.ads.reward.RewardVideoAdManager;
 import app.ads.splash.SplashAdManager;
 import app.config.ConfigManager;
 
-import g.m.b.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import g.m.b.e;
 
 /**
@@ -23,7 +23,7 @@ public final class AdLauncher {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(c marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -37,8 +37,8 @@ public final class CheckInAlert extends BaseDialog {
     /**
      * Either callback may stay null; CheckInAlertClickListener skips a null one.
      */
-    public g.m.a.a_2<g.h_2> onConfirmCallback;
-    public g.m.a.a_2<g.h_2> onDismissCallback;
+    public Function0<Unit> onConfirmCallback;
+    public Function0<Unit> onDismissCallback;
 
     public final MusicApi apiService;
     public int rightCount;

@@ -10,13 +10,15 @@ import app.common.ui.BaseDialog;
 
 import com.priroto.songmoney.R;
 import com.priroto.walkerpal.modules.music.LevelGameActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Red packet dialog. It is not cancelable, so it can only be left through its two buttons.
  */
 public final class RedMoneyAlert extends BaseDialog {
 
-    public g.m.a.a_2<g.h_2> onDismissCallback,onConfirmCallback;
+    public Function0<Unit> onDismissCallback,onConfirmCallback;
 
     @Override
     public void onCreate(Bundle bundle) {

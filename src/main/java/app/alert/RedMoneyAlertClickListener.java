@@ -1,6 +1,8 @@
 package app.alert;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 runs the owner's onDismissCallback and dismisses; index 1 runs onConfirmCallback and
@@ -12,17 +14,17 @@ public final class RedMoneyAlertClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i3 = index;
         if (i3 == 0){
-            g.m.a.a_2<g.h_2> onConfirmCallback;
+            Function0<Unit> onConfirmCallback;
             onConfirmCallback = ((RedMoneyAlert)owner).onDismissCallback;
             if (onConfirmCallback != null) {
-                g.h_2 invoke = onConfirmCallback.a();
+                Unit invoke = onConfirmCallback.invoke();
             }
             ((RedMoneyAlert)owner).dismiss();
 
         }else if (i3 == 1) {
-            g.m.a.a_2<g.h_2> onConfirmCallback = ((RedMoneyAlert)owner).onConfirmCallback;
+            Function0<Unit> onConfirmCallback = ((RedMoneyAlert)owner).onConfirmCallback;
             if (onConfirmCallback != null) {
-                g.h_2 invoke = onConfirmCallback.a();
+                Unit invoke = onConfirmCallback.invoke();
             }
         } else {
             // Any other index ends in a NullPointerException.

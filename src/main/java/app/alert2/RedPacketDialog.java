@@ -19,6 +19,8 @@ import com.priroto.songmoney.R;
 import com.umeng.analytics.MobclickAgent;
 
 import g.m.b.e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Full-screen red-packet prompt that can't be cancelled. Its confirm button pulses until one of
@@ -28,7 +30,7 @@ public final class RedPacketDialog extends BaseDialog {
     /**
      * Receives true when the confirm button is pressed. The close button never calls it.
      */
-    public g.m.a.b<? super Boolean, g.h_2> openCallback;
+    public Function1<? super Boolean, Unit> openCallback;
 
     public ObjectAnimator scaleXAnimator;
 
@@ -188,9 +190,9 @@ public final class RedPacketDialog extends BaseDialog {
                 ((RedPacketDialog) this.owner).dismiss();
                 // The dialog is already dismissed when the callback runs. A missing callback is
                 // skipped, and the click is still logged.
-                g.m.a.b callback = ((RedPacketDialog) this.owner).openCallback;
+                Function1 callback = ((RedPacketDialog) this.owner).openCallback;
                 if (callback != null) {
-                    callback.a(true);
+                    callback.invoke(true);
                 }
                 Context context = ((RedPacketDialog) this.owner).getContext();
                 if (context != null) {

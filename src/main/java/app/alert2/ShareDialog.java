@@ -13,6 +13,8 @@ import app.common.ui.BaseDialog;
 import com.priroto.songmoney.R;
 
 import g.m.b.e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom-anchored share chooser. Each option runs its callback, if one is set, and then always
@@ -20,9 +22,9 @@ import g.m.b.e;
  */
 public final class ShareDialog extends BaseDialog {
 
-    public g.m.a.a_2<g.h_2> friendsCallback;
+    public Function0<Unit> friendsCallback;
 
-    public g.m.a.a_2<g.h_2> wechatCallback;
+    public Function0<Unit> wechatCallback;
 
     public ShareDialog(Context context) {
         super(context);
@@ -95,17 +97,17 @@ public final class ShareDialog extends BaseDialog {
                     // NullPointerException.
                     throw null;
                 } else {
-                    g.m.a.a_2<g.h_2> callback = ((ShareDialog) this.owner).friendsCallback;
+                    Function0<Unit> callback = ((ShareDialog) this.owner).friendsCallback;
                     // A missing callback is skipped, but the dialog still closes.
                     if (callback != null) {
-                        callback.a();
+                        callback.invoke();
                     }
                     ((ShareDialog) this.owner).dismiss();
                 }
             } else {
-                g.m.a.a_2<g.h_2> callback = ((ShareDialog) this.owner).wechatCallback;
+                Function0<Unit> callback = ((ShareDialog) this.owner).wechatCallback;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 ((ShareDialog) this.owner).dismiss();
             }

@@ -23,6 +23,9 @@ import app.common.DebugFlags;
 import app.common.ui.BaseDialog;
 import app.config.ConfigManager;
 import app.util.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Share prompt showing this month's count, the total count and the exceed percentage, with an
@@ -33,7 +36,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
     * Receives 1001 from the moments share and 1002 from the friends share. It may be null, in
     * which case sharing only dismisses the dialog.
     */
-   public g.m.a.b<? super Integer, g.h_2> shareListener;
+   public Function1<? super Integer, Unit> shareListener;
    /**
     * Destroyed on dismiss when non-null.
     */
@@ -366,26 +369,26 @@ public final class ShareWxAlertDialog extends BaseDialog {
             // Both share callbacks report to shareListener and then close this dialog, whichever
             // target is picked.
             final ShareDialog shareDialog = new ShareDialog(context);
-            shareDialog.momentsCallback = new g.m.a.a_2() {
+            shareDialog.momentsCallback = new Function0() {
                @Override
-               public Object a() {
-                  g.m.a.b listener = ShareWxAlertDialog.accessShareListener(ShareWxAlertDialog.this);
+               public Object invoke() {
+                  Function1 listener = ShareWxAlertDialog.accessShareListener(ShareWxAlertDialog.this);
                   if (listener != null) {
-                     listener.a(1001);
+                     listener.invoke(1001);
                   }
                   ShareWxAlertDialog.this.dismiss();
-                  return g.h_2.a;
+                  return Unit.INSTANCE;
                }
             };
-            shareDialog.friendsCallback = new g.m.a.a_2() {
+            shareDialog.friendsCallback = new Function0() {
                @Override
-               public Object a() {
-                  g.m.a.b listener = ShareWxAlertDialog.accessShareListener(ShareWxAlertDialog.this);
+               public Object invoke() {
+                  Function1 listener = ShareWxAlertDialog.accessShareListener(ShareWxAlertDialog.this);
                   if (listener != null) {
-                     listener.a(1002);
+                     listener.invoke(1002);
                   }
                   ShareWxAlertDialog.this.dismiss();
-                  return g.h_2.a;
+                  return Unit.INSTANCE;
                }
             };
             shareDialog.show();
@@ -411,7 +414,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
    /**
     * Static bridges let the anonymous listeners reach instance members.
     */
-   public static final g.m.a.b accessShareListener(ShareWxAlertDialog shareWxAlertDialog) {
+   public static final Function1 accessShareListener(ShareWxAlertDialog shareWxAlertDialog) {
       return shareWxAlertDialog.shareListener;
    }
 

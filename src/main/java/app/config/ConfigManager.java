@@ -125,7 +125,7 @@ public final class ConfigManager {
                 File parentFile = new File(context.getFilesDir().getPath() + "/walkerpal");
                 if (!parentFile.exists()) parentFile.mkdir();
                 file.createNewFile();
-                g.l.a_2.a(file, responseBody.getBytes(Charset.defaultCharset()));
+                FilesKt.writeBytes(file, responseBody.getBytes(Charset.defaultCharset()));
                 configJson = new JSONObject(responseBody);
 
                 MMKV mmkv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE);
@@ -183,7 +183,7 @@ public final class ConfigManager {
                 while (true) {
                     Integer integer = inputStream.read(buffer);
                     if (integer == -1) break;
-                    builder.append(new String(buffer, 0, integer != null ? integer.intValue() : 0, g.r.a_2.a));
+                    builder.append(new String(buffer, 0, integer != null ? integer.intValue() : 0, Charsets.UTF_8));
                 }
                 inputStream.close();
                 {
@@ -237,9 +237,9 @@ public final class ConfigManager {
     public final String getChannelName() {
         String channel = ChannelReader.getChannel(WPApplication.Companion.getContext());
         if (channel != null) {
-            List list = g.r.g_2.a(channel, new String[]{"-"}, false, 0, 6);
+            List list = StringsKt.split(channel, new String[]{"-"}, false, 0);
             if (list != null) {
-                String first = (String) g.i.c.a(list);
+                String first = (String) CollectionsKt.first(list);
                 if (first != null) {
                     return first;
                 }

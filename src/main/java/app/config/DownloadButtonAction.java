@@ -5,14 +5,17 @@ import app.common.ui.SimpleDialog;
 import android.app.Activity;
 import android.widget.Button;
 import android.widget.Toast;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DownloadButtonAction extends g.m.b.f_2 implements g.m.a.a_2 {
+public final class DownloadButtonAction extends Lambda implements Function0 {
 
     public final SimpleDialog binding;
     public final Activity activity;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Button button;
         if ((button = binding.confirmButton) != null)
             button.setText("下载中");
@@ -22,7 +25,7 @@ public final class DownloadButtonAction extends g.m.b.f_2 implements g.m.a.a_2 {
             button.setEnabled(false);
         Toast.makeText(activity, "下载中", Toast.LENGTH_LONG).show();
         ConfigManager.INSTANCE.downloadApk(activity);
-        return g.h_2.a;
+        return Unit.INSTANCE;
     }
 
     public DownloadButtonAction(SimpleDialog binding, Activity activity) {

@@ -12,6 +12,7 @@ import java.nio.charset.Charset;
 import retrofit2.Call;
 
 import org.json.JSONObject;
+import kotlin.io.FilesKt;
 
 public final class MusicConfigCallback extends LoggingRequestCallback {
 
@@ -26,7 +27,7 @@ public final class MusicConfigCallback extends LoggingRequestCallback {
             File parentFile = new File(context.getFilesDir().getPath() + "/walkerpal");
             if (!parentFile.exists()) parentFile.mkdir();
             file.createNewFile();
-            g.l.a_2.a(file, responseBody.getBytes(Charset.defaultCharset()));
+            FilesKt.writeBytes(file, responseBody.getBytes(Charset.defaultCharset()));
 
             MusicConfigManager.configJson = new JSONObject(responseBody);
         } catch (Exception exception) {

@@ -25,6 +25,7 @@ import java.util.Calendar;
 import retrofit2.Retrofit;
 
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 /**
  * Process-wide holder of the music settings. `config` stays null until loadConfig parses a source,
@@ -130,7 +131,7 @@ public final class MusicConfigManager {
                         Integer valueOf = Integer.valueOf(inputs.read(bytes));
                         len = valueOf.intValue();
                         if (valueOf == null || len != -1) {
-                            String chunk = new String(bytes, 0, len, g.r.a_2.a);
+                            String chunk = new String(bytes, 0, len, Charsets.UTF_8);
                             sb.append(chunk);
                         } else {
                             inputs.close();

@@ -17,7 +17,7 @@ public final class LuckyDrawCard {
 
     public LuckyDrawCard(int id, String time, int stage, int claimed){
         if (time == null){
-            Intrinsics.a("time");
+            Intrinsics.checkNotNullParameter(null, "time");
         }
         this.id = id;
         this.time = time;

@@ -61,18 +61,18 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
         public LuckyDrawCardViewHolder(View view) {
             super(view);
             if (view == null){
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
             }
             View textViewTime = view.findViewById(R.id.textViewTime);
-            Intrinsics.a(textViewTime,"itemView.findViewById(R.id.textViewTime)");
+            Intrinsics.checkExpressionValueIsNotNull(textViewTime,"itemView.findViewById(R.id.textViewTime)");
             this.time = (TextView) textViewTime;
 
             View textViewCardName = view.findViewById(R.id.textViewCardName);
-            Intrinsics.a(textViewCardName,"itemView.findViewById(R.id.textViewCardName)");
+            Intrinsics.checkExpressionValueIsNotNull(textViewCardName,"itemView.findViewById(R.id.textViewCardName)");
             this.cardName = (TextView) textViewCardName;
 
             View textViewButton = view.findViewById(R.id.textViewButton);
-            Intrinsics.a(textViewButton,"itemView.findViewById(R.id.textViewButton)");
+            Intrinsics.checkExpressionValueIsNotNull(textViewButton,"itemView.findViewById(R.id.textViewButton)");
             this.button = (TextView) textViewButton;
         }
     }
@@ -80,7 +80,7 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
 
     public LuckyDrawDoubleCardAdapter(List<LuckyDrawCard> cards){
         if (cards == null){
-            Intrinsics.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
         }
         this.cards = cards;
     }
@@ -88,7 +88,7 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
         }
         final LuckyDrawCardViewHolder viewHolder = (LuckyDrawCardViewHolder) holder;
         viewHolder.time.setText(cards.get(position).time);
@@ -112,7 +112,7 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
             // tappable.
             viewHolder.button.setClickable(false);
             View view = viewHolder.itemView;
-            Intrinsics.a(view, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             view.setClickable(false);
             return;
         }
@@ -128,7 +128,7 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
                 viewHolder.button.setText("未开启");
                 viewHolder.button.setClickable(false);
                 View view = viewHolder.itemView;
-                Intrinsics.a(view, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
                 view.setClickable(false);
                 return;
             // This is the only state that leaves the button and card clickable, so it is the only
@@ -141,7 +141,7 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
                 viewHolder.button.setText("立即领取");
                 viewHolder.button.setClickable(true);
                 View view2 = viewHolder.itemView;
-                Intrinsics.a(view2,"holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view2,"holder.itemView");
                 view2.setClickable(true);
                 return;
             case 3://已失效
@@ -152,7 +152,7 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
                 viewHolder.button.setText("已失效");
                 viewHolder.button.setClickable(false);
                 View view4 = viewHolder.itemView;
-                Intrinsics.a(view4, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
                 view4.setClickable(false);
                 return;
             default:
@@ -163,11 +163,11 @@ public final class LuckyDrawDoubleCardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
         }
         // attachToRoot is false because RecyclerView adds the item itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lucky_draw_double_card, parent, false);
-        Intrinsics.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         LuckyDrawCardViewHolder holder = new LuckyDrawCardViewHolder(view);
         return holder;
     }

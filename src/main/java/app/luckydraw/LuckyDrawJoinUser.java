@@ -17,10 +17,10 @@ public final class LuckyDrawJoinUser {
 
     public LuckyDrawJoinUser(int uid, String name, String avatar){
         if (name == null){
-            Intrinsics.a("name");
+            Intrinsics.checkNotNullParameter(null, "name");
         }
         if (avatar == null){
-            Intrinsics.a("avatar");
+            Intrinsics.checkNotNullParameter(null, "avatar");
         }
         this.name = name;
         this.avatar = avatar;

@@ -40,14 +40,14 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
         public LuckyDrawUserViewHolder(View view) {
             super(view);
             if (view == null){
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
             }
             View textViewUserName = view.findViewById(R.id.textViewUserName);
-            Intrinsics.a(textViewUserName,"itemView.findViewById(R.id.textViewUserName)");
+            Intrinsics.checkExpressionValueIsNotNull(textViewUserName,"itemView.findViewById(R.id.textViewUserName)");
             this.userName = (TextView)textViewUserName;
 
             View imageViewUserIcon = view.findViewById(R.id.imageViewUserIcon);
-            Intrinsics.a(imageViewUserIcon,"itemView.findViewById(R.id.imageViewUserIcon)");
+            Intrinsics.checkExpressionValueIsNotNull(imageViewUserIcon,"itemView.findViewById(R.id.imageViewUserIcon)");
             this.userIcon = (ImageView)imageViewUserIcon;
         }
     }
@@ -55,7 +55,7 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
 
     public LuckyDrawJoinUserAdapter(List<LuckyDrawJoinUser> users){
         if (users == null){
-            Intrinsics.a("dataList");
+            Intrinsics.checkNotNullParameter(null, "dataList");
         }
         this.users = users;
     }
@@ -63,7 +63,7 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
         }
         // The cast relies on onCreateViewHolder returning only LuckyDrawUserViewHolder.
         LuckyDrawUserViewHolder viewHolder = (LuckyDrawUserViewHolder) holder;
@@ -79,12 +79,12 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
         }
         // With a null root, the layout_ attributes on the item's root are not applied. The row
         // gets default layout params from the layout manager instead of those in the XML.
         View view = View.inflate(parent.getContext(), R.layout.item_lucky_draw_join_user, null);
-        Intrinsics.a(view,"View.inflate(parent.cont\u2026ucky_draw_join_user,null)");
+        Intrinsics.checkExpressionValueIsNotNull(view,"View.inflate(parent.cont\u2026ucky_draw_join_user,null)");
         LuckyDrawUserViewHolder holder = new LuckyDrawUserViewHolder(view);
         return holder;
     }

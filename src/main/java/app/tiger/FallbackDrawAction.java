@@ -2,14 +2,15 @@ package app.tiger;
 
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
 
-import g.h_2;
-import g.m.a.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed by TigerDoubleDrawAction to showRewardVideoOnFragment. It confirms the coin doubling on
  * the same fragment as the path without ads.
  */
-public final class FallbackDrawAction extends g.m.b.f_2 implements a_2 {
+public final class FallbackDrawAction extends Lambda implements Function0 {
     public final TigerDoubleDrawAction owner;
 
     public FallbackDrawAction(TigerDoubleDrawAction tigerDoubleDrawAction) {
@@ -18,9 +19,9 @@ public final class FallbackDrawAction extends g.m.b.f_2 implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // The reference chain goes owner, then DrawScrollListener, then drawer, then the fragment.
         TigerMachineFragment.confirmDoubleCoinsStatic(this.owner.owner.drawer.fragment);
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 }

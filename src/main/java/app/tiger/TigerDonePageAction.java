@@ -9,14 +9,15 @@ import app.util.CommonUtils;
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
 import com.tencent.mmkv.MMKV;
 
-import g.h_2;
-import g.m.a.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Decides after a draw whether the done-page ad is shown. It counts draws in MMKV against a
  * per-user-type interval read from config.
  */
-public final class TigerDonePageAction extends g.m.b.f_2 implements a_2 {
+public final class TigerDonePageAction extends Lambda implements Function0 {
     public final TigerMachineFragment.Drawer.DrawScrollListener owner;
 
     public TigerDonePageAction(TigerMachineFragment.Drawer.DrawScrollListener drawScrollListener) {
@@ -25,7 +26,7 @@ public final class TigerDonePageAction extends g.m.b.f_2 implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         boolean z;
         if (DebugFlags.enabled) {
             Log.i("TigerDonePageManager", "isShowTigerDonePage--->");
@@ -71,6 +72,6 @@ public final class TigerDonePageAction extends g.m.b.f_2 implements a_2 {
         if (z) {
             TigerMachineFragment.showDonePageAdStatic(this.owner.drawer.fragment);
         }
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,14 @@ import ad.AdManager;
 
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
 
-import g.h_2;
-import g.m.a.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action that starts coin doubling. It goes through a reward video when ads are on.
  */
-public final class TigerDoubleDrawAction extends g.m.b.f_2 implements a_2 {
+public final class TigerDoubleDrawAction extends Lambda implements Function0 {
     public final TigerMachineFragment.Drawer.DrawScrollListener owner;
 
     public TigerDoubleDrawAction(TigerMachineFragment.Drawer.DrawScrollListener drawScrollListener) {
@@ -19,7 +20,7 @@ public final class TigerDoubleDrawAction extends g.m.b.f_2 implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // When ads are enabled, the doubling is handed to the reward video with FallbackDrawAction
         // as its follow-up.
         if (AdManager.adEnabled) {
@@ -29,6 +30,6 @@ public final class TigerDoubleDrawAction extends g.m.b.f_2 implements a_2 {
             // without ads.
             TigerMachineFragment.confirmDoubleCoinsStatic(this.owner.drawer.fragment);
         }
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 }

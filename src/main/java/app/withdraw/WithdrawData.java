@@ -33,7 +33,7 @@ public final class WithdrawData {
      */
     public WithdrawData(BigDecimal money, boolean newerOnly, boolean enable, boolean isSelected) {
         if (money == null) {
-            Intrinsics.a("money");
+            Intrinsics.checkNotNullParameter(null, "money");
             throw null;
         }
         this.money = money;

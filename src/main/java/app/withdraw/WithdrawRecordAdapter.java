@@ -40,26 +40,26 @@ public final class WithdrawRecordAdapter extends RecyclerView.Adapter {
         public WithdrawRecordViewHolder(View itemView) {
             super(itemView);
             if (itemView == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
             }
             View viewById = itemView.findViewById(R.id.withdrawTitle);
-            Intrinsics.a(viewById, "itemView.findViewById(R.id.withdrawTitle)");
+            Intrinsics.checkExpressionValueIsNotNull(viewById, "itemView.findViewById(R.id.withdrawTitle)");
             this.title = (TextView)viewById;
             viewById = itemView.findViewById(R.id.date);
-            Intrinsics.a(viewById, "itemView.findViewById(R.id.date)");
+            Intrinsics.checkExpressionValueIsNotNull(viewById, "itemView.findViewById(R.id.date)");
             this.date = (TextView)viewById;
             viewById = itemView.findViewById(R.id.withdrawMoney);
-            Intrinsics.a(viewById, "itemView.findViewById(R.id.withdrawMoney)");
+            Intrinsics.checkExpressionValueIsNotNull(viewById, "itemView.findViewById(R.id.withdrawMoney)");
             this.money = (TextView)viewById;
             viewById = itemView.findViewById(R.id.operation);
-            Intrinsics.a(viewById, "itemView.findViewById(R.id.operation)");
+            Intrinsics.checkExpressionValueIsNotNull(viewById, "itemView.findViewById(R.id.operation)");
             this.operation = (TextView)viewById;
         }
     }
 
     public WithdrawRecordAdapter(List<WithdrawRecordData> data) {
         if (data == null) {
-            Intrinsics.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
         }
         this.data = data;
     }
@@ -67,7 +67,7 @@ public final class WithdrawRecordAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
         }
         // The cast holds only because onCreateViewHolder always returns a
         // WithdrawRecordViewHolder. Adding another view type needs a check here.
@@ -83,13 +83,13 @@ public final class WithdrawRecordAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
         }
 
         // attachToRoot is false because RecyclerView adds the row itself. Passing parent still
         // lets the row's layout_ attributes become layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withrecord_record, parent, false);
-        Intrinsics.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         RecyclerView.ViewHolder holder = new WithdrawRecordViewHolder(view);
         return holder;
     }

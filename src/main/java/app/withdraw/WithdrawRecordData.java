@@ -24,19 +24,19 @@ public final class WithdrawRecordData{
 
     public WithdrawRecordData(String title, String date, String money, String operation) {
         if (title == null) {
-            Intrinsics.a("title");
+            Intrinsics.checkNotNullParameter(null, "title");
             throw null;
         }
         if (date == null) {
-            Intrinsics.a("date");
+            Intrinsics.checkNotNullParameter(null, "date");
             throw null;
         }
         if (money == null) {
-            Intrinsics.a("money");
+            Intrinsics.checkNotNullParameter(null, "money");
             throw null;
         }
         if (operation == null) {
-            Intrinsics.a("operation");
+            Intrinsics.checkNotNullParameter(null, "operation");
             throw null;
         }
         this.title = title;

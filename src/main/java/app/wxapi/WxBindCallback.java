@@ -28,11 +28,11 @@ public final class WxBindCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> b, Response<ResponseBody> response) {
         String bodyString;
         if (b == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         ResponseBody body = response.body();
@@ -48,7 +48,7 @@ public final class WxBindCallback implements Callback<ResponseBody> {
         sb.append(" \n response.message() : ");
         String message = StringUtils.appendAndBuild(sb, response.message(), " \n response.body()?.string() : ", bodyString);
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         if (DebugFlags.enabled) {
@@ -71,16 +71,16 @@ public final class WxBindCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         String message;
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (throwable == null) {
-            Intrinsics.throwParameterIsNullException("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
         message = StringUtils.appendThrowable(throwable, StringUtils.builder("error code: "));
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         if (DebugFlags.enabled) {

@@ -39,11 +39,11 @@ public final class WxLoginCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> b, Response<ResponseBody> response) {
         if (b == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         ResponseBody body = response.body();
@@ -61,7 +61,7 @@ public final class WxLoginCallback implements Callback<ResponseBody> {
         // the body carries the login token and stays out of the log
         String message = StringUtils.appendAndBuild(sb, response.message(), " \n response.body()?.string() = ", "[hidden]");
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         if (DebugFlags.enabled) {
@@ -120,16 +120,16 @@ public final class WxLoginCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         String message;
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (throwable == null) {
-            Intrinsics.throwParameterIsNullException("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
         message = StringUtils.appendThrowable(throwable, StringUtils.builder("WXEntryActivity requestLogin() onFailure() error code = "));
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         if (DebugFlags.enabled) {

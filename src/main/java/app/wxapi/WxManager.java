@@ -20,7 +20,7 @@ public final class WxManager {
 
     public final void sendBindRequest(Context mContext) {
         if (mContext == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         api.registerApp("YOUR_WX_APP_ID");
@@ -36,7 +36,7 @@ public final class WxManager {
 
     public final IWXAPI checkAndGetApi(Context mContext) {
         if (mContext == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         api.registerApp("YOUR_WX_APP_ID");
@@ -49,7 +49,7 @@ public final class WxManager {
 
     public final void sendLoginRequest(Context mContext) {
         if (mContext == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         api.registerApp("YOUR_WX_APP_ID");

@@ -3,7 +3,7 @@ package ad.reward.loader;
 import app.common.DebugFlags;
 import app.config.ConfigManager;
 
-import a.m.a.c.a$u;
+import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
 
@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ads loaded ahead of use, grouped by placement. The head of each list is what loadAd3 hands out
@@ -57,7 +58,7 @@ public final class AdPool {
         	if(videoAdMode == 0) {
 				List<RewardAd> adList = ads.get(ad.adPlacement);
 				if (adList != null && adList.size() > 1) {
-					a$u.a(adList, new PriorityComparator<>());
+					CollectionsKt.sortWith(adList, new PriorityComparator<>());
 				}
 			} else if(videoAdMode == 1) {
 				List<RewardAd> adList = ads.get(ad.adPlacement);
@@ -146,7 +147,7 @@ public final class AdPool {
         			// 把list按比重重新排序
         			List<RewardAd> adList1 = ads.get(ad.adPlacement);
         			if(adList1 != null) {
-        				a$u.a(adList1, new WeightComparator<>(ttWeight, qqWeight));
+        				CollectionsKt.sortWith(adList1, new WeightComparator<>(ttWeight, qqWeight));
         			}
         			if(DebugFlags.enabled) {
 	        			Log.i("VideoAdLog", "WPRewardVideoAdPool addAd() 按比重重新排序");
@@ -176,7 +177,7 @@ public final class AdPool {
 
 	    } else {
             // The first ad for a placement starts its list, and a single ad needs no ordering.
-            ads.put(ad.adPlacement, g.i.c.b(new RewardAd[]{ad}));
+            ads.put(ad.adPlacement, CollectionsKt.mutableListOf(new RewardAd[]{ad}));
     	}
     }
 
@@ -187,9 +188,9 @@ public final class AdPool {
     	Iterator<Map.Entry<String, List<RewardAd>>> iterator = adsByPlacement.entrySet().iterator();
     	while (iterator.hasNext()) {
     		Map.Entry<String, List<RewardAd>> entry = iterator.next();
-    		a$u.a(entry.getValue(), new g.m.a.b() {
+    		CollectionsKt.removeAll(entry.getValue(), new Function1() {
                 @Override
-                public Object a(final Object value) {
+                public Object invoke(final Object value) {
                     RewardAd ad = (RewardAd) value;
                     if (ad == null) {
 	                	g.m.b.e.a("ad");

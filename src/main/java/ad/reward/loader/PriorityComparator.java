@@ -1,6 +1,6 @@
 package ad.reward.loader;
 
-import a.m.a.c.a$u;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class PriorityComparator<T> implements Comparator<T> {
 	@Override
 	public final int compare(T left, T right) {  
 	    // Passing right first gives that order. Elements must be RewardAd or the cast throws.
-	    return a$u.a(Integer.valueOf(((RewardAd) right).priority), Integer.valueOf(((RewardAd) left).priority));
+	    return ComparisonsKt.compareValues(Integer.valueOf(((RewardAd) right).priority), Integer.valueOf(((RewardAd) left).priority));
     }
 }

@@ -5,10 +5,10 @@ import app.ads.tt.PangleAdManager;
 import app.common.DebugFlags;
 import app.config.ConfigManager;
 import app.util.CollectionUtils;
-import g.i.c;
-import g.m.a.b;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import g.m.b.e;
-import g.m.b.f_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
 
@@ -54,7 +54,7 @@ public final class AdPool {
         } else {
             // A placement seen for the first time gets a one-element list and returns at once. A
             // single ad needs no ordering, so logging and reordering are skipped.
-            adList = c.b(new BaseAd[]{ad});
+            adList = CollectionsKt.mutableListOf(new BaseAd[]{ad});
             adsByPlacement.put(ad.adPlacement, adList);
             return;
         }
@@ -364,13 +364,13 @@ public final class AdPool {
      * The filter returns true for an ad older than validDurationMillis. It also calls load() on
      * that ad before it is dropped from the pool.
      */
-    private final class ExpiredAdFilter extends f_2 implements b {
+    private final class ExpiredAdFilter extends Lambda implements Function1 {
         public ExpiredAdFilter() {
             super(1);
         }
         
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
 
             BaseAd ad = (BaseAd)obj;
             if (ad == null) {

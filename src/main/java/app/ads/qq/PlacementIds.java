@@ -7,7 +7,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import g.d;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import g.m.b.e;
 
 /**
@@ -138,40 +139,40 @@ public final class PlacementIds {
         // Each pair maps a placement key to its id. The remote key, such as "qq_home_new_id",
         // overrides the built-in id for that one slot. The values are read here once, so they
         // reflect the config as it was at class load.
-        Map<String, String> placementIds2 = a.m.a.c.a.u.a(new d[]{
-                new d("AD_PLACEMENT_SPLASH_NEW", configuredId("qq_splash_new_id", "QQ_SPLASH_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_SPLASH_MIDDLE", configuredId("qq_splash_middle_id", "QQ_SPLASH_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_SPLASH_OLD", configuredId("qq_splash_old_id", "QQ_SPLASH_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_CHECK_IN_NEW", configuredId("qq_checkin_new_id", "QQ_CHECKIN_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_CHECK_IN_MIDDLE", configuredId("qq_checkin_middle_id", "QQ_CHECKIN_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_CHECK_IN_OLD", configuredId("qq_checkin_old_id", "QQ_CHECKIN_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_REWARD_VIDEO_NEW", configuredId("qq_video_new_id", "QQ_VIDEO_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_REWARD_VIDEO_MIDDLE", configuredId("qq_video_middle_id", "QQ_VIDEO_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_REWARD_VIDEO_OLD", configuredId("qq_video_old_id", "QQ_VIDEO_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_HOME_BACK_NEW", configuredId("qq_homeback_new_id", "QQ_HOMEBACK_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_HOME_BACK_MIDDLE", configuredId("qq_homeback_middle_id", "QQ_HOMEBACK_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_HOME_BACK_OLD", configuredId("qq_homeback_old_id", "QQ_HOMEBACK_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_HOME_PAGE_NEW", configuredId("qq_home_new_id", "QQ_HOME_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_HOME_PAGE_MIDDLE", configuredId("qq_home_middle_id", "QQ_HOME_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_HOME_PAGE_OLD", configuredId("qq_home_old_id", "QQ_HOME_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_ALLINONE_NEW", configuredId("qq_allinone_new_id", "QQ_ALLINONE_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_ALLINONE_MIDDLE", configuredId("qq_allinone_middle_id", "QQ_ALLINONE_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_ALLINONE_OLD", configuredId("qq_allinone_old_id", "QQ_ALLINONE_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_ME_PAGE_NEW", configuredId("qq_my_new_id", "QQ_MY_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_ME_PAGE_MIDDLE", configuredId("qq_my_middle_id", "QQ_MY_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_ME_PAGE_OLD", configuredId("qq_my_old_id", "QQ_MY_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_DONE_PAGE_NEW", configuredId("qq_donepage_new_id", "QQ_DONEPAGE_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_DONE_PAGE_MIDDLE", configuredId("qq_donepage_middle_id", "QQ_DONEPAGE_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_DONE_PAGE_OLD", configuredId("qq_donepage_old_id", "QQ_DONEPAGE_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_TIGER_NEW", configuredId("qq_tiger_new_id", "QQ_TIGER_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_TIGER_MIDDLE", configuredId("qq_tiger_middle_id", "QQ_TIGER_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_TIGER_OLD", configuredId("qq_tiger_old_id", "QQ_TIGER_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_TIGER_PAGE_NEW", configuredId("qq_tigerpage_new_id", "QQ_TIGERPAGE_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_TIGER_PAGE_MIDDLE", configuredId("qq_tigerpage_middle_id", "QQ_TIGERPAGE_MIDDLE_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_TIGER_PAGE_OLD", configuredId("qq_tigerpage_old_id", "QQ_TIGERPAGE_OLD_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_SPLASH_HOME_PAGE_NEW", configuredId("qq_homesplash_new_id", "QQ_SPLASH_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_SPLASH_HOME_PAGE_MIDDLE", configuredId("qq_homesplash_middle_id", "QQ_SPLASH_NEW_PLACEMENT_ID")),
-                new d("AD_PLACEMENT_SPLASH_HOME_PAGE_OLD", configuredId("qq_homesplash_old_id", "QQ_SPLASH_NEW_PLACEMENT_ID"))});
+        Map<String, String> placementIds2 = MapsKt.mapOf(new Pair[]{
+                new Pair("AD_PLACEMENT_SPLASH_NEW", configuredId("qq_splash_new_id", "QQ_SPLASH_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_SPLASH_MIDDLE", configuredId("qq_splash_middle_id", "QQ_SPLASH_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_SPLASH_OLD", configuredId("qq_splash_old_id", "QQ_SPLASH_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_CHECK_IN_NEW", configuredId("qq_checkin_new_id", "QQ_CHECKIN_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_CHECK_IN_MIDDLE", configuredId("qq_checkin_middle_id", "QQ_CHECKIN_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_CHECK_IN_OLD", configuredId("qq_checkin_old_id", "QQ_CHECKIN_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_REWARD_VIDEO_NEW", configuredId("qq_video_new_id", "QQ_VIDEO_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_REWARD_VIDEO_MIDDLE", configuredId("qq_video_middle_id", "QQ_VIDEO_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_REWARD_VIDEO_OLD", configuredId("qq_video_old_id", "QQ_VIDEO_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_HOME_BACK_NEW", configuredId("qq_homeback_new_id", "QQ_HOMEBACK_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_HOME_BACK_MIDDLE", configuredId("qq_homeback_middle_id", "QQ_HOMEBACK_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_HOME_BACK_OLD", configuredId("qq_homeback_old_id", "QQ_HOMEBACK_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_HOME_PAGE_NEW", configuredId("qq_home_new_id", "QQ_HOME_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_HOME_PAGE_MIDDLE", configuredId("qq_home_middle_id", "QQ_HOME_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_HOME_PAGE_OLD", configuredId("qq_home_old_id", "QQ_HOME_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_ALLINONE_NEW", configuredId("qq_allinone_new_id", "QQ_ALLINONE_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_ALLINONE_MIDDLE", configuredId("qq_allinone_middle_id", "QQ_ALLINONE_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_ALLINONE_OLD", configuredId("qq_allinone_old_id", "QQ_ALLINONE_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_ME_PAGE_NEW", configuredId("qq_my_new_id", "QQ_MY_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_ME_PAGE_MIDDLE", configuredId("qq_my_middle_id", "QQ_MY_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_ME_PAGE_OLD", configuredId("qq_my_old_id", "QQ_MY_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_DONE_PAGE_NEW", configuredId("qq_donepage_new_id", "QQ_DONEPAGE_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_DONE_PAGE_MIDDLE", configuredId("qq_donepage_middle_id", "QQ_DONEPAGE_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_DONE_PAGE_OLD", configuredId("qq_donepage_old_id", "QQ_DONEPAGE_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_TIGER_NEW", configuredId("qq_tiger_new_id", "QQ_TIGER_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_TIGER_MIDDLE", configuredId("qq_tiger_middle_id", "QQ_TIGER_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_TIGER_OLD", configuredId("qq_tiger_old_id", "QQ_TIGER_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_TIGER_PAGE_NEW", configuredId("qq_tigerpage_new_id", "QQ_TIGERPAGE_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_TIGER_PAGE_MIDDLE", configuredId("qq_tigerpage_middle_id", "QQ_TIGERPAGE_MIDDLE_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_TIGER_PAGE_OLD", configuredId("qq_tigerpage_old_id", "QQ_TIGERPAGE_OLD_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_SPLASH_HOME_PAGE_NEW", configuredId("qq_homesplash_new_id", "QQ_SPLASH_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_SPLASH_HOME_PAGE_MIDDLE", configuredId("qq_homesplash_middle_id", "QQ_SPLASH_NEW_PLACEMENT_ID")),
+                new Pair("AD_PLACEMENT_SPLASH_HOME_PAGE_OLD", configuredId("qq_homesplash_old_id", "QQ_SPLASH_NEW_PLACEMENT_ID"))});
         placementIds = placementIds2;
     }
 }

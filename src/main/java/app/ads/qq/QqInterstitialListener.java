@@ -11,6 +11,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
+import kotlin.text.StringsKt;
 
 /**
  * Turns the SDK load and display callbacks for one interstitial request into a QqInterstitialAd
@@ -52,7 +53,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
       // sent.
       Activity currentActivity = QqInterstitialListener.this.activity;
       StringBuilder sb = new StringBuilder();
-      sb.append(g.r.g_2.a(QqInterstitialListener.this.adPlacement, "AD_PLACEMENT_"));
+      sb.append(StringsKt.removePrefix(QqInterstitialListener.this.adPlacement, "AD_PLACEMENT_"));
       sb.append("_videoerror_");
       sb.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
       String eventValue = sb.toString();
@@ -172,7 +173,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
   // The event value ends in '_' plus the error code, or "null" for a null adError.
   Activity currentActivity = this.activity;
   StringBuilder sb = new StringBuilder();
-  sb.append(g.r.g_2.a(this.adPlacement, "AD_PLACEMENT_"));
+  sb.append(StringsKt.removePrefix(this.adPlacement, "AD_PLACEMENT_"));
   sb.append('_');
   sb.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
   String eventValue = sb.toString();

@@ -19,6 +19,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Loads one native express ad per request and reports it through the listener. A placement already
@@ -202,7 +204,7 @@ public final class QqNativeAdLoader extends AdLoader {
     if (list.size() > 1) {
      MapBuilder.sort(list, new EcpmComparator());
     }
-    this.loadedAd = new QqExpressAd(adPlacement, QqNativeAdLoader.this.vender2, PlacementIds.INSTANCE.getPriority(adPlacement), System.currentTimeMillis(), g.i.c.a(list), new WeakReference(activity));
+    this.loadedAd = new QqExpressAd(adPlacement, QqNativeAdLoader.this.vender2, PlacementIds.INSTANCE.getPriority(adPlacement), System.currentTimeMillis(), CollectionsKt.first(list), new WeakReference(activity));
     AdLoadListener adLoadListener = listener;
     QqExpressAd qqExpressAd = this.loadedAd;
     // loadedAd was assigned just above, so the else branch cannot be reached.
@@ -227,7 +229,7 @@ public final class QqNativeAdLoader extends AdLoader {
     StringBuilder sb = new StringBuilder();
     // The event value ends in '_' plus the error code, or "null" when adError is null, since
     // StringBuilder appends a null as that text.
-    sb.append(g.r.g_2.a(adPlacement, "AD_PLACEMENT_"));
+    sb.append(StringsKt.removePrefix(adPlacement, "AD_PLACEMENT_"));
     sb.append('_');
     sb.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
     String eventValue = sb.toString();
@@ -269,7 +271,7 @@ public final class QqNativeAdLoader extends AdLoader {
    public void onRenderFail(NativeExpressADView nativeExpressADView) {
     Context context = QqNativeAdLoader.this.context;
     StringBuilder sb = new StringBuilder();
-    sb.append(g.r.g_2.a(adPlacement, "AD_PLACEMENT_"));
+    sb.append(StringsKt.removePrefix(adPlacement, "AD_PLACEMENT_"));
     sb.append("_renderfail");
     String eventValue = sb.toString();
     if (eventValue == null) {

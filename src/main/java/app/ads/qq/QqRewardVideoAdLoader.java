@@ -17,6 +17,7 @@ import java.util.Map;
 import app.ads.reward.AdLoadListener;
 import app.core.main.ads.reward.AdLoader;
 import app.common.DebugFlags;
+import kotlin.text.StringsKt;
 
 /**
  * Loads QQ reward videos, one request per placement at a time. placements lists the placements
@@ -106,7 +107,7 @@ public final class QqRewardVideoAdLoader extends AdLoader {
 
                 @Override
                 public void onError(AdError adError) {
-                    String eventValue = new StringBuilder().append(g.r.g_2.a(adPlacement, "AD_PLACEMENT_")).append('_')
+                    String eventValue = new StringBuilder().append(StringsKt.removePrefix(adPlacement, "AD_PLACEMENT_")).append('_')
                             .append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null).toString();
                     if (activity != null) {
                         MobclickAgent.onEvent(activity, "QQErrorLog", eventValue);

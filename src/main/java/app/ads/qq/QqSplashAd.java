@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.core.main.ads.splash.AdItem;
 import app.ads.splash.SplashAdCallback;
 import app.common.DebugFlags;
+import kotlin.text.StringsKt;
 
 /**
  * Holds only what a later fetch needs. No SDK request is made until show(), which fetches and
@@ -85,7 +86,7 @@ public final class QqSplashAd extends AdItem {
                 Activity hostActivity = QqSplashAd.this.activity;
                 // When adError is null, the error code in the event value and the messages reads
                 // "null" and nothing throws.
-                String eventValue = new StringBuilder().append(g.r.g_2.a(QqSplashAd.this.placement, "AD_PLACEMENT_")).append('_')
+                String eventValue = new StringBuilder().append(StringsKt.removePrefix(QqSplashAd.this.placement, "AD_PLACEMENT_")).append('_')
                         .append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null).toString();
                 if (hostActivity != null) {
                     MobclickAgent.onEvent(hostActivity, "QQErrorLog", eventValue);

@@ -17,6 +17,7 @@ import java.util.Random;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 public final class SplashAdPool {
     /**
@@ -187,7 +188,7 @@ public final class SplashAdPool {
             }
             return;
         }
-        this.adsByPlacement.put(adItem.adPlacement, g.i.c.b(new AdItem[]{adItem}));
+        this.adsByPlacement.put(adItem.adPlacement, CollectionsKt.mutableListOf(new AdItem[]{adItem}));
     }
 
     /**

@@ -2,7 +2,8 @@ package app.common.ui;
 
 import android.view.View;
 
-import g.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * owner must be an EvaluateDialog; any other object fails with a ClassCastException on the first
@@ -22,27 +23,27 @@ public final class EvaluateClickListener implements View.OnClickListener {
         // Codes 0, 1 and 2 map to close, cancel and ensure, and any other code throws a
         // NullPointerException. The callback runs before dismiss; a null callback just dismisses.
         int i = this.which;
-        h_2 result = null;
+        Unit result = null;
         if (i != 0) {
             if (i == 1) {
-                g.m.a.a_2<h_2> callback = ((EvaluateDialog) this.owner).cancelCallback;
+                Function0<Unit> callback = ((EvaluateDialog) this.owner).cancelCallback;
                 if (callback != null) {
-                    result = callback.a();
+                    result = callback.invoke();
                 }
                 ((EvaluateDialog) this.owner).dismiss();
             } else if (i == 2) {
-                g.m.a.a_2<h_2> callback2 = ((EvaluateDialog) this.owner).ensureCallback;
+                Function0<Unit> callback2 = ((EvaluateDialog) this.owner).ensureCallback;
                 if (callback2 != null) {
-                    result = callback2.a();
+                    result = callback2.invoke();
                 }
                 ((EvaluateDialog) this.owner).dismiss();
             } else {
                 throw null;
             }
         } else {
-            g.m.a.a_2<h_2> callback3 = ((EvaluateDialog) this.owner).closeCallback;
+            Function0<Unit> callback3 = ((EvaluateDialog) this.owner).closeCallback;
             if (callback3 != null) {
-                result = callback3.a();
+                result = callback3.invoke();
             }
             ((EvaluateDialog) this.owner).dismiss();
         }

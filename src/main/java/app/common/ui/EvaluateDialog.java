@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.priroto.songmoney.R;
 
-import g.h_2;
+import kotlin.Unit;
 import g.m.b.e;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Three-button dialog (close icon, cancel, ensure). Each click runs its optional callback and then
@@ -17,11 +18,11 @@ import g.m.b.e;
  */
 public final class EvaluateDialog extends BaseDialog {
     public final String cancelText;
-    public g.m.a.a_2<h_2> cancelCallback;
+    public Function0<Unit> cancelCallback;
     public final String content;
     public final String ensureText;
-    public g.m.a.a_2<h_2> ensureCallback;
-    public g.m.a.a_2<h_2> closeCallback;
+    public Function0<Unit> ensureCallback;
+    public Function0<Unit> closeCallback;
 
     /**
      * All four arguments are required. A null one ends in throw null, so construction fails with a

@@ -2,7 +2,8 @@ package app.common.ui;
 
 import android.view.View;
 
-import g.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * owner must be a SimpleDialog. Code 0 runs confirmCallback, 1 runs cancelCallback, and anything
@@ -20,11 +21,11 @@ public final class SimpleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.which;
-        h_2 result = null;
+        Unit result = null;
         if (i == 0) {
-            g.m.a.a_2<h_2> callback = ((SimpleDialog) this.owner).confirmCallback;
+            Function0<Unit> callback = ((SimpleDialog) this.owner).confirmCallback;
             if (callback != null) {
-                result = callback.a();
+                result = callback.invoke();
             }
             // autoDismiss is read at click time, so a callback that changes it affects this same
             // click.
@@ -32,9 +33,9 @@ public final class SimpleClickListener implements View.OnClickListener {
                 ((SimpleDialog) this.owner).dismiss();
             }
         } else if (i == 1) {
-            g.m.a.a_2<h_2> callback2 = ((SimpleDialog) this.owner).cancelCallback;
+            Function0<Unit> callback2 = ((SimpleDialog) this.owner).cancelCallback;
             if (callback2 != null) {
-                result = callback2.a();
+                result = callback2.invoke();
             }
             if (((SimpleDialog) this.owner).autoDismiss) {
                 ((SimpleDialog) this.owner).dismiss();

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.priroto.songmoney.R;
 
-import g.h_2;
+import kotlin.Unit;
 import g.m.b.e;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Title dialog with a confirm button and an optional cancel button. Clicks dismiss it only while
@@ -17,10 +18,10 @@ import g.m.b.e;
  */
 public final class SimpleDialog extends BaseDialog {
     public Button cancelButton;
-    public g.m.a.a_2<h_2> cancelCallback;
+    public Function0<Unit> cancelCallback;
     public final String cancelText;
     public Button confirmButton;
-    public g.m.a.a_2<h_2> confirmCallback;
+    public Function0<Unit> confirmCallback;
     public final String confirmText;
     public TextView titleView;
     public final String titleText;

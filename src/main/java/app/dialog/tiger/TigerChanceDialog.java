@@ -19,6 +19,7 @@ import com.priroto.songmoney.R;
 import com.priroto.walkerpal.WPApplication;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dialog announcing newly earned draw chances. It shows an ad matched to how long the user has had
@@ -70,7 +71,7 @@ public final class TigerChanceDialog extends BaseDialog {
     }
 
     public static final class Companion {
-        public Companion(g.m.b.c marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

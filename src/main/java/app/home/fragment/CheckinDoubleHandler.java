@@ -2,16 +2,16 @@ package app.home.fragment;
 
 import app.dialog.checkin.model.CheckInInfo;
 
-import g.h_2;
-import g.m.a.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import g.m.b.e;
-import g.m.b.f_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A two-argument callback. The first argument must be a Number and the second a String, or the
  * casts throw ClassCastException.
  */
-public final class CheckinDoubleHandler extends f_2 implements c {
+public final class CheckinDoubleHandler extends Lambda implements Function2 {
     public final HomeFragment host;
     public final CheckInInfo taskInfo;
 
@@ -22,7 +22,7 @@ public final class CheckinDoubleHandler extends f_2 implements c {
     }
 
     @Override
-    public Object a(Object number, Object event) {
+    public Object invoke(Object number, Object event) {
         // the numeric argument is only unboxed, its value is not used
         ((Number) number).intValue();
         String eventId = (String) event;
@@ -33,6 +33,6 @@ public final class CheckinDoubleHandler extends f_2 implements c {
         // Loads a reward video tagged "CheckinDouble", with ShowDoubleDialogAction passed as the
         // action.
         HomeFragment.loadRewardVideoFor(this.host, new ShowDoubleDialogAction(this), "CheckinDouble");
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 }

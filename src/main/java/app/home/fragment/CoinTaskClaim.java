@@ -4,10 +4,10 @@ import app.common.UserSession;
 import app.dialog.checkin.model.CheckInInfo;
 import app.network.api.LoggingRequestCallback;
 
-import g.h_2;
-import g.m.a.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import g.m.b.e;
-import g.m.b.f_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Request callback for claiming a coin task. Success credits the coins locally, then offers the
@@ -46,7 +46,7 @@ public final class CoinTaskClaim extends LoggingRequestCallback {
    * There are two shared instances. Indexes 0 and 1 return the same value, and any other index
    * throws a NullPointerException.
    */
-  public static final class UnitLambda extends f_2 implements a_2 {
+  public static final class UnitLambda extends Lambda implements Function0 {
     public static final UnitLambda FIRST;
     public static final UnitLambda SECOND;
     static {
@@ -63,12 +63,12 @@ public final class CoinTaskClaim extends LoggingRequestCallback {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
       switch (index) {
         case 0:
-          return h_2.a;
+          return Unit.INSTANCE;
         case 1:
-          return h_2.a;
+          return Unit.INSTANCE;
         default:
           throw null;
       }

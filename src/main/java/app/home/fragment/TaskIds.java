@@ -2,7 +2,7 @@ package app.home.fragment;
 
 import app.ads.AdManager2;
 
-import g.i.a_2;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public final class TaskIds {
         if (baseIds.length == 0) {
             ids = new ArrayList<>();
         } else {
-            ids = new ArrayList(new a_2(baseIds, true));
+            ids = new ArrayList(Arrays.asList(baseIds));
         }
         // When ads are enabled, three ad-backed ids follow the eight base ids, giving 11 entries
         // in total.

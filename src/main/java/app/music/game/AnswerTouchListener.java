@@ -19,8 +19,8 @@ import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.modules.music.LevelGameActivity;
 
-import g.m.a.a_2;
-import g.m.b.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONObject;
 import kotlin.Unit;
@@ -34,12 +34,12 @@ import retrofit2.Call;
 public final class AnswerTouchListener implements View.OnTouchListener {
 
   public final LevelGameActivity activity;
-  public final h_2 answerStateRef;
-  public final h_2 answerCellRef;
-  public final h_2 answerTvRef;
+  public final Ref.ObjectRef answerStateRef;
+  public final Ref.ObjectRef answerCellRef;
+  public final Ref.ObjectRef answerTvRef;
 
-  public AnswerTouchListener(LevelGameActivity activity, h_2 answerStateRef,
-      h_2 answerCellRef, h_2 answerTvRef) {
+  public AnswerTouchListener(LevelGameActivity activity, Ref.ObjectRef answerStateRef,
+      Ref.ObjectRef answerCellRef, Ref.ObjectRef answerTvRef) {
     this.activity = activity;
     this.answerStateRef = answerStateRef;
     this.answerCellRef = answerCellRef;
@@ -56,18 +56,18 @@ public final class AnswerTouchListener implements View.OnTouchListener {
       return false;
     }
 
-    Answer answerValue = (Answer) answerStateRef.a;
+    Answer answerValue = (Answer) answerStateRef.element;
     // An answer already checked consumes the touch and changes nothing.
     if (answerValue.checked) {
       return true;
     }
 
     answerValue.selected = true;
-    View answerCell = (View) answerCellRef.a;
+    View answerCell = (View) answerCellRef.element;
     answerCell.setSelected(true);
-    TextView answerTv = (TextView) answerTvRef.a;
+    TextView answerTv = (TextView) answerTvRef.element;
     answerTv.setSelected(true);
-    Answer answerValue2 = (Answer) answerStateRef.a;
+    Answer answerValue2 = (Answer) answerStateRef.element;
 
     // Correct answer.
     if (answerValue2.correct) {
@@ -80,13 +80,13 @@ public final class AnswerTouchListener implements View.OnTouchListener {
         LevelGameActivity.requestLevelWithId(activity, 1);
       }
 
-      TextView answerTv3 = (TextView) answerTvRef.a;
+      TextView answerTv3 = (TextView) answerTvRef.element;
       answerTv3.setBackgroundResource(com.priroto.songmoney.R.drawable.ic_music_option_right_choose);
-      TextView answerTv4 = (TextView) answerTvRef.a;
+      TextView answerTv4 = (TextView) answerTvRef.element;
       answerTv4.setTextColor(WPApplication.Companion.getApplication().getResources()
               .getColor(com.priroto.songmoney.R.color.music_option_right_txt_color));
 
-      String resultText = "《" + ((Answer) answerStateRef.a).text + "》- " + this.activity.songModel.singer;
+      String resultText = "《" + ((Answer) answerStateRef.element).text + "》- " + this.activity.songModel.singer;
 
       // The streak only grows while freeTipsUsed is 0. Otherwise the reward is granted at once,
       // with no streak animation.
@@ -137,14 +137,14 @@ public final class AnswerTouchListener implements View.OnTouchListener {
         LevelGameActivity.requestLevelWithId(activity, 0);
       }
 
-      TextView answerTv6 = (TextView) answerTvRef.a;
+      TextView answerTv6 = (TextView) answerTvRef.element;
       TextPaint paint = answerTv6.getPaint();
       // setFlags replaces all paint flags, leaving only strike-through and anti-aliasing.
       paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-      TextView answerTv7 = (TextView) answerTvRef.a;
+      TextView answerTv7 = (TextView) answerTvRef.element;
       answerTv7.setBackgroundResource(com.priroto.songmoney.R.drawable.ic_music_option_error_choose);
-      TextView answerTv8 = (TextView) answerTvRef.a;
+      TextView answerTv8 = (TextView) answerTvRef.element;
       answerTv8.setTextColor(WPApplication.Companion.getApplication().getResources()
               .getColor(com.priroto.songmoney.R.color.music_option_error_txt_color));
 
@@ -166,12 +166,12 @@ public final class AnswerTouchListener implements View.OnTouchListener {
           UserSession.loginStatus = dataObj != null ? dataObj.optInt("coins") : 0;
           int downgrade = dataObj != null ? dataObj.optInt("minus_coins") : 10;
           // Runs after the coin animation: coins are refreshed and the streak views reset.
-          a_2 nextLevelAction = new a_2() {
+          Function0 nextLevelAction = new Function0() {
             @Override
-            public Object a() {
+            public Object invoke() {
               LevelGameActivity.refreshCoins(activity);
               activity.resetContinueViews();
-              return g.h_2.a;
+              return Unit.INSTANCE;
             }
           };
           LevelGameActivity.animateCoinChangeStatic(activity, false, downgrade, nextLevelAction);

@@ -16,6 +16,7 @@ import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
 import g.m.b.e;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles a touch on one answer option. It marks the option chosen, then either advances the game
@@ -23,10 +24,10 @@ import g.m.b.e;
  */
 public final class CardAnswerTouchListener implements View.OnTouchListener {
     public final CardCollectGameActivity activity;
-    public final g.m.b.h_2 answerHolder;
-    public final g.m.b.h_2 answerViewRef;
+    public final Ref.ObjectRef answerHolder;
+    public final Ref.ObjectRef answerViewRef;
 
-    public CardAnswerTouchListener(CardCollectGameActivity activity, g.m.b.h_2 answerHolder, g.m.b.h_2 answerViewRef) {
+    public CardAnswerTouchListener(CardCollectGameActivity activity, Ref.ObjectRef answerHolder, Ref.ObjectRef answerViewRef) {
         super();
         this.activity = activity;
         this.answerHolder = answerHolder;
@@ -41,16 +42,16 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
         }
         // Reacts only to ACTION_DOWN (0). Returning false leaves the event to other handlers.
         if (p1.getAction() != 0) return false;
-        ((Answer) answerHolder.a).selected = true;
-        TextView textView = (TextView) answerViewRef.a;
+        ((Answer) answerHolder.element).selected = true;
+        TextView textView = (TextView) answerViewRef.element;
         e.a(textView, "answerTv");
         textView.setSelected(true);
-        if (((Answer) answerHolder.a).correct) {
+        if (((Answer) answerHolder.element).correct) {
             activity.getBeatBox().play((SoundAsset) activity.getIdiomSoundList().get(2));
-            TextView answerTv = (TextView) answerViewRef.a;
+            TextView answerTv = (TextView) answerViewRef.element;
             answerTv.setBackgroundResource(R.drawable.ic_music_option_right_choose);
 
-            TextView textview = (TextView) answerViewRef.a;
+            TextView textview = (TextView) answerViewRef.element;
             Resources resources = WPApplication.Companion.getContext().getResources();
             int i = R.color.music_option_right_txt_color;
             textview.setTextColor(resources.getColor(i));
@@ -58,17 +59,17 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
             CardCollectGameActivity.onAnswerAdvance(activity);
         } else {
             activity.getBeatBox().play((SoundAsset) activity.getIdiomSoundList().get(3));
-            TextView answerTv = (TextView) answerViewRef.a;
+            TextView answerTv = (TextView) answerViewRef.element;
             e.a(answerTv, "answerTv");
             TextPaint paint = answerTv.getPaint();
             e.a(paint, "answerTv.paint");
             // 17 is ANTI_ALIAS_FLAG (1) plus STRIKE_THRU_TEXT_FLAG (16), so the wrong option is
             // drawn struck through.
             paint.setFlags(17);
-            answerTv = (TextView) answerViewRef.a;
+            answerTv = (TextView) answerViewRef.element;
             answerTv.setBackgroundResource(R.drawable.ic_music_option_error_choose);
 
-            answerTv = (TextView) answerViewRef.a;
+            answerTv = (TextView) answerViewRef.element;
             Resources resources = WPApplication.Companion.getContext().getResources();
             int i = R.color.music_option_error_txt_color;
             answerTv.setTextColor(resources.getColor(i));
@@ -86,11 +87,11 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
             activity.playMusic(mp3);
             // The dialog sits in a holder so the restart callback can reach the same dialog
             // instance.
-            g.m.b.h_2 failDialogRef = new g.m.b.h_2();
-            failDialogRef.a = new GameErrorAlert(activity, "\u590d\u6d3b");
-            ((GameErrorAlert) failDialogRef.a).ensureCallback = new CardCollectRestartLambda(activity, failDialogRef);
-            ((GameErrorAlert) failDialogRef.a).closeCallback = new CardCollectFinishLambda(activity);
-            ((GameErrorAlert) failDialogRef.a).show();
+            Ref.ObjectRef failDialogRef = new Ref.ObjectRef();
+            failDialogRef.element = new GameErrorAlert(activity, "\u590d\u6d3b");
+            ((GameErrorAlert) failDialogRef.element).ensureCallback = new CardCollectRestartLambda(activity, failDialogRef);
+            ((GameErrorAlert) failDialogRef.element).closeCallback = new CardCollectFinishLambda(activity);
+            ((GameErrorAlert) failDialogRef.element).show();
             // The countdown is cancelled after the dialog is shown. It may be null if no timer was
             // started.
             CountDownTimer timer = this.activity.countDownTimer;

@@ -4,21 +4,22 @@ import app.alert.RedMoneyAlert;
 
 import com.priroto.walkerpal.modules.music.LevelGameActivity;
 
-import g.m.a.a_2;
-import g.m.b.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Dialog confirm action. It requests the red paper reward for the current level from the state's
  * refs, then dismisses the dialog.
  */
-public final class DialogConfirmAction extends f_2 implements a_2 {
+public final class DialogConfirmAction extends Lambda implements Function0 {
   @Override
-  public Object a() {
+  public Object invoke() {
     LevelGameActivity activity  = state.activity;
     activity.requestRedPaperReward(activity.getCurrentLevel(), state.valueRef.a, state.countRef.a,
             state.rewardTag);
     ((RedMoneyAlert) state.dialogRef.a).dismiss();
-    return g.h_2.a;
+    return Unit.INSTANCE;
   }
 
   public final DialogConfirmState state;

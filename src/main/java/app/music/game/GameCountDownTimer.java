@@ -9,8 +9,10 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
-import g.m.a.a_2;
+import kotlin.jvm.functions.Function0;
 import g.m.b.e;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class GameCountDownTimer extends CountDownTimer {
     public final CardCollectGameActivity activity;
@@ -53,7 +55,7 @@ public final class GameCountDownTimer extends CountDownTimer {
         }
     }
 
-    static final class ExitAction extends g.m.b.f_2 implements a_2 {
+    static final class ExitAction extends Lambda implements Function0 {
         private final GameCountDownTimer timer;
 
         ExitAction(GameCountDownTimer timer) {
@@ -62,13 +64,13 @@ public final class GameCountDownTimer extends CountDownTimer {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             timer.activity.finish();
-            return g.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    public static final class ReplayAction extends g.m.b.f_2 implements a_2 {
+    public static final class ReplayAction extends Lambda implements Function0 {
         final GameCountDownTimer timer;
 
         ReplayAction(GameCountDownTimer timer) {
@@ -77,9 +79,9 @@ public final class GameCountDownTimer extends CountDownTimer {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             CardCollectGameActivity.startResurgence(timer.activity, new ShowCorrectAnswerAction(this));
-            return g.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

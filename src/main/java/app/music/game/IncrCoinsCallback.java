@@ -3,10 +3,12 @@ package app.music.game;
 import app.common.UserSession;
 import app.network.api.LoggingRequestCallback;
 
-import g.m.a.a_2;
+import kotlin.jvm.functions.Function0;
 import g.m.b.e;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class IncrCoinsCallback extends LoggingRequestCallback {
     public final MusicGameFragment owner;
@@ -35,7 +37,7 @@ public final class IncrCoinsCallback extends LoggingRequestCallback {
      * Completion action that only returns the unit value; it holds no state, so one shared
      * instance serves every call.
      */
-    public static final class OnDoneAction extends g.m.b.f_2 implements a_2 {
+    public static final class OnDoneAction extends Lambda implements Function0 {
         public static final OnDoneAction INSTANCE = new OnDoneAction();
 
         public OnDoneAction() {
@@ -43,8 +45,8 @@ public final class IncrCoinsCallback extends LoggingRequestCallback {
         }
 
         @Override
-        public Object a() {
-            return g.h_2.a;
+        public Object invoke() {
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,12 +2,13 @@ package app.music.game;
 
 import com.tencent.mmkv.MMKV;
 
-import g.m.a.a_2;
-import g.m.b.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ResetRandomCoinsAction extends f_2 implements a_2 {
+public final class ResetRandomCoinsAction extends Lambda implements Function0 {
   @Override
-  public Object a() {
+  public Object invoke() {
     // Both stored random-coin values are zeroed before the fragment re-requests random coins with
     // the flag false.
     MMKV.defaultMMKV().putInt("MMKV_TODAY_GOT_RANDOM_COINS", 0);
@@ -15,7 +16,7 @@ public final class ResetRandomCoinsAction extends f_2 implements a_2 {
     RandomCoinsArgs holder = this.holder;
     MusicGameFragment.requestRandomCoinsFrom(holder.fragment, holder.view, 
             holder.callback, false);
-    return g.h_2.a;
+    return Unit.INSTANCE;
   }
 
   public final RandomCoinsArgs holder;

@@ -5,7 +5,7 @@ import app.alert2.GetCoinSuccessDialog;
 import app.network.api.RequestCallback;
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
-import g.m.a.a_2;
+import kotlin.jvm.functions.Function0;
 import g.m.b.e;
 
 import org.json.JSONObject;
@@ -42,15 +42,15 @@ public final class ResultDialogCallback extends RequestCallback {
         dialog.show();
     }
 
-    private final class ExitAction extends g.m.b.f_2 implements a_2 {
+    private final class ExitAction extends Lambda implements Function0 {
         ExitAction() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             activity.finish();
-            return g.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 

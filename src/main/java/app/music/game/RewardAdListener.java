@@ -8,7 +8,7 @@ import app.ads.reward.AdLoadListener;
 
 import com.umeng.analytics.MobclickAgent;
 
-import g.m.a.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Loads a reward video and runs onRewarded once the reward is verified. Each stage logs an
@@ -17,9 +17,9 @@ import g.m.a.a_2;
 public final class RewardAdListener implements AdLoadListener {
 
   public final MusicGameFragment activityRef;
-  public final a_2 onRewarded;
+  public final Function0 onRewarded;
 
-  public RewardAdListener(MusicGameFragment activityRef, a_2 onRewarded) {
+  public RewardAdListener(MusicGameFragment activityRef, Function0 onRewarded) {
     this.activityRef = activityRef;
     this.onRewarded = onRewarded;
   }
@@ -57,7 +57,7 @@ public final class RewardAdListener implements AdLoadListener {
         if (helpActivity != null) {
           MobclickAgent.onEvent(helpActivity, "RewardVideoAd", "AdRewardVerify");
         }
-        onRewarded.a();
+        onRewarded.invoke();
       }
 
       @Override

@@ -6,16 +6,17 @@ import app.home.fragment.TaskId;
 import app.network.api.LoggingRequestCallback;
 import app.util.CommonUtils;
 
-import g.m.a.a_2;
-import g.m.b.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Reports the random-coins reward task and hands the response to IncrCoinsCallback tagged
  * "loadRewardAd".
  */
-public final class RewardAdRequestAction extends f_2 implements a_2 {
+public final class RewardAdRequestAction extends Lambda implements Function0 {
   @Override
-  public Object a() {
+  public Object invoke() {
     LoggingRequestCallback callback = holder.callback;
     MusicGameFragment activity = callback.fragment;
     // The amount supplier is evaluated when this action runs, not when it was built.
@@ -23,10 +24,10 @@ public final class RewardAdRequestAction extends f_2 implements a_2 {
             UserSession.Companion.getAuthHeader(),
             TaskId.RANDOM_COINS.id,
             TaskCategory.RANDOM_COINS.code,
-            1, null, callback.amountSupplier.a(), null,
+            1, null, callback.amountSupplier.invoke(), null,
             64, null)
         .enqueue(new IncrCoinsCallback(activity, "loadRewardAd"));
-    return g.h_2.a;
+    return Unit.INSTANCE;
   }
 
   public final RewardAdRequestState holder;

@@ -7,13 +7,15 @@ import com.priroto.songmoney.R;
 import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
-import g.m.a.a_2;
+import kotlin.jvm.functions.Function0;
 import g.m.b.e;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs after a resurgence and strikes out one remaining wrong option.
  */
-public final class ShowCorrectAnswerAction extends g.m.b.f_2 implements a_2 {
+public final class ShowCorrectAnswerAction extends Lambda implements Function0 {
     public final GameCountDownTimer.ReplayAction parent;
 
     public ShowCorrectAnswerAction(GameCountDownTimer.ReplayAction replayAction) {
@@ -22,7 +24,7 @@ public final class ShowCorrectAnswerAction extends g.m.b.f_2 implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         CardCollectGameActivity activity = parent.timer.activity;
         int position = 0;
         // marks the first option that is neither chosen, right nor already marked
@@ -42,6 +44,6 @@ public final class ShowCorrectAnswerAction extends g.m.b.f_2 implements a_2 {
             // Only one option is marked per call; if none qualifies, nothing changes.
             break;
         }
-        return g.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import okhttp3.Response;
 import okhttp3.Interceptor;
 
 import java.security.MessageDigest;
+import kotlin.text.Charsets;
 
 /**
  * Adds "t" and "song-agent" to every request, and adds "sign" only while logged in.
@@ -41,7 +42,7 @@ public final class SignInterceptor implements Interceptor {
                 String input = builder.toString();
 
                 MessageDigest instance = MessageDigest.getInstance("MD5");
-                byte[] bytes = input.getBytes(g.r.a_2.a);
+                byte[] bytes = input.getBytes(Charsets.UTF_8);
                 byte[] result = instance.digest(bytes);
                 StringBuilder hexBuilder = new StringBuilder();
 

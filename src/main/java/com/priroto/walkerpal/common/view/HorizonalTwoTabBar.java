@@ -27,7 +27,7 @@ public final class HorizonalTwoTabBar extends LinearLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         if (null == v) {
-            Intrinsics.throwParameterIsNullException("v");
+            Intrinsics.checkNotNullParameter(null, "v");
             throw null;
         }
         int viewId = v.getId();
@@ -55,7 +55,7 @@ public final class HorizonalTwoTabBar extends LinearLayout implements View.OnCli
     // The listener is only checked for null, it is not kept.
     public final void setBarClickListener(BarClickListener barClickListener) {
         if (null == barClickListener) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
     }
@@ -64,7 +64,7 @@ public final class HorizonalTwoTabBar extends LinearLayout implements View.OnCli
         if (null != inflater) {
             this.layoutInflater = inflater;
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }

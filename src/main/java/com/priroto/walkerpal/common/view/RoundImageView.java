@@ -60,7 +60,7 @@ public final class RoundImageView extends ImageView {
             // recycle hands the TypedArray back, so it must not be read after this line.
             a.recycle();
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -120,7 +120,7 @@ public final class RoundImageView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         if (null == canvas) {
-            Intrinsics.throwParameterIsNullException("canvas");
+            Intrinsics.checkNotNullParameter(null, "canvas");
             throw null;
         } else if (getDrawable() != null) {
             Drawable drawable = getDrawable();
@@ -212,7 +212,7 @@ public final class RoundImageView extends ImageView {
 
     public final void setPaint(Paint paint) {
         if (paint == null) {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
         this.paint = paint;

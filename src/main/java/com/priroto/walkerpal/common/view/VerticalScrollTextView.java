@@ -48,7 +48,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
             // Reset to -1 so the next tick increments to index 0 and shows the first line.
             currentIndex = -1;
         } else {
-            Intrinsics.throwParameterIsNullException("titles");
+            Intrinsics.checkNotNullParameter(null, "titles");
             throw null;
         }
     }
@@ -63,7 +63,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
             currentIndex = -1;
             textList = new ArrayList<>();
         } else {
-            Intrinsics.throwParameterIsNullException("mContext");
+            Intrinsics.checkNotNullParameter(null, "mContext");
             throw null;
         }
     }
@@ -160,7 +160,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
                         }
                     }
                 } else {
-                    Intrinsics.throwParameterIsNullException("msg");
+                    Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;
                 }
             }

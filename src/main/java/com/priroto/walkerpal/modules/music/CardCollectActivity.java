@@ -56,6 +56,11 @@ import java.util.List;
 import retrofit2.Retrofit;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class CardCollectActivity extends BaseActivity {
 
@@ -135,16 +140,16 @@ public final class CardCollectActivity extends BaseActivity {
                 if (!CardCollectActivity.this.isFinishing()) {
                     GetThemeCoinSuccessAlert finalCoinSuccessAlert = new GetThemeCoinSuccessAlert(CardCollectActivity.this, incrCoin, adPlacement);
                     // reloads the themes once the alert is dismissed
-                    final class DismissCallback extends g.m.b.f_2 implements g.m.a.a_2 {
+                    final class DismissCallback extends Lambda implements Function0 {
                         DismissCallback() {
                             super(0);
                         }
 
                         @Override
-                        public Object a() {
+                        public Object invoke() {
                             // Reload so the button shows the claimed state once the alert closes.
                             CardCollectActivity.this.loadThemes();
-                            return g.h_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     finalCoinSuccessAlert.dismissCallback = new DismissCallback();
@@ -183,11 +188,11 @@ public final class CardCollectActivity extends BaseActivity {
 
         for (int themeIndex = 0, themeCount = themes.size(); themeIndex < themeCount; ++themeIndex) {
 
-            final g.m.b.h_2 cardTheme = new g.m.b.h_2();
-            cardTheme.a = themes.get(themeIndex);
-            String titleContent = ((CardTheme) cardTheme.a).title;
+            final Ref.ObjectRef cardTheme = new Ref.ObjectRef();
+            cardTheme.element = themes.get(themeIndex);
+            String titleContent = ((CardTheme) cardTheme.element).title;
 
-            Long themeIdBox = ((CardTheme) cardTheme.a)._id;
+            Long themeIdBox = ((CardTheme) cardTheme.element)._id;
             e.a(themeIdBox, "cardTheme._id");
             long themeId = themeIdBox;
 
@@ -237,7 +242,7 @@ public final class CardCollectActivity extends BaseActivity {
             e.a(themeTitle, "themeTitle");
             // For example, 3 owned cards out of 5 gives "title（3/5）".
             themeTitle.setText(titleContent + "（" + themeCardsCount + "/" +  gameCards.size() + "）");
-            themeTitleDesc.setText(StringUtils.builderFor(themeTitleDesc, "themeTitleDesc", "集齐可以兑换").append(((CardTheme) cardTheme.a).coins).append("金币").toString());
+            themeTitleDesc.setText(StringUtils.builderFor(themeTitleDesc, "themeTitleDesc", "集齐可以兑换").append(((CardTheme) cardTheme.element).coins).append("金币").toString());
 
             // The button has three states. If not all cards are owned, it uses the disabled style
             // and gets no click listener. If all are owned but the reward is unclaimed, it allows
@@ -246,16 +251,16 @@ public final class CardCollectActivity extends BaseActivity {
             if (themeCardsCount < gameCards.size()) {
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.white_50));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_disenable_bg);
-                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.a).coins).toString());
-            } else if (!((CardTheme) cardTheme.a).claimed) {
+                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
+            } else if (!((CardTheme) cardTheme.element).claimed) {
 
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.theme_coin_can_get));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_enable_bg);
-                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.a).coins).toString());
+                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
                 themeCoinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        claimThemeReward(((CardTheme)cardTheme.a).taskId);
+                        claimThemeReward(((CardTheme)cardTheme.element).taskId);
                     }
                 });
 
@@ -299,7 +304,7 @@ public final class CardCollectActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(g.m.b.c $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
 
         }
 

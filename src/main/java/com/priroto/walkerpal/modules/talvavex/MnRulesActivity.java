@@ -17,6 +17,7 @@ import com.priroto.songmoney.R;
 import g.m.b.e;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 规则Activity
@@ -76,7 +77,7 @@ public final class MnRulesActivity extends BaseActivity {
     }
 
     public static final class RulesLauncher {
-        public RulesLauncher(g.m.b.c $constructor_marker) {
+        public RulesLauncher(DefaultConstructorMarker $constructor_marker) {
         }
 
         /**
