@@ -4,14 +4,15 @@ import android.content.Context;
 
 import app.network.api.LoggingRequestCallback;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.nio.charset.Charset;
 
-import l.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
+import kotlin.io.FilesKt;
 
 public final class MusicConfigCallback extends LoggingRequestCallback {
 
@@ -26,7 +27,7 @@ public final class MusicConfigCallback extends LoggingRequestCallback {
             File parentFile = new File(context.getFilesDir().getPath() + "/walkerpal");
             if (!parentFile.exists()) parentFile.mkdir();
             file.createNewFile();
-            g.l.a_2.a(file, responseBody.getBytes(Charset.defaultCharset()));
+            FilesKt.writeBytes(file, responseBody.getBytes(Charset.defaultCharset()));
 
             MusicConfigManager.configJson = new JSONObject(responseBody);
         } catch (Exception exception) {
@@ -35,7 +36,7 @@ public final class MusicConfigCallback extends LoggingRequestCallback {
     }
 
     @Override
-    public void a(b<g0> ccall, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> ccall, Throwable throwable) {
         // Failures are ignored.
     }
 

@@ -1,8 +1,8 @@
 package app.luckydraw;
 
-import a.c.a.b;
-import a.c.a.j_2;
-import a.c.a.o.o.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,14 +40,14 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
         public LuckyDrawUserViewHolder(View view) {
             super(view);
             if (view == null){
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
             }
             View textViewUserName = view.findViewById(R.id.textViewUserName);
-            Intrinsics.a(textViewUserName,"itemView.findViewById(R.id.textViewUserName)");
+            Intrinsics.checkExpressionValueIsNotNull(textViewUserName,"itemView.findViewById(R.id.textViewUserName)");
             this.userName = (TextView)textViewUserName;
 
             View imageViewUserIcon = view.findViewById(R.id.imageViewUserIcon);
-            Intrinsics.a(imageViewUserIcon,"itemView.findViewById(R.id.imageViewUserIcon)");
+            Intrinsics.checkExpressionValueIsNotNull(imageViewUserIcon,"itemView.findViewById(R.id.imageViewUserIcon)");
             this.userIcon = (ImageView)imageViewUserIcon;
         }
     }
@@ -55,7 +55,7 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
 
     public LuckyDrawJoinUserAdapter(List<LuckyDrawJoinUser> users){
         if (users == null){
-            Intrinsics.a("dataList");
+            Intrinsics.checkNotNullParameter(null, "dataList");
         }
         this.users = users;
     }
@@ -63,28 +63,28 @@ public final class LuckyDrawJoinUserAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
         }
         // The cast relies on onCreateViewHolder returning only LuckyDrawUserViewHolder.
         LuckyDrawUserViewHolder viewHolder = (LuckyDrawUserViewHolder) holder;
         // position must be within 0..users.size()-1, or List.get throws IndexOutOfBoundsException.
         viewHolder.userName.setText(users.get(position).name);
         // load the avatar image into the icon view
-        ((j_2) b.c(WPApplication.companion.getContext())
-                .a(users.get(position).avatar)
-                .a(k_2.a_5))
-                .a(viewHolder.userIcon);
+        ((RequestBuilder) Glide.with(WPApplication.companion.getContext())
+                .load(users.get(position).avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(viewHolder.userIcon);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
         }
         // With a null root, the layout_ attributes on the item's root are not applied. The row
         // gets default layout params from the layout manager instead of those in the XML.
         View view = View.inflate(parent.getContext(), R.layout.item_lucky_draw_join_user, null);
-        Intrinsics.a(view,"View.inflate(parent.cont\u2026ucky_draw_join_user,null)");
+        Intrinsics.checkExpressionValueIsNotNull(view,"View.inflate(parent.cont\u2026ucky_draw_join_user,null)");
         LuckyDrawUserViewHolder holder = new LuckyDrawUserViewHolder(view);
         return holder;
     }

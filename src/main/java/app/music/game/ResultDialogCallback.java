@@ -5,10 +5,14 @@ import app.alert2.GetCoinSuccessDialog;
 import app.network.api.RequestCallback;
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
-import g.m.a.a_2;
+import kotlin.jvm.functions.Function0;
 import g.m.b.e;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Shows the earned-coins dialog and finishes the activity once the dialog is dismissed.
@@ -38,15 +42,15 @@ public final class ResultDialogCallback extends RequestCallback {
         dialog.show();
     }
 
-    private final class ExitAction extends g.m.b.f_2 implements a_2 {
+    private final class ExitAction extends Lambda implements Function0 {
         ExitAction() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             activity.finish();
-            return g.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -56,7 +60,7 @@ public final class ResultDialogCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure2(l.b<h.g0> call, Throwable throwable) {
+    public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
             e.a("call");
             throw null;

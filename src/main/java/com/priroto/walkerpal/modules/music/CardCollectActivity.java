@@ -44,18 +44,23 @@ import com.tencent.mmkv.MMKV;
 
 import g.m.b.e;
 
-import h.y;
+import okhttp3.OkHttpClient;
 
-import j.b.b.a_2;
-import j.b.b.j.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.e0;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class CardCollectActivity extends BaseActivity {
 
@@ -75,13 +80,13 @@ public final class CardCollectActivity extends BaseActivity {
 
     public CardCollectActivity() {
         new Handler();
-        y.b musicClientBuilder = new y.b();
-        musicClientBuilder.t = StringUtils.addInterceptor(musicClientBuilder.e, SignInterceptor.INSTANCE);
-        StringUtils.buildService(musicClientBuilder, new e0.b(), "http://service.example/",
+        OkHttpClient.Builder musicClientBuilder = new OkHttpClient.Builder();
+        musicClientBuilder.dns(StringUtils.addInterceptor(musicClientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        StringUtils.buildService(musicClientBuilder, new Retrofit.Builder(), "http://service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", MusicApi.class);
-        y.b taskClientBuilder = new y.b();
-        taskClientBuilder.t = StringUtils.addInterceptor(taskClientBuilder.e, SignInterceptor.INSTANCE);
-        coinApi = (TaskApi) StringUtils.buildService(taskClientBuilder, new e0.b(), "http://service.example/",
+        OkHttpClient.Builder taskClientBuilder = new OkHttpClient.Builder();
+        taskClientBuilder.dns(StringUtils.addInterceptor(taskClientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        coinApi = (TaskApi) StringUtils.buildService(taskClientBuilder, new Retrofit.Builder(), "http://service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", TaskApi.class);
     }
 
@@ -94,7 +99,7 @@ public final class CardCollectActivity extends BaseActivity {
             return;
         }
 
-        CommonUtils.getTaskCoins(this.coinApi, UserSession.instance.getUserToken(), taskId, TaskCategory.LIFE_CYCLE.code, 0, null, null, null, 112,  null).a(new LoggingRequestCallback("getTaskCoins") {
+        CommonUtils.getTaskCoins(this.coinApi, UserSession.instance.getUserToken(), taskId, TaskCategory.LIFE_CYCLE.code, 0, null, null, null, 112,  null).enqueue(new LoggingRequestCallback("getTaskCoins") {
             @Override
             public void onData(Object response) {
                 if (response == null) {
@@ -116,35 +121,35 @@ public final class CardCollectActivity extends BaseActivity {
                 DaoMaster daoMaster = new DaoMaster(db);
                 DaoSession daoSession = daoMaster.newSession();
                 e.a(daoSession, "daoSession");
-                a_2 themeDao = daoSession.cardThemeDao;
-                f_2 where;
-                where = themeDao.b();
-                where.a(CardThemeDao.Properties.TaskId.a(taskId));
+                AbstractDao themeDao = daoSession.cardThemeDao;
+                QueryBuilder where;
+                where = themeDao.queryBuilder();
+                where.where(CardThemeDao.Properties.TaskId.eq(taskId));
 
                 // The theme with this taskId is marked claimed and written back before the alert
                 // shows. The next loadThemes then renders it as "已兑换" and no longer wires the
                 // claim button.
-                CardTheme themeDaoBean = (CardTheme) where.a().b();
+                CardTheme themeDaoBean = (CardTheme) where.build().unique();
 
                 e.a(themeDaoBean, "themeDaoBean");
                 themeDaoBean.claimed = true;
-                themeDao.a(themeDaoBean);
+                themeDao.insertOrReplace(themeDaoBean);
 
                 // No alert is shown on a finishing activity. The database update above still
                 // happens.
                 if (!CardCollectActivity.this.isFinishing()) {
                     GetThemeCoinSuccessAlert finalCoinSuccessAlert = new GetThemeCoinSuccessAlert(CardCollectActivity.this, incrCoin, adPlacement);
                     // reloads the themes once the alert is dismissed
-                    final class DismissCallback extends g.m.b.f_2 implements g.m.a.a_2 {
+                    final class DismissCallback extends Lambda implements Function0 {
                         DismissCallback() {
                             super(0);
                         }
 
                         @Override
-                        public Object a() {
+                        public Object invoke() {
                             // Reload so the button shows the claimed state once the alert closes.
                             CardCollectActivity.this.loadThemes();
-                            return g.h_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     finalCoinSuccessAlert.dismissCallback = new DismissCallback();
@@ -174,20 +179,20 @@ public final class CardCollectActivity extends BaseActivity {
         DaoSession daoSession = daoMaster.newSession();
         e.a(daoSession, "daoSession");
 
-        a_2 themeDao = daoSession.cardThemeDao;
-        f_2 cardThemeBuilder = themeDao.b();
-        List themes = cardThemeBuilder.a().a();
+        AbstractDao themeDao = daoSession.cardThemeDao;
+        QueryBuilder cardThemeBuilder = themeDao.queryBuilder();
+        List themes = cardThemeBuilder.build().list();
         e.a(themes, "themeDao.queryBuilder().build().list()");
 
         ((LinearLayout) findCachedView( R.id.themeContainerLayout)).removeAllViews();
 
         for (int themeIndex = 0, themeCount = themes.size(); themeIndex < themeCount; ++themeIndex) {
 
-            final g.m.b.h_2 cardTheme = new g.m.b.h_2();
-            cardTheme.a = themes.get(themeIndex);
-            String titleContent = ((CardTheme) cardTheme.a).title;
+            final Ref.ObjectRef cardTheme = new Ref.ObjectRef();
+            cardTheme.element = themes.get(themeIndex);
+            String titleContent = ((CardTheme) cardTheme.element).title;
 
-            Long themeIdBox = ((CardTheme) cardTheme.a)._id;
+            Long themeIdBox = ((CardTheme) cardTheme.element)._id;
             e.a(themeIdBox, "cardTheme._id");
             long themeId = themeIdBox;
 
@@ -197,16 +202,16 @@ public final class CardCollectActivity extends BaseActivity {
             DaoMaster cardDaoMaster = new DaoMaster(cardDb2);
             DaoSession cardDaoSession = cardDaoMaster.newSession();
             e.a(cardDaoSession, "daoSession");
-            f_2 cardBuilder;
-            cardBuilder = cardDaoSession.gameCardDao.b();
+            QueryBuilder cardBuilder;
+            cardBuilder = cardDaoSession.gameCardDao.queryBuilder();
 
-            cardBuilder.a(GameCardDao.Properties.ThemeId.a(themeId));
+            cardBuilder.where(GameCardDao.Properties.ThemeId.eq(themeId));
 
             // Counts owned cards. Together with the total, this count sets both the title and the
             // button state.
             int themeCardsCount = 0;
             List cards = new ArrayList();
-            List gameCards = cardBuilder.a().a();
+            List gameCards = cardBuilder.build().list();
             e.a(gameCards, "cardDao.queryBuilder().w\u2026(themeId)).build().list()");
             for (int cardIndex = 0, cardCount = gameCards.size(); cardIndex < cardCount; ++cardIndex) {
                 GameCard cd = (GameCard) gameCards.get(cardIndex);
@@ -237,7 +242,7 @@ public final class CardCollectActivity extends BaseActivity {
             e.a(themeTitle, "themeTitle");
             // For example, 3 owned cards out of 5 gives "title（3/5）".
             themeTitle.setText(titleContent + "（" + themeCardsCount + "/" +  gameCards.size() + "）");
-            themeTitleDesc.setText(StringUtils.builderFor(themeTitleDesc, "themeTitleDesc", "集齐可以兑换").append(((CardTheme) cardTheme.a).coins).append("金币").toString());
+            themeTitleDesc.setText(StringUtils.builderFor(themeTitleDesc, "themeTitleDesc", "集齐可以兑换").append(((CardTheme) cardTheme.element).coins).append("金币").toString());
 
             // The button has three states. If not all cards are owned, it uses the disabled style
             // and gets no click listener. If all are owned but the reward is unclaimed, it allows
@@ -246,16 +251,16 @@ public final class CardCollectActivity extends BaseActivity {
             if (themeCardsCount < gameCards.size()) {
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.white_50));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_disenable_bg);
-                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.a).coins).toString());
-            } else if (!((CardTheme) cardTheme.a).claimed) {
+                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
+            } else if (!((CardTheme) cardTheme.element).claimed) {
 
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.theme_coin_can_get));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_enable_bg);
-                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.a).coins).toString());
+                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
                 themeCoinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        claimThemeReward(((CardTheme)cardTheme.a).taskId);
+                        claimThemeReward(((CardTheme)cardTheme.element).taskId);
                     }
                 });
 
@@ -299,7 +304,7 @@ public final class CardCollectActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(g.m.b.c $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
 
         }
 
