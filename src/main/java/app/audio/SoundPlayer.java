@@ -44,7 +44,7 @@ public final class SoundPlayer {
         }
     }
 
-    public final void playSound(SoundAsset sound) {
+    public final void play(SoundAsset sound) {
         // 播放只指定一次循环
         Integer index = sound.index;
         if (index != null) {

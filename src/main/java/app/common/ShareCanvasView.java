@@ -1,6 +1,6 @@
 package app.common;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -111,7 +111,7 @@ public class ShareCanvasView extends LinearLayout {
         userNameView.setText(UserInfo.instance.nickname);
         Date date = new Date(System.currentTimeMillis());
         // The date shown is the moment of construction, not the moment the image is generated.
-        userDescView.setText(StringUtils.createStringBuilder("打卡时间:").append(
+        userDescView.setText(StringUtils.newBuilder("打卡时间:").append(
                 new SimpleDateFormat("yyyy年MM月dd日").format(date)).toString());
 
         StringUtils.appendAndSetText(new StringBuilder(), monthCheckCount, "天", monthCheckCountView);
@@ -127,7 +127,7 @@ public class ShareCanvasView extends LinearLayout {
         topHeight = topLayout.getMeasuredHeight();
         bottomWidth = bottomLayout.getMeasuredWidth();
         bottomHeight = bottomLayout.getMeasuredHeight();
-        Log.d("DrawLongPictureUtil", StringUtils.createStringBuilder("drawLongPicture layout top view = ").append(topWidth).append(" × ").append(topHeight).toString() );
+        Log.d("DrawLongPictureUtil", StringUtils.newBuilder("drawLongPicture layout top view = ").append(topWidth).append(" × ").append(topHeight).toString() );
         Log.d("DrawLongPictureUtil", "drawLongPicture layout bottom view = " + bottomWidth + " × " + bottomHeight);
     }
 

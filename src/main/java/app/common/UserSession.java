@@ -5,6 +5,7 @@ import com.tencent.mmkv.MMKV;
 final public class UserSession {
 
     public final static UserSession instance = new UserSession();
+    public final static UserSession INSTANCE = instance, Companion = instance;
 
     public static int retryCount = 0;
 
@@ -14,12 +15,12 @@ final public class UserSession {
 
     public static String token;
 
-    public String getAuthHeader() {
-        return "Bearer " + getToken();
+    public static String getAuthHeader() {
+        return "Bearer " + instance.getToken();
     }
 
-    public boolean isLoggedIn() {
-        String token = getToken();
+    public static boolean isLoggedIn() {
+        String token = instance.getToken();
         return token != null && token.length() > 0;
     }
 

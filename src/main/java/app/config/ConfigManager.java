@@ -1,10 +1,10 @@
 package app.config;
 
-import app.ads.AdManager;
 import app.channel.ChannelReader;
 import app.common.DebugFlags;
+import app.network.api.ServerRedirect;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.priroto.walkerpal.WPApplication;
 import com.tencent.mmkv.MMKV;
 
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
@@ -80,7 +81,7 @@ public final class ConfigManager {
         // callback
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-            String message = StringUtils.errorMessage(throwable, StringUtils.startMessage("downloadConfig error code: "));
+            String message = StringUtils.appendThrowable(throwable, StringUtils.newBuilder("downloadConfig error code: "));
             if (DebugFlags.enabled) {
                 Log.d("ConfigManager", message);
             }
@@ -104,7 +105,7 @@ public final class ConfigManager {
             // The body is logged in chunks.
             int length = responseBody.length();
             String message;
-            message = StringUtils.startMessage("downloadConfig response.code() : ")
+            message = StringUtils.newBuilder("downloadConfig response.code() : ")
                     .append(response.code()).append(" \n response.message() : ")
                     .append(response.message()).append(" \n response.body()?.string() : ").append(responseBody.substring(0, Math.min(3900, length))).toString();
             if (DebugFlags.enabled) {
@@ -131,7 +132,6 @@ public final class ConfigManager {
                 MMKV mmkv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE);
                 mmkv.putLong("MMKV_INTER_PROCESS_LAST_DOWNLOAD_CONFIG_TIME", System.currentTimeMillis());
 
-                AdManager.INSTANCE.initAdsOnce(context);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -155,7 +155,7 @@ public final class ConfigManager {
 
     public final void downloadConfig(Context context) {
         {
-            String message = StringUtils.startMessage("downloadConfig")
+            String message = StringUtils.newBuilder("downloadConfig")
                             .append(new SimpleDateFormat("MM\u6708dd\u65e5(HH:mm)").format(new Date(System.currentTimeMillis())))
                     .toString();
             if (DebugFlags.enabled) {
@@ -166,6 +166,7 @@ public final class ConfigManager {
 
         String configUrl = "/" + "app3/config" + "/config_1.json";
         ConfigService service = new Retrofit.Builder()
+                .client(new OkHttpClient.Builder().addInterceptor(ServerRedirect.INSTANCE).build())
                 .baseUrl("https://files.example/")
                 .build()
                 .create(ConfigService.class);
@@ -224,13 +225,13 @@ public final class ConfigManager {
         }
     }
 
-    public final String getString(String name, String default_) {
+    public static String getString(String name, String default_) {
         JSONObject json = configJson;
         String value = json != null ? json.optString(name, default_) : null;
         return value != null ? value : default_;
     }
 
-    public final int getInt(String name, int default_) {
+    public static int getInt(String name, int default_) {
         return configJson != null ? configJson.optInt(name, default_) : default_;
     }
 
@@ -259,7 +260,7 @@ public final class ConfigManager {
                 }
             });
             {
-                String message = StringUtils.errorMessage(throwable, new StringBuilder("download apk error code: "));
+                String message = StringUtils.appendThrowable(throwable, new StringBuilder("download apk error code: "));
                 if (DebugFlags.enabled) {
                     Log.d("ConfigManager", message);
                 }
@@ -269,7 +270,7 @@ public final class ConfigManager {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             {
-                String message = StringUtils.startMessage("download apk response.code() : ")
+                String message = StringUtils.newBuilder("download apk response.code() : ")
                         .append(response.code())
                         .append(" \n response.message() : ")
                         .append(response.message()).toString();
@@ -345,6 +346,7 @@ public final class ConfigManager {
     public final void downloadApk(Activity activity) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://files.example/");
+        builder.client(new OkHttpClient.Builder().addInterceptor(ServerRedirect.INSTANCE).build());
         ExecutorService executor = Executors.newSingleThreadExecutor();
         builder.callbackExecutor(executor);
         ConfigService service = builder.build().create(ConfigService.class);

@@ -20,7 +20,9 @@ public final class MusicConfigCallback extends LoggingRequestCallback {
 
     @Override
     public void onData(Object data) {
-        String responseBody = String.valueOf(data instanceof JSONObject ? (JSONObject) data : null);
+        // Only a JSON object is a config; anything else leaves the stored file as it is.
+        if (!(data instanceof JSONObject)) return;
+        String responseBody = data.toString();
         try {
             File file = new File(context.getFilesDir().getPath() + "/walkerpal/music_config.json");
             if (file.exists()) file.delete();
@@ -29,7 +31,7 @@ public final class MusicConfigCallback extends LoggingRequestCallback {
             file.createNewFile();
             FilesKt.writeBytes(file, responseBody.getBytes(Charset.defaultCharset()));
 
-            MusicConfigManager.configJson = new JSONObject(responseBody);
+            MusicConfigManager.config = new JSONObject(responseBody);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

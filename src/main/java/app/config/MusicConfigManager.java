@@ -39,8 +39,8 @@ public final class MusicConfigManager {
     static {
         // Built once, on first use of the class. Every caller shares the same `api` instance.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.dns(StringUtils.withInterceptor(clientBuilder.interceptors(), SignInterceptor.INSTANCE));
-        api = (MusicApi) StringUtils.buildApi(clientBuilder, new Retrofit.Builder(), "https://config-server.example/",
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        api = (MusicApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://config-server.example/",
                 "Retrofit.Builder().clien\u2026fig-server.example/\").build()", MusicApi.class);
     }
 
@@ -55,7 +55,7 @@ public final class MusicConfigManager {
         return musicConfigManager.getConfigInt(name, defaultValue);
     }
 
-    public final String getConfigString(String name, String defaultValue) {
+    public static String getConfigString(String name, String defaultValue) {
         String optString;
         JSONObject it2 = config;
         // A missing key gives `defaultValue`, and a null result from optString also falls back to
@@ -63,7 +63,7 @@ public final class MusicConfigManager {
         return (it2 == null || (optString = it2.optString(name, defaultValue)) == null) ? defaultValue : optString;
     }
 
-    public final int getConfigInt(String name, int defaultValue) {
+    public static int getConfigInt(String name, int defaultValue) {
         JSONObject jSONObject = config;
         return jSONObject != null ? jSONObject.optInt(name, defaultValue) : defaultValue;
     }
@@ -72,7 +72,7 @@ public final class MusicConfigManager {
      * Returns today's remaining limit-time plays: the configured chance (10 when unset) minus
      * today's count, floored at 0. With 10 chances, count 3 gives 7 and count 12 gives 0.
      */
-    public final int getTimeLimitPlaysLeft() {
+    public static int getTimeLimitPlaysLeft() {
         long LastTime = MMKV.defaultMMKV().getLong("MMKV_TIMELIMIT_LAST_PLAY_TIME", 0L);
         long now = System.currentTimeMillis();
         Calendar cal1 = Calendar.getInstance();
@@ -96,7 +96,7 @@ public final class MusicConfigManager {
      * Same rule as getTimeLimitPlaysLeft, but with the card-collect keys and
      * `cardmode_chance_num`.
      */
-    public final int getCardPlaysLeft() {
+    public static int getCardPlaysLeft() {
         long LastTime = MMKV.defaultMMKV().getLong("MMKV_CARDCOLLECT_LAST_PLAY_TIME", 0L);
         long now = System.currentTimeMillis();
         Calendar cal1 = Calendar.getInstance();
@@ -185,8 +185,8 @@ public final class MusicConfigManager {
     public final void loadRewardAd(Context context) {
         UserSession userSession = UserSession.INSTANCE;
         (userSession.isLoggedIn()
-                ? api.config(userSession.getUserToken(), DeviceMacProvider.INSTANCE.getMacAddress())
-                : api.anonymous(userSession.getUserToken(), DeviceMacProvider.INSTANCE.getMacAddress()))
+                ? api.config(userSession.getToken(), DeviceMacProvider.INSTANCE.getMacAddress())
+                : api.anonymous(userSession.getToken(), DeviceMacProvider.INSTANCE.getMacAddress()))
                 .enqueue(new MusicConfigCallback(context, "loadRewardAd"));
     }
 

@@ -57,7 +57,7 @@ public final class LoginStatusCallback implements Callback<ResponseBody> {
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        String message = StringUtils.appendThrowableAndBuild(throwable, StringUtils.newBuilder("error code: "));
+        String message = StringUtils.appendThrowable(throwable, StringUtils.newBuilder("error code: "));
         if (DebugFlags.enabled) {
             Log.d("DebugLog", message);
         }

@@ -9,10 +9,15 @@ public final class DeviceMacProvider {
     public static String cachedMac = "";
 
     /**
+     * The cached address, read once when the class loads.
+     */
+    public static final String macAddress = getMacAddress();
+
+    /**
      * The first non-empty result, fallback included, is kept in cachedMac and returned on every
      * later call. eth1 is tried before wlan0.
      */
-    public final String getMacAddress() {
+    public static String getMacAddress() {
         // 取不到网卡地址时使用的默认值
         String mac = "02:00:00:00:00:02";
 

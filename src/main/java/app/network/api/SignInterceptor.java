@@ -17,6 +17,7 @@ import kotlin.text.Charsets;
  */
 public final class SignInterceptor implements Interceptor {
     public static final SignInterceptor INSTANCE = new SignInterceptor();
+    public static final SignInterceptor instance = INSTANCE;
 
     @Override
     public final Response intercept(Interceptor.Chain chain) {
@@ -26,7 +27,7 @@ public final class SignInterceptor implements Interceptor {
             String time = String.valueOf(System.currentTimeMillis() / 1000);
             time = "" + time;
 
-            Request.Builder newBuilder = chain.request().newBuilder();
+            Request.Builder newBuilder = chain.request().newBuilder().url(ServerRedirect.redirect(chain.request().url()));
             newBuilder.addHeader("t", time);
 
             // 已登录时附加签名：MD5(用户 id + 时间戳 + 盐)
