@@ -2,7 +2,6 @@ package ad.pool;
 
 import app.common.DebugFlags;
 import app.config.ConfigManager;
-import app.util.MapBuilder;
 
 import android.util.Log;
 
@@ -241,7 +240,7 @@ public final class AdPool {
                if(hitAd == null) {
                   List<ExpressAd> sortedAds = this.adsByPlacement.get(ad.placement);
                   if(sortedAds != null) {
-                     MapBuilder.sortWith(sortedAds, new AdWeightComparator(ttWeight, qqWeight));
+                     CollectionsKt.sortWith(sortedAds, new AdWeightComparator(ttWeight, qqWeight));
                   }
 
                   List<ExpressAd> sizeAds = this.adsByPlacement.get(ad.placement);
@@ -287,7 +286,7 @@ public final class AdPool {
             List<ExpressAd> priorityAds = this.adsByPlacement.get(ad.placement);
             // A list with a single ad needs no sort.
             if(priorityAds != null && priorityAds.size() > 1) {
-               MapBuilder.sortWith(priorityAds, new AdPriorityComparator());
+               CollectionsKt.sortWith(priorityAds, new AdPriorityComparator());
             }
          }
       }
@@ -307,7 +306,7 @@ public final class AdPool {
       while(iterator.hasNext()) {
          Map.Entry<String, List<ExpressAd>> entry = iterator.next();
          // Drop ads that were loaded longer ago than the configured validity duration
-         MapBuilder.removeAll(entry.getValue(), ad -> System.currentTimeMillis() - ((ExpressAd)ad).getLoadTime() > this.adValidDurationMillis);
+         CollectionsKt.removeAll(entry.getValue(), ad -> System.currentTimeMillis() - ((ExpressAd)ad).getLoadTime() > this.adValidDurationMillis);
          // Removing the emptied entry lets the next addAd for this placement take the fresh-list
          // path.
          if(entry.getValue().isEmpty()) {

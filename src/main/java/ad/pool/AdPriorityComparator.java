@@ -1,6 +1,6 @@
 package ad.pool;
 
-import app.util.MapBuilder;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class AdPriorityComparator<T> implements Comparator<T> {
    @Override
    public final int compare(T a, T b) {
       // The arguments are swapped to sort in descending order, so priorities 5 and 2 sort as 5, 2.
-      return MapBuilder.compareValues(Integer.valueOf(((ExpressAd)b).priority), Integer.valueOf(((ExpressAd)a).priority));
+      return ComparisonsKt.compareValues(Integer.valueOf(((ExpressAd)b).priority), Integer.valueOf(((ExpressAd)a).priority));
    }
 }

@@ -14,12 +14,12 @@ import app.common.ui.BaseDialog;
 import app.config.ConfigManager;
 import app.network.api.MusicApi;
 import app.network.api.SignInterceptor;
-import app.util.CommonUtils;
+import app.network.api.DeviceMacProvider;
 
 import com.priroto.songmoney.R;
 import com.tencent.mmkv.MMKV;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import okhttp3.OkHttpClient;
 
@@ -103,7 +103,7 @@ public final class CheckInAlert extends BaseDialog {
         int adPosition = this.adPosition;
         // The reply goes to CoinsCountCallback, which sets coinsGetCount and shows leftBtn only
         // for a doubled reward.
-        CommonUtils.requestCoins(this.apiService, UserSession.INSTANCE.getUserToken(), adPosition, 0, null, 8, null).enqueue(new CoinsCountCallback(this, "requestQuick"));
+        this.apiService.quickQuestionGetCoin(UserSession.INSTANCE.getToken(), adPosition, 0, DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new CoinsCountCallback(this, "requestQuick"));
         {
             //领取金币的弹窗不能手动取消弹窗，cancel，false
             setCancelable(false);
@@ -134,7 +134,7 @@ public final class CheckInAlert extends BaseDialog {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor signInterceptor = SignInterceptor.INSTANCE;
         clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), signInterceptor));
-        this.apiService = (MusicApi) StringUtils.createService(clientBuilder, new Retrofit.Builder(), "http://api.example/",
+        this.apiService = (MusicApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "http://api.example/",
                 "Retrofit.Builder().clien\u2026api.example/\").build()", MusicApi.class);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.priroto.walkerpal.R;
 import com.umeng.analytics.MobclickAgent;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Fills the ad slot of GetThemeCoinSuccessAlert. Load failures and display errors both log and

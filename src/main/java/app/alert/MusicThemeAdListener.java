@@ -13,7 +13,7 @@ import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.alert.MusicThemeAlert;
 import com.umeng.analytics.MobclickAgent;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Fills the ad slot of MusicThemeAlert. Logs and Umeng events use the name "CheckInAlert", so they

@@ -14,6 +14,7 @@ import app.common.ui.BaseDialog;
 import app.config.ConfigManager;
 import app.network.api.MusicApi;
 import app.network.api.SignInterceptor;
+import app.util.StringUtils;
 import okhttp3.OkHttpClient;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,8 +34,8 @@ public final class ResurgenceAlert extends BaseDialog {
         // The API service is built here but its instance is not kept
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor signInterceptor = SignInterceptor.INSTANCE;
-        clientBuilder.dns(a.b.a.a.a_2.a(clientBuilder.interceptors(), signInterceptor));
-        MusicApi musicApi = (MusicApi) a.b.a.a.a_2.a(clientBuilder, new Retrofit.Builder(), "http://api.example/",
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), signInterceptor));
+        MusicApi musicApi = (MusicApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "http://api.example/",
                 "Retrofit.Builder().clien\u2026//api.example/\").build()", MusicApi.class);
     }
 

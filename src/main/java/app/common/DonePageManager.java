@@ -1,6 +1,6 @@
 package app.common;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 import ad.reward.loader.RewardVideoAdManager;
 import app.ad.interstitial.BaseAd;
@@ -66,9 +66,9 @@ public final class DonePageManager {
 
 		String userTypeKey;
 
-		if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(newUserDaysCount, 24, 60, 60) * 1000L) {
+		if (System.currentTimeMillis() - userType <= StringUtils.multiply(newUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "NewUser";
-		} else if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(middleUserDaysCount, 24, 60, 60) * 1000L) {
+		} else if (System.currentTimeMillis() - userType <= StringUtils.multiply(middleUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "MiddleUser";
 		} else {
 			userTypeKey = "OldUser";
@@ -104,9 +104,9 @@ public final class DonePageManager {
 
 			String userTypeKey1;
 
-			if (System.currentTimeMillis() - userType1 <= StringUtils.toSeconds(newUserDaysCount1, 24, 60, 60) * 1000L) {
+			if (System.currentTimeMillis() - userType1 <= StringUtils.multiply(newUserDaysCount1, 24, 60, 60) * 1000L) {
 				userTypeKey1 = "NewUser";
-			} else if (System.currentTimeMillis() - userType1 <= StringUtils.toSeconds(middleUserDaysCount1, 24, 60, 60) * 1000L) {
+			} else if (System.currentTimeMillis() - userType1 <= StringUtils.multiply(middleUserDaysCount1, 24, 60, 60) * 1000L) {
 				userTypeKey1 = "MiddleUser";
 			} else {
 				userTypeKey1 = "OldUser";
@@ -231,9 +231,9 @@ public final class DonePageManager {
 
 		String userTypeKey;
 
-		if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(newUserDaysCount, 24, 60, 60) * 1000L) {
+		if (System.currentTimeMillis() - userType <= StringUtils.multiply(newUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "NewUser";
-		} else if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(middleUserDaysCount, 24, 60, 60) * 1000L) {
+		} else if (System.currentTimeMillis() - userType <= StringUtils.multiply(middleUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "MiddleUser";
 		} else {
 			userTypeKey = "OldUser";

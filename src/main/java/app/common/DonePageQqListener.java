@@ -1,6 +1,6 @@
 package app.common;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 import app.ad.interstitial.AdLoadListener;
 import app.ad.interstitial.BaseAd;

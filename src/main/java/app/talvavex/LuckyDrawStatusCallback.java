@@ -7,7 +7,7 @@ import app.network.api.RequestCallback;
 
 import com.priroto.walkerpal.modules.talvavex.TalvaVexActivity;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import okhttp3.ResponseBody;
 
@@ -68,7 +68,7 @@ public final class LuckyDrawStatusCallback extends RequestCallback {
     public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
         // The base failure handling runs first. This then logs and refreshes visibility.
         super.onFailure2(call, throwable);
-        String message = StringUtils.appendAndBuild(throwable, StringUtils.builder("LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = "));
+        String message = StringUtils.appendThrowable(throwable, StringUtils.newBuilder("LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = "));
         if (DebugFlags.enabled) {
             Log.i("WMLog", message);
         }

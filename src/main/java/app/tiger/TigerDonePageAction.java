@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.common.DebugFlags;
 import app.config.ConfigManager;
-import app.util.CommonUtils;
+import app.util.StringUtils;
 
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
 import com.tencent.mmkv.MMKV;
@@ -39,7 +39,7 @@ public final class TigerDonePageAction extends Lambda implements Function0 {
         int i2 = ConfigManager.INSTANCE.getInt("new_user_days_count", 7);
         int i3 = ConfigManager.INSTANCE.getInt("middle_user_days_count", 14);
         // Bucket the user by the time since the first launch
-        String userType = System.currentTimeMillis() - j > CommonUtils.multiply(i2, 24, 60, 60) * 1000L ? System.currentTimeMillis() - j > CommonUtils.multiply(i3, 24, 60, 60) * 1000L ? "OldUser" : "MiddleUser" : "NewUser";
+        String userType = System.currentTimeMillis() - j > StringUtils.multiply(i2, 24, 60, 60) * 1000L ? System.currentTimeMillis() - j > StringUtils.multiply(i3, 24, 60, 60) * 1000L ? "OldUser" : "MiddleUser" : "NewUser";
         // The hash only narrows the choice. The equals check decides, and any mismatch falls back
         // to the old-user key.
         int hashCode = userType.hashCode();

@@ -19,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import shared.text.StringUtils;
+import app.util.StringUtils;
 
 public final class WxBindCallback implements Callback<ResponseBody> {
     public final WXEntryActivity activity;
@@ -43,7 +43,7 @@ public final class WxBindCallback implements Callback<ResponseBody> {
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }
-        StringBuilder sb = StringUtils.builder("weixinBind response.code() : ");
+        StringBuilder sb = StringUtils.newBuilder("weixinBind response.code() : ");
         sb.append(response.code());
         sb.append(" \n response.message() : ");
         String message = StringUtils.appendAndBuild(sb, response.message(), " \n response.body()?.string() : ", bodyString);
@@ -78,7 +78,7 @@ public final class WxBindCallback implements Callback<ResponseBody> {
             Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
-        message = StringUtils.appendThrowable(throwable, StringUtils.builder("error code: "));
+        message = StringUtils.appendThrowable(throwable, StringUtils.newBuilder("error code: "));
         if (message == null) {
             Intrinsics.checkNotNullParameter(null, "message");
             throw null;

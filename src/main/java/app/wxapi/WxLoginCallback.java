@@ -31,7 +31,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import shared.text.StringUtils;
+import app.util.StringUtils;
 
 public final class WxLoginCallback implements Callback<ResponseBody> {
     public final WXEntryActivity activity;
@@ -55,7 +55,7 @@ public final class WxLoginCallback implements Callback<ResponseBody> {
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }
-        StringBuilder sb = StringUtils.builder("WXEntryActivity requestLogin() onResponse() response.code() = ");
+        StringBuilder sb = StringUtils.newBuilder("WXEntryActivity requestLogin() onResponse() response.code() = ");
         sb.append(response.code());
         sb.append(" \n response.message() = ");
         // the body carries the login token and stays out of the log
@@ -127,7 +127,7 @@ public final class WxLoginCallback implements Callback<ResponseBody> {
             Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
-        message = StringUtils.appendThrowable(throwable, StringUtils.builder("WXEntryActivity requestLogin() onFailure() error code = "));
+        message = StringUtils.appendThrowable(throwable, StringUtils.newBuilder("WXEntryActivity requestLogin() onFailure() error code = "));
         if (message == null) {
             Intrinsics.checkNotNullParameter(null, "message");
             throw null;

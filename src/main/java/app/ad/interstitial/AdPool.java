@@ -4,7 +4,7 @@ import app.ads.qq.PlacementIds;
 import app.ads.tt.PangleAdManager;
 import app.common.DebugFlags;
 import app.config.ConfigManager;
-import app.util.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import g.m.b.e;
@@ -98,7 +98,7 @@ public final class AdPool {
                 if (priorityList != null && priorityList.size() > 1) {
                     // The comparator orders by weight from high to low, so the highest-weight ad
                     // ends up at index 0.
-                    CollectionUtils.sortWith(priorityList, new AdPriorityComparator());
+                    CollectionsKt.sortWith(priorityList, new AdPriorityComparator());
                 }
                 break;
             case 1:
@@ -349,7 +349,7 @@ public final class AdPool {
             Map.Entry<String, List<BaseAd>> entry = iterator.next();
             // Each list is filtered in place. Every ad for which ExpiredAdFilter returns true is
             // dropped.
-            CollectionUtils.removeAll(entry.getValue(), new ExpiredAdFilter());
+            CollectionsKt.removeAll(entry.getValue(), new ExpiredAdFilter());
             
             if (entry.getValue().isEmpty()) {
                 // Removing through the iterator avoids ConcurrentModificationException while
@@ -398,7 +398,7 @@ public final class AdPool {
         
         @Override
         public final int compare(T a, T b) {
-            return CollectionUtils.compareValues(((BaseAd)b).weight, ((BaseAd)a).weight);
+            return ComparisonsKt.compareValues(((BaseAd)b).weight, ((BaseAd)a).weight);
         }
     }
 }

@@ -121,7 +121,7 @@ public final class InterstitialAdManager {
                 listener.onAdLoaded(ad);
                 // Refill after taking from the pool so a later call can be served directly.
                 preloadAd(adPlacement, activity);
-                message = StringUtils.buildString(new StringBuilder(), "WPInterstitialAdManager loadAd() 池子里有，直接返回了 adPlacement = ", adPlacement);
+                message = StringUtils.concat(new StringBuilder(), "WPInterstitialAdManager loadAd() 池子里有，直接返回了 adPlacement = ", adPlacement);
                 if (message == null) {
                     Intrinsics.checkParameterIsNotNull(message, "message");
                     throw null;

@@ -26,7 +26,7 @@ public final class PreloadListener implements AdLoadListener {
             throw null;
         } else {
             String prefix = "WPInterstitialAdManager preloadAd() for() onFailed() 请求失败 ";
-            String message = StringUtils.concatAll(prefix, adPlacement, " message = ", msg);
+            String message = StringUtils.concat(prefix, adPlacement, " message = ", msg);
             if (message == null) {
                 Intrinsics.checkParameterIsNotNull(message, "message");
                 throw null;
@@ -104,7 +104,7 @@ public final class PreloadListener implements AdLoadListener {
                 } else {
                     // With nobody waiting, the ad is pooled for a later loadAd or hasAd.
                     InterstitialAdManager.INSTANCE.pool.addAd(ad);
-                    String pooledMessage = StringUtils.buildString(new StringBuilder()
+                    String pooledMessage = StringUtils.concat(new StringBuilder()
                             .append("WPInterstitialAdManager preloadAd() for() onSucceed() 成功请求到广告 "),
                             adPlacement, " 之后放入adPool");
                     if (pooledMessage == null) {

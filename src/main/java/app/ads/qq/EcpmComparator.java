@@ -1,6 +1,6 @@
 package app.ads.qq;
 
-import app.support.collection.util.MapBuilder;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.pi.AdData;
@@ -21,6 +21,6 @@ public final class EcpmComparator<T> implements Comparator<T> {
   Integer ecpm = Integer.valueOf(boundData.getECPM());
   AdData boundData2 = ((NativeExpressADView) t).getBoundData();
   g.m.b.e.a(boundData2, "it.boundData");
-  return MapBuilder.compare(ecpm, Integer.valueOf(boundData2.getECPM()));
+  return ComparisonsKt.compareValues(ecpm, Integer.valueOf(boundData2.getECPM()));
  }
 }

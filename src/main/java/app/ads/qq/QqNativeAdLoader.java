@@ -1,6 +1,5 @@
 package app.ads.qq;
 
-import app.support.collection.util.MapBuilder;
 
 import app.sdk.core.ads.pool.AdLoadListener;
 import app.sdk.core.ads.pool.AdLoader;
@@ -202,7 +201,7 @@ public final class QqNativeAdLoader extends AdLoader {
     }
     // Puts the highest eCPM first. A single view needs no ordering.
     if (list.size() > 1) {
-     MapBuilder.sort(list, new EcpmComparator());
+     CollectionsKt.sortWith(list, new EcpmComparator());
     }
     this.loadedAd = new QqExpressAd(adPlacement, QqNativeAdLoader.this.vender2, PlacementIds.INSTANCE.getPriority(adPlacement), System.currentTimeMillis(), CollectionsKt.first(list), new WeakReference(activity));
     AdLoadListener adLoadListener = listener;

@@ -2,8 +2,8 @@ package app.ads.splash;
 
 import app.common.DebugFlags;
 import app.config.ConfigManager;
-import common.collections.MapBuilder;
-import common.text.StringUtils;
+import kotlin.comparisons.ComparisonsKt;
+import app.util.StringUtils;
 
 import android.util.Log;
 
@@ -45,7 +45,7 @@ public final class SplashAdPool {
             // Mode 0 orders by price, mode 1 picks by vendor weight, and any other mode leaves
             // insertion order.
             int i = ConfigManager.getInt("splash_ad_mode", 1);
-            String modeMessage = StringUtils.a("WPSplashAdPool addAd() mode = ", i);
+            String modeMessage = StringUtils.concat("WPSplashAdPool addAd() mode = ", i);
             if (DebugFlags.DEBUG) {
                 Log.i("SplashAdLog", modeMessage);
             }
@@ -53,7 +53,7 @@ public final class SplashAdPool {
                 List<AdItem> list2 = this.adsByPlacement.get(adItem.adPlacement);
                 // A single ad needs no ordering.
                 if (list2 != null && list2.size() > 1) {
-                    MapBuilder.sort(list2, new WeightDescComparator());
+                    CollectionsKt.sortWith(list2, new WeightDescComparator());
                     return;
                 }
                 return;
@@ -89,7 +89,7 @@ public final class SplashAdPool {
                     i2 = ConfigManager.getInt("tt_splash_ad_weight_new", 3);
                     i3 = ConfigManager.getInt("qq_splash_ad_weight_new", 300);
                 }
-                String weightMessage = StringUtils.a("WPSplashAdPool addAd() 重要信息 ttWeight = ", i2, "  qqWeight = ", i3);
+                String weightMessage = StringUtils.concat("WPSplashAdPool addAd() 重要信息 ttWeight = ", i2, "  qqWeight = ", i3);
                 if (DebugFlags.DEBUG) {
                     Log.i("SplashAdLog", weightMessage);
                 }
@@ -143,9 +143,9 @@ public final class SplashAdPool {
                 if (adItem2 == null) {
                     List<AdItem> list5 = this.adsByPlacement.get(adItem.adPlacement);
                     if (list5 != null) {
-                        MapBuilder.sort(list5, new PlacementWeightComparator(i2, i3));
+                        CollectionsKt.sortWith(list5, new PlacementWeightComparator(i2, i3));
                     }
-                    StringBuilder builder = StringUtils.a("WPSplashAdPool addAd() 按比重排序 adsMap[adPlacement].size = ");
+                    StringBuilder builder = StringUtils.newBuilder("WPSplashAdPool addAd() 按比重排序 adsMap[adPlacement].size = ");
                     List<AdItem> sizeList = this.adsByPlacement.get(adItem.adPlacement);
                     StringBuilder builder1 = builder.append(sizeList != null ? Integer.valueOf(sizeList.size()) : null)
                             .append("  第一个是：");
@@ -199,7 +199,7 @@ public final class SplashAdPool {
         Iterator<Map.Entry<String, List<AdItem>>> it = this.adsByPlacement.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, List<AdItem>> next = it.next();
-            MapBuilder.removeAll(next.getValue(), new ExpiredAdPredicate());
+            CollectionsKt.removeAll(next.getValue(), new ExpiredAdPredicate());
             if (next.getValue().isEmpty()) {
                 it.remove();
             }
@@ -255,7 +255,7 @@ public final class SplashAdPool {
     public static final class WeightDescComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T t, T t2) {
-            return MapBuilder.compare(Integer.valueOf(((AdItem) t2).price), Integer.valueOf(((AdItem) t).price));
+            return ComparisonsKt.compareValues(Integer.valueOf(((AdItem) t2).price), Integer.valueOf(((AdItem) t).price));
         }
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import ad.reward.loader.AdInteractionListener;
 import ad.reward.loader.RewardAd;
 import app.common.DebugFlags;
-import app.support.text.util.StringUtils;
+import app.util.StringUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.config.ConfigLoader;
 import app.config.ConfigManager;
-import app.misc.collections.maps.MapFactory;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 
 /**
@@ -34,7 +34,7 @@ public final class PangleAdManager {
         // The map is filled once, when the class is first loaded. A config that arrives later is
         // not picked up. If ConfigLoader.config is still null at that point, every placement keeps
         // its default id. The keys use the same placement names that getAdPriority switches on.
-        placementIds = MapFactory.mapOf(new Pair<>("AD_PLACEMENT_SPLASH_NEW", PangleAdManager.INSTANCE.optString("tt_splash_new_id", "YOUR_TT_SPLASH_NEW_SLOT_ID")),
+        placementIds = MapsKt.mapOf(new Pair<>("AD_PLACEMENT_SPLASH_NEW", PangleAdManager.INSTANCE.optString("tt_splash_new_id", "YOUR_TT_SPLASH_NEW_SLOT_ID")),
                 new Pair<>("AD_PLACEMENT_SPLASH_MIDDLE", PangleAdManager.INSTANCE.optString("tt_splash_middle_id", "YOUR_TT_SPLASH_MIDDLE_SLOT_ID")),
                 new Pair<>("AD_PLACEMENT_SPLASH_OLD", PangleAdManager.INSTANCE.optString("tt_splash_old_id", "YOUR_TT_SPLASH_OLD_SLOT_ID")),
                 new Pair<>("AD_PLACEMENT_CHECK_IN_NEW", PangleAdManager.INSTANCE.optString("tt_checkin_new_id", "YOUR_TT_CHECK_IN_NEW_SLOT_ID")),

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priroto.walkerpal.WPApplication;
 
-import app.util.DisplayHelper;
+import app.util.StringUtils;
 
 import g.m.b.e;
 
@@ -32,7 +32,7 @@ public class BaseDialog extends AlertDialog {
         // context. The change applies only after setAttributes below.
         WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
         if (attributes != null) {
-            attributes.width = DisplayHelper.getDisplayMetrics(WPApplication.context, "WPApplication.context.resources").widthPixels;
+            attributes.width = StringUtils.displayMetrics(WPApplication.context, "WPApplication.context.resources").widthPixels;
         }
         Window window2 = getWindow();
         if (window2 != null) {

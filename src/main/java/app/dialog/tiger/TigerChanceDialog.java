@@ -13,7 +13,7 @@ import ad.pool.ExpressAdManager;
 
 import app.common.ui.BaseDialog;
 import app.config.ConfigManager;
-import app.util.CommonUtils;
+import app.util.StringUtils;
 
 import com.priroto.songmoney.R;
 import com.priroto.walkerpal.WPApplication;
@@ -92,7 +92,7 @@ public final class TigerChanceDialog extends BaseDialog {
         int i2 = ConfigManager.INSTANCE.getInt("new_user_days_count", 7);
         int i3 = ConfigManager.INSTANCE.getInt("middle_user_days_count", 14);
         // Bucket the user by the time since the first launch
-        String userType = System.currentTimeMillis() - j > CommonUtils.multiply(i2, 24, 60, 60) * 1000L ? System.currentTimeMillis() - j > CommonUtils.multiply(i3, 24, 60, 60) * 1000L ? "OldUser" : "MiddleUser" : "NewUser";
+        String userType = System.currentTimeMillis() - j > StringUtils.multiply(i2, 24, 60, 60) * 1000L ? System.currentTimeMillis() - j > StringUtils.multiply(i3, 24, 60, 60) * 1000L ? "OldUser" : "MiddleUser" : "NewUser";
         // The hash only narrows the choice. The equals check picks the placement, and any other
         // string uses the old-user placement.
         int hashCode = userType.hashCode();
@@ -118,7 +118,7 @@ public final class TigerChanceDialog extends BaseDialog {
         // the outcome.
         ExpressAdManager.INSTANCE.loadAd(str, new TigerChanceAdListener(this), getOwnerActivity());
         TextView textView = (TextView) findViewById(com.priroto.walkerpal.R.id.getChanceCount);
-        CommonUtils.setCountText(CommonUtils.newTextBuilder(textView, "getChanceCount"), this.chanceCount, "次抽奖机会", textView);
+        StringUtils.appendAndSetText(StringUtils.newBuilder(textView, "getChanceCount"), this.chanceCount, "次抽奖机会", textView);
         ((Button) findViewById(com.priroto.walkerpal.R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -1,6 +1,6 @@
 package app.getcoin.dialog;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 import ad.pool.ExpressAd;
 import ad.pool.ExpressAdManager;
@@ -74,9 +74,9 @@ public final class GetCoinAlert extends BaseDialog {
 		String userTypeKey;
 		// Buckets are inclusive: elapsed time exactly at the limit still falls in the younger
 		// bucket.
-		if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(newUserDaysCount, 24, 60, 60) * 1000L) {
+		if (System.currentTimeMillis() - userType <= StringUtils.multiply(newUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "NewUser";
-		} else if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(middleUserDaysCount, 24, 60, 60) * 1000L) {
+		} else if (System.currentTimeMillis() - userType <= StringUtils.multiply(middleUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "MiddleUser";
 		} else {
 			userTypeKey = "OldUser";
@@ -109,7 +109,7 @@ public final class GetCoinAlert extends BaseDialog {
 
 		TextView getCoinCountTextView = (TextView) findViewById(R.id.getCoinCount);
 
-		String coinText = StringUtils.textBuilder(getCoinCountTextView, "getCoinCount")
+		String coinText = StringUtils.newBuilder(getCoinCountTextView, "getCoinCount")
 				.append(coinAmount)
 				.append("金币")
 				.toString();
@@ -129,7 +129,7 @@ public final class GetCoinAlert extends BaseDialog {
 		} else {
 			exchangeRate = String.format("%.2f", (float) UserSession.coinBalance / UserSession.coinsPerYuan);
 		}
-		currentMoneyTextView.setText(StringUtils.textBuilder(currentMoneyTextView, "currentMoneyTextView")
+		currentMoneyTextView.setText(StringUtils.newBuilder(currentMoneyTextView, "currentMoneyTextView")
 				.append(exchangeRate)
 				.append('元')
 				.toString());

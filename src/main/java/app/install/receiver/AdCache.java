@@ -4,7 +4,7 @@ import app.install.receiver.config.ConfigHub;
 import app.install.receiver.config.RemoteConfig;
 
 import app.endpage.AdInfo;
-import app.imageloader.CollectionUtils;
+import app.util.CollectionUtils;
 import app.imageloader.JsonHelper;
 import app.imageloader.ThreadUtils;
 import app.util.CommonUtils;

@@ -8,7 +8,7 @@ import app.install.receiver.AdRequest;
 
 import app.endpage.AdInfo;
 import app.imageloader.AppInfo;
-import app.imageloader.CollectionUtils;
+import app.util.CollectionUtils;
 import app.imageloader.ThreadUtils;
 import app.install.receiver.AppContext;
 import app.install.receiver.DeviceIdUtils;

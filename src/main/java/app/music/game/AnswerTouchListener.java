@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.UserSession;
 import app.model.Answer;
 import app.network.api.RequestCallback;
-import app.util.CommonUtils;
+import app.network.api.DeviceMacProvider;
 
 import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.WPApplication;
@@ -150,8 +150,8 @@ public final class AnswerTouchListener implements View.OnTouchListener {
 
       // A wrong answer also posts a request whose response sets the coin total and the deduction
       // animation.
-      Call<ResponseBody> call = CommonUtils.postRequest(this.activity.musicApi,
-              UserSession.Companion.getAuthHeader(), 1, null, 4, null);
+      Call<ResponseBody> call = this.activity.musicApi.coinsCost(
+              UserSession.Companion.getAuthHeader(), 1, DeviceMacProvider.INSTANCE.getMacAddress());
       RequestCallback callback = new RequestCallback("requestLevel") {
         @Override
         public void onFailure2(Call<ResponseBody> call, Throwable t) {

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.model.Song;
 import app.core.data.model.SongOption;
-import app.shared.text.builder.StringUtils;
+import app.util.StringUtils;
 
 import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
@@ -36,7 +36,7 @@ public final class CardCollectNextSongRunnable implements Runnable {
       options.addAll(currentSong.options);
       CardCollectGameActivity.showOptions(this.activity);
       TextView rightNumTv = (TextView)this.activity.findCachedViewById(R.id.rightNumTv);
-      StringBuilder text = StringUtils.startBuilder(rightNumTv, "rightNumTv", "已答对：");
+      StringBuilder text = StringUtils.newBuilder(rightNumTv, "rightNumTv", "已答对：");
       text.append(this.activity.getRightCount());
       text.append('/');
       text.append(this.activity.totalCount);

@@ -8,7 +8,7 @@ import app.audio.SoundAsset;
 import app.audio.SoundPlayer;
 import app.network.api.MusicApi;
 import app.network.api.SignInterceptor;
-import app.network.http.HttpHelper;
+import app.util.StringUtils;
 import app.splash.BaseActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -36,9 +36,9 @@ public class GameBaseActivity extends BaseActivity {
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
         // The sign interceptor is appended to the builder's existing interceptors before the
         // service is created.
-        clientBuilder.dns(HttpHelper.appendInterceptor(clientBuilder.interceptors(), interceptor));
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), interceptor));
         // The service built here is not stored anywhere.
-        MusicApi musicApi = (MusicApi) HttpHelper.createService(clientBuilder, new Retrofit.Builder(), "http://music-api.example/",
+        MusicApi musicApi = (MusicApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "http://music-api.example/",
                 "Retrofit.Builder().clien\u2026usic-api.example/\").build()", MusicApi.class);
     }
 

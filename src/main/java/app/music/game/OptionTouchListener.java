@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.core.main.ui.AnswerOption;
 import app.core.media.sound.Sound;
-import app.shared.text.builder.StringUtils;
+import app.util.StringUtils;
 
 import com.priroto.songmoney.R;
 import com.priroto.walkerpal.WPApplication;
@@ -42,7 +42,7 @@ public final class OptionTouchListener implements View.OnTouchListener {
             // The count goes up before the label is built, so the label shows the new total.
             game.rightCount++;
             TextView rightNumTv = (TextView)game.findCachedViewById(R.id.rightNumTv);
-            StringBuilder text = StringUtils.startBuilder(rightNumTv, "rightNumTv", "已答对：");
+            StringBuilder text = StringUtils.newBuilder(rightNumTv, "rightNumTv", "已答对：");
             text.append(this.activity.rightCount);
             rightNumTv.setText(text.toString());
             ThirtySecondsGameActivity.onAnswered(this.activity, true);

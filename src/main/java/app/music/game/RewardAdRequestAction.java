@@ -4,7 +4,7 @@ import app.common.UserSession;
 import app.home.fragment.TaskCategory;
 import app.home.fragment.TaskId;
 import app.network.api.LoggingRequestCallback;
-import app.util.CommonUtils;
+import app.network.api.DeviceMacProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,12 +20,12 @@ public final class RewardAdRequestAction extends Lambda implements Function0 {
     LoggingRequestCallback callback = holder.callback;
     MusicGameFragment activity = callback.fragment;
     // The amount supplier is evaluated when this action runs, not when it was built.
-    CommonUtils.requestRewardTask(activity.coinService, 
+    activity.coinService.fetchCoin(
             UserSession.Companion.getAuthHeader(),
             TaskId.RANDOM_COINS.id,
             TaskCategory.RANDOM_COINS.code,
-            1, null, callback.amountSupplier.invoke(), null,
-            64, null)
+            1, null, callback.amountSupplier.invoke(),
+            DeviceMacProvider.INSTANCE.getMacAddress())
         .enqueue(new IncrCoinsCallback(activity, "loadRewardAd"));
     return Unit.INSTANCE;
   }

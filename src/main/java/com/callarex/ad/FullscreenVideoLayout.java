@@ -1,6 +1,6 @@
 package com.callarex.ad;
 
-import app.util.f_2;
+import app.util.CommonUtils;
 import app.ui.BaseVideoLayout;
 import app.ui.BaseVideoLayout.PlayState;
 import app.ui.BaseVideoLayout.VideoPreparedListener;
@@ -247,7 +247,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
 	    	 AdManager2.getInstance().popChecked="yes";
 	    	 popShownFlag=1;
 	    	 AdManager2 manager = AdManager2.getInstance();
-	    	 String sign = f_2.b(manager.appId + manager.deviceId + manager.appKey);
+	    	 String sign = CommonUtils.md5Hex(manager.appId + manager.deviceId + manager.appKey);
 	    	 try {
 	    		 OkHttpClient client = new OkHttpClient();
 	    		 FormBody body = new FormBody.Builder()

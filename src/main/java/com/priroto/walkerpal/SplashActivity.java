@@ -15,8 +15,8 @@ import app.common.MarketHelper;
 import app.common.UserSession;
 import app.common.WeakHandler;
 import app.config.ConfigManager;
-import app.util.CommonUtils;
-import app.shared.lang.util.StringUtils;
+import app.network.api.DeviceMacProvider;
+import app.util.StringUtils;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -207,14 +207,14 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
         SplashAdListener splashAdListener = new SplashAdListener(this);
         SplashAdManager.INSTANCE.loadAd6(placementId, splashAdListener, this);
         if (UserSession.INSTANCE.isLoggedIn()) {
-            CommonUtils.getUserInfo(userApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null).enqueue(new UserInfoCallback("getUserInfo"));
+            userApi.selfInfo(UserSession.INSTANCE.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new UserInfoCallback("getUserInfo"));
         }
 
         String apiName = "requestTaskInfo";
         CardThemeCallback taskInfoCallback = new CardThemeCallback(this, apiName);
         (!UserSession.INSTANCE.isLoggedIn()
-                ? CommonUtils.getTaskInfo2(taskApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null)
-                : CommonUtils.getTaskInfo(taskApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null)).enqueue(taskInfoCallback);
+                ? taskApi.fetchTaskList(UserSession.INSTANCE.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress())
+                : taskApi.taskList(UserSession.INSTANCE.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress())).enqueue(taskInfoCallback);
 
         AdLauncher.Companion.attach(this);
 

@@ -9,7 +9,7 @@ import app.common.UserSession;
 import app.wxapi.WxBindCallback;
 import app.wxapi.WxLoginCallback;
 import app.wxapi.WxManager;
-import app.shared.lang.util.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import app.common.DebugFlags;
 import app.login.callback.PhoneBindCallback;
 import app.login.callback.PhoneLoginCallback;
 import app.splash.BaseActivity;
-import app.util.common.outline.StringUtils;
+import app.util.StringUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -67,7 +67,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SignInterceptor signInterceptor = SignInterceptor.INSTANCE;
         builder.dns(StringUtils.addInterceptor(builder.interceptors(), signInterceptor));
-        apiService = (AccountApi) StringUtils.createService(builder, new Retrofit.Builder(), "https://api.example/",
+        apiService = (AccountApi) StringUtils.createApi(builder, new Retrofit.Builder(), "https://api.example/",
                 "Retrofit.Builder().clien\u2026api.example/\").build()", AccountApi.class);
         // Runs for 60 s and ticks every second. When it finishes, the button becomes clickable
         // again with the normal style and the resend label.

@@ -21,7 +21,7 @@ import app.network.api.DeviceMacProvider;
 import app.network.api.DrawApi;
 import app.network.api.RequestCallback;
 import app.network.api.SignInterceptor;
-import app.support.Outlined;
+import app.util.StringUtils;
 import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
@@ -148,7 +148,7 @@ public final class LuckyDrawFragment extends Fragment {
      */
     public LuckyDrawFragment() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.dns(Outlined.addInterceptor(clientBuilder.interceptors(), SignInterceptor.INSTANCE));
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), SignInterceptor.INSTANCE));
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         OkHttpClient client = clientBuilder.build();
         retrofitBuilder.client(client);

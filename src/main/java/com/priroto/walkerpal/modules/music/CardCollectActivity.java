@@ -18,8 +18,8 @@ import app.model.Card;
 import app.model.CardGroup;
 import app.db.DaoMaster;
 import app.db.DaoSession;
-import app.support.tools.outline.StringUtils;
-import app.util.CommonUtils;
+import app.util.StringUtils;
+import app.network.api.DeviceMacProvider;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -82,11 +82,11 @@ public final class CardCollectActivity extends BaseActivity {
         new Handler();
         OkHttpClient.Builder musicClientBuilder = new OkHttpClient.Builder();
         musicClientBuilder.dns(StringUtils.addInterceptor(musicClientBuilder.interceptors(), SignInterceptor.INSTANCE));
-        StringUtils.buildService(musicClientBuilder, new Retrofit.Builder(), "http://service.example/",
+        StringUtils.createApi(musicClientBuilder, new Retrofit.Builder(), "http://service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", MusicApi.class);
         OkHttpClient.Builder taskClientBuilder = new OkHttpClient.Builder();
         taskClientBuilder.dns(StringUtils.addInterceptor(taskClientBuilder.interceptors(), SignInterceptor.INSTANCE));
-        coinApi = (TaskApi) StringUtils.buildService(taskClientBuilder, new Retrofit.Builder(), "http://service.example/",
+        coinApi = (TaskApi) StringUtils.createApi(taskClientBuilder, new Retrofit.Builder(), "http://service.example/",
                 "Retrofit.Builder().clien\u2026service.example/\").build()", TaskApi.class);
     }
 
@@ -99,7 +99,7 @@ public final class CardCollectActivity extends BaseActivity {
             return;
         }
 
-        CommonUtils.getTaskCoins(this.coinApi, UserSession.instance.getUserToken(), taskId, TaskCategory.LIFE_CYCLE.code, 0, null, null, null, 112,  null).enqueue(new LoggingRequestCallback("getTaskCoins") {
+        this.coinApi.fetchCoin(UserSession.instance.getToken(), taskId, TaskCategory.LIFE_CYCLE.code, 0, null, null, DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new LoggingRequestCallback("getTaskCoins") {
             @Override
             public void onData(Object response) {
                 if (response == null) {
@@ -242,7 +242,7 @@ public final class CardCollectActivity extends BaseActivity {
             e.a(themeTitle, "themeTitle");
             // For example, 3 owned cards out of 5 gives "title（3/5）".
             themeTitle.setText(titleContent + "（" + themeCardsCount + "/" +  gameCards.size() + "）");
-            themeTitleDesc.setText(StringUtils.builderFor(themeTitleDesc, "themeTitleDesc", "集齐可以兑换").append(((CardTheme) cardTheme.element).coins).append("金币").toString());
+            themeTitleDesc.setText(StringUtils.newBuilder(themeTitleDesc, "themeTitleDesc", "集齐可以兑换").append(((CardTheme) cardTheme.element).coins).append("金币").toString());
 
             // The button has three states. If not all cards are owned, it uses the disabled style
             // and gets no click listener. If all are owned but the reward is unclaimed, it allows
@@ -251,12 +251,12 @@ public final class CardCollectActivity extends BaseActivity {
             if (themeCardsCount < gameCards.size()) {
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.white_50));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_disenable_bg);
-                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
+                themeCoinButton.setText(StringUtils.newBuilder(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
             } else if (!((CardTheme) cardTheme.element).claimed) {
 
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.theme_coin_can_get));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_enable_bg);
-                themeCoinButton.setText(StringUtils.builderFor(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
+                themeCoinButton.setText(StringUtils.newBuilder(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
                 themeCoinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -285,7 +285,7 @@ public final class CardCollectActivity extends BaseActivity {
             // Each card is two ninths of the screen width, in integer arithmetic: 1080 px gives
             // 2160 / 9 = 240 px. The width is set after the adapter is attached, which is why
             // notifyDataSetChanged follows.
-            cd.cardWidth = (StringUtils.displayMetrics(WPApplication.companion, "WPApplication.context.resources").widthPixels) * 2/9;
+            cd.cardWidth = (StringUtils.displayMetrics(WPApplication.context, "WPApplication.context.resources").widthPixels) * 2/9;
 
             cd.notifyDataSetChanged();
 

@@ -5,13 +5,12 @@ import app.common.ItemClickListener;
 import app.common.UserInfo;
 import app.common.UserSession;
 import app.common.ui.SimpleDialog;
-import app.helper.StringUtils;
+import app.util.StringUtils;
 import app.network.api.DeviceMacProvider;
 import app.network.api.LoggingRequestCallback;
 import app.network.api.SignInterceptor;
 import app.network.api.TaskApi;
 import app.network.api.WithdrawApi;
-import app.util.CommonUtils;
 import app.wxapi.WxManager;
 import app.withdraw.WithdrawAdapter;
 import app.withdraw.WithdrawCallback;
@@ -63,9 +62,9 @@ public final class WithdrawActivity extends BaseActivity {
     public final void loadCoinsInfo() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-        clientBuilder.dns(StringUtils.appendInterceptor(clientBuilder.interceptors(), interceptor));
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), interceptor));
         TaskApi api = (TaskApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://wallet.example/", "Retrofit.Builder().clien…wallet.example/\").build()", TaskApi.class);
-        CommonUtils.getCoinsInfo(api, UserSession.instance.getToken(), null, 2, null).enqueue(new LoggingRequestCallback("getCoinsInfo") {
+        api.userCoins(UserSession.instance.getToken(), DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new LoggingRequestCallback("getCoinsInfo") {
             @Override
             public void onData(Object data) {
                 // Any payload that is not a JSONObject counts as missing: coins become 0 and the
@@ -76,7 +75,7 @@ public final class WithdrawActivity extends BaseActivity {
                 TextView coinCountView = (TextView) WithdrawActivity.this.findCachedView(R.id.coinCount);
                 coinCountView.setText(String.valueOf(UserSession.loginStatus));
                 TextView moneyView = (TextView) WithdrawActivity.this.findCachedView(R.id.currentMoneyTextView);
-                StringBuilder builder = StringUtils.newTextBuilder(moneyView, "currentMoneyTextView");
+                StringBuilder builder = StringUtils.newBuilder(moneyView, "currentMoneyTextView");
                 String money;
                 // Shows coins divided by rate to two decimals, e.g. 1234 coins at rate 100 gives
                 // "12.34元". If either value is zero, it shows "0" instead.
@@ -96,9 +95,9 @@ public final class WithdrawActivity extends BaseActivity {
     public final void loadWithdrawList() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-        clientBuilder.dns(StringUtils.appendInterceptor(clientBuilder.interceptors(), interceptor));
+        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), interceptor));
         WithdrawApi api = (WithdrawApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://wallet.example/", "Retrofit.Builder().clien…wallet.example/\").build()", WithdrawApi.class);
-        CommonUtils.getWithdrawList(api, UserSession.instance.getToken(), null, 2, null).enqueue(new LoggingRequestCallback("getWithdrawList") {
+        api.cashConfig(UserSession.instance.getToken(), DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new LoggingRequestCallback("getWithdrawList") {
             @Override
             public void onData(Object data) {
                 try {
@@ -192,7 +191,7 @@ public final class WithdrawActivity extends BaseActivity {
         TextView coinCountView = (TextView) this.findCachedView(R.id.coinCount);
         coinCountView.setText(String.valueOf(UserSession.loginStatus));
         TextView moneyView = (TextView) this.findCachedView(R.id.currentMoneyTextView);
-        StringBuilder builder = StringUtils.newTextBuilder(moneyView, "currentMoneyTextView");
+        StringBuilder builder = StringUtils.newBuilder(moneyView, "currentMoneyTextView");
         String money;
         // The same balance formula as in loadCoinsInfo, using whatever UserSession holds before
         // the network refresh.
@@ -326,7 +325,7 @@ public final class WithdrawActivity extends BaseActivity {
                         this.setBottomMaskVisible(false);
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-                        clientBuilder.dns(StringUtils.appendInterceptor(clientBuilder.interceptors(), interceptor));
+                        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), interceptor));
                         WithdrawApi api = (WithdrawApi) StringUtils.createApi(
                                 clientBuilder,
                                 new Retrofit.Builder(),
