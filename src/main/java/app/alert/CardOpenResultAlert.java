@@ -111,7 +111,7 @@ public final class CardOpenResultAlert extends BaseDialog {
             // Pick a random theme, then a random card of that theme, and mark it in the database
             CardTheme cardTheme = list.get(new Random(System.currentTimeMillis()).nextInt(list.size()));
             Context context = getContext();
-            Long 卡牌主题的ID = cardTheme._id;
+            Long 卡牌主题的ID = cardTheme.id;
             // Unboxing throws NullPointerException if the theme has no id.
             long longValue = 卡牌主题的ID.longValue();
             SQLiteOpenHelper devOpenHelper2 = new DaoMaster.DevOpenHelper(context, "card_theme_db");

@@ -20,12 +20,12 @@ import retrofit2.Call;
 public final class CoinsCountCallback extends RequestCallback {
 
     @Override
-    public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null)
             g.m.b.e.a("call");
         if (throwable == null)
             g.m.b.e.a("throwable");
-        super.onFailure2(call, throwable);
+        super.onFailure(call, throwable);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class CoinsCountCallback extends RequestCallback {
         } else {
             coins = 0;
         }
-        UserSession.coins = coins;
+        UserSession.loginStatus = coins;
         if (jSONObject != null) {
             incr_coins = jSONObject.optInt("incr_coins");
         }

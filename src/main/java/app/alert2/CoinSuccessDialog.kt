@@ -105,7 +105,7 @@ class CoinSuccessDialog(private var activity: Activity, private val coins: Int, 
                     dialog.dismiss()
                     // With the default of 1, the interstitial loads unless remote config sets
                     // another value.
-                    val adEnable = ConfigManager.RemoteConfig.getInt("donepage_ad_enable",1) == 1
+                    val adEnable = ConfigManager.getInt("donepage_ad_enable",1) == 1
                     if (DebugFlags.enabled) {
                         Log.i("InterstitialLog","GetCoinSuccessAlert showInterstitialAd() adEnable = $adEnable")
                     }

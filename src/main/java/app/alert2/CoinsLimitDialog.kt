@@ -34,7 +34,7 @@ class CoinsLimitDialog(context: Context,private val adPlacement: String) : BaseD
 
         // The default of 200 applies when remote config has no value, and the same number goes
         // into the notice text, e.g. "当天领取随机金币超过200".
-        val randomCoinsLimit = ConfigManager.RemoteConfig.getInt("random_coins_limit",200)
+        val randomCoinsLimit = ConfigManager.getInt("random_coins_limit",200)
 
         val contentTextView = findViewById<TextView>(R.id.noticeContent)
         contentTextView.text = "当天领取随机金币超过" + randomCoinsLimit + "，需要看视频才能继续领取"

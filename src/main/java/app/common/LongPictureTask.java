@@ -3,6 +3,7 @@ package app.common;
 import app.image.compress.ImageCompressor;
 import app.talvavex.ActivityRefreshRunnable;
 import app.talvavex.WeChatImageShareCallback;
+import app.util.CommonUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,8 +75,8 @@ public class LongPictureTask implements Runnable {
         String filePath;
         String outFilePath;
         try {
-            filePath = a.c.a.o.f_2.a(resultBitmap);
-            float scale = a.c.a.o.f_2.g(filePath);
+            filePath = CommonUtils.saveBitmap(shareView.context, resultBitmap);
+            float scale = CommonUtils.fileSizeMb(filePath);
             // Maps the returned value to a target width: 10 and above gives 750 px, 5 up to 10
             // gives 900 px, and below 5 keeps the full screen width.
             if (scale >= 10.0F) {
@@ -94,7 +95,7 @@ public class LongPictureTask implements Runnable {
                 compressor.maxHeight = 2.14748365E9F;
                 compressor.quality = 80;
                 compressor.fileName = "wxshare_" + System.currentTimeMillis();
-                compressor.compressFormat = Bitmap.CompressFormat.JPEG;
+                compressor.format = Bitmap.CompressFormat.JPEG;
                 compressor.cacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/wxshareimg/";
                 File outFile = compressor.compressToFile(new File(filePath));
                 outFilePath = outFile.getAbsolutePath();
@@ -106,7 +107,7 @@ public class LongPictureTask implements Runnable {
                 compressor.maxHeight = 2.14748365E9F;
                 compressor.quality = 50;
                 compressor.fileName = "wxshare_" + System.currentTimeMillis();
-                compressor.compressFormat = Bitmap.CompressFormat.JPEG;
+                compressor.format = Bitmap.CompressFormat.JPEG;
                 compressor.cacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/wxshareimg/";
                 File outFile = compressor.compressToFile(new File(filePath));
                 outFilePath = outFile.getAbsolutePath();
@@ -122,7 +123,7 @@ public class LongPictureTask implements Runnable {
             WeChatImageShareCallback callback = (WeChatImageShareCallback) listener;
             // Runs on this worker thread, not the UI thread. Only the IOException path below posts
             // to the UI thread.
-            callback.shareImage(outFilePath);
+            callback.onImageSaved(outFilePath);
         } catch (IOException e) {
             e.printStackTrace();
             ShareCanvasView.ShareListener listener = shareView.listener;

@@ -104,11 +104,11 @@ public class ShareCanvasView extends LinearLayout {
         // 首次使用时创建并缓存居中裁剪的选项
         RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         Glide.with(this.context)
-                .load(UserInfo.instance.avatarUrl)
+                .load(UserSession.userInfo.avatar)
                 .apply(options)
                 .into(userIconView);
 
-        userNameView.setText(UserInfo.instance.nickname);
+        userNameView.setText(UserSession.userInfo.nickname);
         Date date = new Date(System.currentTimeMillis());
         // The date shown is the moment of construction, not the moment the image is generated.
         userDescView.setText(StringUtils.newBuilder("打卡时间:").append(

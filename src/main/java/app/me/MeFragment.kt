@@ -54,7 +54,7 @@ import androidx.recyclerview.widget.RecyclerView
 class MeFragment : Fragment() {
     private val menuItems = mutableListOf<MeMenuData>()
     private val api: MiscApi = Retrofit.Builder()
-        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor).build())
+        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
         .baseUrl("https://api.example/")
         .build()
         .create(MiscApi::class.java)
@@ -68,7 +68,7 @@ class MeFragment : Fragment() {
         override fun onClick(v: View?) {
             when (mode) {
                 0 -> {
-                    if (!UserSession.isLoggedIn) {
+                    if (!UserSession.isLoggedIn()) {
                         var context = fragment.activityOf()
                         // The prompt dialog is shown only when the remote flag is exactly 1.
                         // Otherwise the login screen opens directly, marked as not coming from the
@@ -111,7 +111,7 @@ class MeFragment : Fragment() {
                 }
                 1 -> {
                     //点击跳转个人中心
-                    if (!UserSession.isLoggedIn) {
+                    if (!UserSession.isLoggedIn()) {
                         var context = fragment.activityOf()
                         if (ConfigManager.getInt("login_prompt_enable", 0) == 1) {
                             MobclickAgent.onEvent(context, "LoginPrompt", "Pageview")
@@ -381,7 +381,7 @@ class MeFragment : Fragment() {
 
     fun refreshUserInfo() {
         // 不登陆的情况
-        if (!UserSession.isLoggedIn && view?.findViewById<TextView>(R.id.userNameTextView) != null) {
+        if (!UserSession.isLoggedIn() && view?.findViewById<TextView>(R.id.userNameTextView) != null) {
             requireView().findViewById<TextView>(R.id.userNameTextView).text = "未登录"
             requireView().findViewById<TextView>(R.id.inviteCodeTextView).text = "登录奖励新人红包"
             requireView().findViewById<TextView>(R.id.copyButton).text = "立即登录"

@@ -65,9 +65,9 @@ public final class LuckyDrawStatusCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // The base failure handling runs first. This then logs and refreshes visibility.
-        super.onFailure2(call, throwable);
+        super.onFailure(call, throwable);
         String message = StringUtils.appendThrowable(throwable, StringUtils.newBuilder("LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = "));
         if (DebugFlags.enabled) {
             Log.i("WMLog", message);

@@ -148,6 +148,21 @@ public final class CommonUtils {
         return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
     }
 
+    /**
+     * Writes the bitmap as a PNG file in the cache directory and returns its path.
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap) throws IOException {
+        File file = File.createTempFile("long_picture", ".png", context.getCacheDir());
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    public static float fileSizeMb(String path) {
+        return new File(path).length() / (1024f * 1024f);
+    }
+
     public static String getChannelNo(Context context) {
         return ChannelReader.getChannel(context);
     }

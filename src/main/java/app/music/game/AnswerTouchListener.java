@@ -73,7 +73,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
     if (answerValue2.correct) {
       // Sound 2 is used for a right answer and sound 3 for a wrong one, so the list must hold at
       // least four entries.
-      activity.getBeatBox().playSound(activity.getIdiomSoundList().get(2));
+      activity.getBeatBox().play(activity.getIdiomSoundList().get(2));
       // The level request is skipped while one is in flight. It sends 1 here and 0 on a wrong
       // answer.
       if (!activity.requesting) {
@@ -132,7 +132,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
       if (activity.freeTipsUsed < 2) {
         activity.freeTipsUsed++;
       }
-      activity.getBeatBox().playSound(activity.getIdiomSoundList().get(3));
+      activity.getBeatBox().play(activity.getIdiomSoundList().get(3));
       if (!activity.requesting) {
         LevelGameActivity.requestLevelWithId(activity, 0);
       }
@@ -154,8 +154,8 @@ public final class AnswerTouchListener implements View.OnTouchListener {
               UserSession.Companion.getAuthHeader(), 1, DeviceMacProvider.INSTANCE.getMacAddress());
       RequestCallback callback = new RequestCallback("requestLevel") {
         @Override
-        public void onFailure2(Call<ResponseBody> call, Throwable t) {
-          super.onFailure2(call, t);
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+          super.onFailure(call, t);
         }
 
         @Override

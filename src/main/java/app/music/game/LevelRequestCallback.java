@@ -10,8 +10,8 @@ import retrofit2.Call;
 public final class LevelRequestCallback extends RequestCallback {
 
     @Override
-    public void onFailure2(Call<ResponseBody> call, Throwable t) {
-        super.onFailure2(call, t);
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        super.onFailure(call, t);
     }
 
     @Override

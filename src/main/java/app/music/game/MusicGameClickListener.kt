@@ -41,8 +41,8 @@ class MusicGameClickListener(private val value:Int, private val instance:Any) : 
             }
 
             3 -> {
-                if (UserSession.isLoggedIn) {
-                    if (MusicConfigManager.getTimeLimitLeftCount() <= 0) {
+                if (UserSession.isLoggedIn()) {
+                    if (MusicConfigManager.getTimeLimitPlaysLeft() <= 0) {
                         Toast.makeText(MusicGameFragment.getHostActivity(fragment), "今日次数已达上限，明天再来玩吧", Toast.LENGTH_LONG).show()
                     } else {
                         // The play count and time are written before the network check, so an
@@ -62,10 +62,10 @@ class MusicGameClickListener(private val value:Int, private val instance:Any) : 
             }
 
             4 -> {
-                if (UserSession.isLoggedIn) {
+                if (UserSession.isLoggedIn()) {
                     // Level mode closes once currentLevel reaches level_total_count, which
                     // defaults to 3000.
-                    if (fragment.currentLevel >= MusicConfigManager.getInt("level_total_count", 3000)) {
+                    if (fragment.currentLevel >= MusicConfigManager.getConfigInt("level_total_count", 3000)) {
                         Toast.makeText(MusicGameFragment.getHostActivity(fragment), "已经通关不能进入", Toast.LENGTH_LONG).show()
                     } else {
                         MobclickAgent.onEvent(MusicGameFragment.getHostActivity(fragment), "MusicMode", "LevelupModeClicked")
@@ -81,7 +81,7 @@ class MusicGameClickListener(private val value:Int, private val instance:Any) : 
             }
 
             5 -> {
-                if (UserSession.isLoggedIn) {
+                if (UserSession.isLoggedIn()) {
                     if (NetworkUtils.isNetworkAvailable(MusicGameFragment.getHostActivity(fragment))) {
                         CardCollectActivity.start(MusicGameFragment.getHostActivity(fragment))
                     } else {

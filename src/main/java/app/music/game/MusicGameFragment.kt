@@ -76,7 +76,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     private val bubbleAnimators = mutableListOf<ValueAnimator>() // 记录所有气泡动画
 
     private val levelService: MusicApi = run {
-        val apiClient = OkHttpClient.Builder().addInterceptor(SignInterceptor).build()
+        val apiClient = OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build()
         val retrofit = Retrofit.Builder()
             .client(apiClient)
             .baseUrl("https://api.example/")
@@ -86,7 +86,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
 
     // 获取金币服务
     private val coinService: TaskApi = run {
-        val apiClient = OkHttpClient.Builder().addInterceptor(SignInterceptor).build()
+        val apiClient = OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build()
         val retrofit = Retrofit.Builder()
             .client(apiClient)
             .baseUrl("https://api.example/")
@@ -161,8 +161,8 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         }
         showCurrentCoins()
 
-        if (UserSession.isLoggedIn) {
-            val apiClient = OkHttpClient.Builder().addInterceptor(SignInterceptor).build()
+        if (UserSession.isLoggedIn()) {
+            val apiClient = OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build()
             val retrofit = Retrofit.Builder()
                 .client(apiClient)
                 .baseUrl("https://api.example/")
@@ -181,7 +181,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         // 闪动格子区域
         view.findViewById<FlashBlockView>(R.id.flashBlockView).startAnimations()
 
-        val thirtySecondCoinsStr = MusicConfigManager.getString("limittimemode_coins_config", "")
+        val thirtySecondCoinsStr = MusicConfigManager.getConfigString("limittimemode_coins_config", "")
         if (DebugFlags.isDebug) {
             Log.d("MusicConfigManager", "thirtySecondsCoinStr--->$thirtySecondCoinsStr")
         }
@@ -189,24 +189,24 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         var jsonArray = JSONArray(thirtySecondCoinsStr)
         // The shared list is cleared before refilling so a recreated view does not add the entries
         // twice.
-        AdCache.coinsConfigList.clear()
+        AdCache.interstitialAds.clear()
         for (i in 0 until jsonArray.length()) {
             val score = jsonArray.getJSONObject(i).optInt("score")
             val coins = jsonArray.getJSONObject(i).optInt("coins")
-            AdCache.coinsConfigList.add(ScoreCoinsConfig(score, coins))
+            AdCache.interstitialAds.add(ScoreCoinsConfig(score, coins))
         }
 
-        val themeJsonStr = MusicConfigManager.getString("theme_list", "")
+        val themeJsonStr = MusicConfigManager.getConfigString("theme_list", "")
         jsonArray = JSONArray(themeJsonStr)
         // Cleared for the same reason as coinsConfigList. Missing fields become 0, false or an
         // empty string.
-        AdCache.themeList.clear()
+        AdCache.rewardVideoAds.clear()
         for (i in 0 until jsonArray.length()) {
             val id = jsonArray.getJSONObject(i).optInt("id")
             val isChoosed = jsonArray.getJSONObject(i).optBoolean("is_choosed")
             val cover = jsonArray.getJSONObject(i).optString("cover")
             val title = jsonArray.getJSONObject(i).optString("title")
-            AdCache.themeList.add(ThemeInfo(id, isChoosed, cover, title))
+            AdCache.rewardVideoAds.add(ThemeInfo(id, isChoosed, cover, title))
         }
 
 
@@ -361,9 +361,9 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     // 显示金币和关卡
     // -------------------------
     private fun showCoinsAndLevel() {
-        findViewCached<TextView>(R.id.timelimitLeftTv).text = MusicConfigManager.getTimeLimitLeftCount().toString()
-        findViewCached<TextView>(R.id.cardLeftTv).text = MusicConfigManager.getCardLeftCount().toString()
-        if (!UserSession.isLoggedIn) {
+        findViewCached<TextView>(R.id.timelimitLeftTv).text = MusicConfigManager.getTimeLimitPlaysLeft().toString()
+        findViewCached<TextView>(R.id.cardLeftTv).text = MusicConfigManager.getCardPlaysLeft().toString()
+        if (!UserSession.isLoggedIn()) {
             coinViews[0] = findViewCached(R.id.coinLeftTop)
             coinViews[1] = findViewCached(R.id.coinLeftBottom)
             coinViews[2] = findViewCached(R.id.coinRightTop)
@@ -393,7 +393,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
             }
             coinService.getRandomCoinsInfo(
                 UserSession.getAuthHeader(),
-                DeviceMacProvider.get()
+                DeviceMacProvider.getMacAddress()
             ).enqueue(RandomCoinsInfoCallback(this, "getRandomCoinsInfo"))
         }
 
@@ -412,14 +412,14 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         }
 
         // 显示头像
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             Glide.with(activity).load(UserSession.userInfo?.avatar).apply(RequestOptions.bitmapTransform(CircleCrop())).into(findViewCached<ImageView>(R.id.userImageView))
         } else {
             findViewCached<ImageView>(R.id.userImageView).setImageResource(SongMoneyR.drawable.head_logo)
         }
         if (SplashActivity.isColdReviewEnabled) {
             val lastGetRedLevel = MMKV.defaultMMKV().getInt("MMKV_KEY_LEVELMODE_LAST_GETRED_LEVEL", 0)
-            val redShakeLevelInterval = MusicConfigManager.getInt("levelupmode_redpocket_levels", 5)
+            val redShakeLevelInterval = MusicConfigManager.getConfigInt("levelupmode_redpocket_levels", 5)
             // Levels left to the next red packet. With interval 5, last red level 10 and current
             // level 12: 5 + 10 − 12 + 1 = 4.
             val leftLevel = redShakeLevelInterval + lastGetRedLevel - gameLevel + 1
@@ -430,7 +430,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
             findViewCached<TextView>(R.id.nextRedAfterHome).text = ""
         }
 
-        if (UserSession.isLoggedIn){
+        if (UserSession.isLoggedIn()){
             coinService.getCoinsInfo(UserSession.getAuthHeader()).enqueue(CoinsInfoCallback(this, "getCoinsInfo"))
         }
     }
@@ -481,7 +481,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
      * ahead past the cap.
      */
     fun requestRandomCoins(view: View, coinsInfo: RandomCoins, needLimitDialog: Boolean = true) {
-        if (!UserSession.isLoggedIn) return
+        if (!UserSession.isLoggedIn()) return
         val coins = coinsInfo.coins
         if (!DateUtils.isToday(MMKV.defaultMMKV().getLong("MMKV_LAST_GOT_RANDOM_COINS_TIME", 0L))) {
             MMKV.defaultMMKV().putInt("MMKV_TODAY_GOT_RANDOM_COINS", 0)
@@ -509,7 +509,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
             0,
             extendParam7 = coinsInfo.position
         ).enqueue(object : LoggingRequestCallback("getRandomCoins") {
-            override fun onSuccess(data: Any) {
+            override fun onData(data: Any) {
                 val jsonObject = data as? JSONObject
                 // The balance is replaced by the server's "coins" total, or by 0 when data is not
                 // a JSON object.
@@ -541,7 +541,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
      * reset() comes first because MediaPlayer accepts setDataSource only in the Idle state.
      */
     private fun loadLevelMusic() {
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             fun onSuccessLoadLevel(musicUrl: String) {
                 try {
                     MainActivity.mediaPlayer.reset()
@@ -560,7 +560,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                         super.onFailure(call, throwable)
                     }
 
-                    override fun onSuccess(data: Any) {
+                    override fun onData(data: Any) {
                         val jsonObject = data as? JSONObject
                         // A response that is not a JSON object is ignored and the player keeps its
                         // current state.
@@ -570,7 +570,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                         }
                     }
 
-                    override fun onComplete() {}
+                    override fun onRequestFailed() {}
                 })
         }
         else{

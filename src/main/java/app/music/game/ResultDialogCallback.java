@@ -60,7 +60,7 @@ public final class ResultDialogCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure2(Call<ResponseBody> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
             e.a("call");
             throw null;
@@ -68,7 +68,7 @@ public final class ResultDialogCallback extends RequestCallback {
             e.a("throwable");
             throw null;
         } else {
-            super.onFailure2(call, throwable);
+            super.onFailure(call, throwable);
         }
     }
 }

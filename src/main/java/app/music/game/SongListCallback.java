@@ -105,7 +105,7 @@ public final class SongListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure2(Call<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (call == null) {
             e.a("call");
             throw null;
@@ -114,7 +114,7 @@ public final class SongListCallback extends RequestCallback {
             e.a("throwable");
             throw null;
         }
-        super.onFailure2(call, t);
+        super.onFailure(call, t);
     }
 
     @Override

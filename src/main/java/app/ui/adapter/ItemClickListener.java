@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.OnItemClickListener;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final MusicThemeAdapter adapter;
@@ -20,7 +19,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (position != RecyclerView.NO_POSITION) {
-            OnItemClickListener listener = adapter.listener;
+            app.common.ItemClickListener listener = adapter.listener;
             if (listener != null) {
                 listener.onItemClick(position, holder.itemView);
             }

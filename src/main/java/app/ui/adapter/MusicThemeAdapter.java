@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.OnItemClickListener;
+import app.common.ItemClickListener;
 
 import com.priroto.songmoney.R;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MusicThemeAdapter extends RecyclerView.Adapter {
     public final int itemWidth;
-    public OnItemClickListener listener;
+    public ItemClickListener listener;
 
     public static final class ThemeViewHolder extends RecyclerView.ViewHolder {
         public ThemeViewHolder(View itemView) {

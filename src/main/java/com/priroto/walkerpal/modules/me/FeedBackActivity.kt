@@ -56,7 +56,7 @@ class FeedBackActivity : BaseActivity() {
         //创建请求接口对象
         val miscApi: MiscApi = retrofit.create(MiscApi::class.java)
         val call: Call<ResponseBody> = miscApi.createFeedback(
-            UserSession.instance.userId,
+            UserSession.getAuthHeader(),
             content,
             DeviceMacProvider.macAddress
         )

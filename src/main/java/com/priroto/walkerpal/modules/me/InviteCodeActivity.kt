@@ -57,7 +57,7 @@ class InviteCodeActivity : BaseActivity() {
         val call: Call<ResponseBody> = miscApi.sendInviterCode(
             TaskId.INPUT_INVITE_CODE.code,
             TaskCategory.LIFE_CYCLE.code,
-            UserSession.instance.userId,
+            UserSession.getAuthHeader(),
             inviteCode,
             DeviceMacProvider.macAddress
         )

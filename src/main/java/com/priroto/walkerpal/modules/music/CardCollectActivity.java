@@ -190,9 +190,9 @@ public final class CardCollectActivity extends BaseActivity {
 
             final Ref.ObjectRef cardTheme = new Ref.ObjectRef();
             cardTheme.element = themes.get(themeIndex);
-            String titleContent = ((CardTheme) cardTheme.element).title;
+            String titleContent = ((CardTheme) cardTheme.element).name;
 
-            Long themeIdBox = ((CardTheme) cardTheme.element)._id;
+            Long themeIdBox = ((CardTheme) cardTheme.element).id;
             e.a(themeIdBox, "cardTheme._id");
             long themeId = themeIdBox;
 
@@ -215,13 +215,13 @@ public final class CardCollectActivity extends BaseActivity {
             e.a(gameCards, "cardDao.queryBuilder().w\u2026(themeId)).build().list()");
             for (int cardIndex = 0, cardCount = gameCards.size(); cardIndex < cardCount; ++cardIndex) {
                 GameCard cd = (GameCard) gameCards.get(cardIndex);
-                Long id = cd.id;
-                boolean ownCard = cd.owned;
+                Long id = cd.cardId;
+                boolean ownCard = cd.unlocked;
                 if (ownCard) {
                     themeCardsCount++;
                 }
-                String cover = cd.cover;
-                String title = cd.title;
+                String cover = cd.imageFile;
+                String title = cd.name;
                 e.a(id, "id");
                 long cardId = id;
                 e.a(cover, "cover");
@@ -252,7 +252,7 @@ public final class CardCollectActivity extends BaseActivity {
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.white_50));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_disenable_bg);
                 themeCoinButton.setText(StringUtils.newBuilder(themeCoinButton, "themeCoinGot", "兑换").append(((CardTheme) cardTheme.element).coins).toString());
-            } else if (!((CardTheme) cardTheme.element).claimed) {
+            } else if (!((CardTheme) cardTheme.element).complete) {
 
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.theme_coin_can_get));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_enable_bg);

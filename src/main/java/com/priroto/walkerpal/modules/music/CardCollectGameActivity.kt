@@ -67,7 +67,7 @@ class CardCollectGameActivity : GameBaseActivity() {
 
     val handler = Handler()
     val api: MusicApi = Retrofit.Builder()
-        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor).build())
+        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
         .baseUrl("https://api.example/")
         .build()
         .create(MusicApi::class.java)
@@ -132,7 +132,7 @@ class CardCollectGameActivity : GameBaseActivity() {
         // The countdown sound starts 1 s after the intro timer.
         handler.postDelayed(CardCollectCountdownSoundRunnable(this), 1000)
         timer.start()
-        api.cardQuestionList(UserSession.authToken(), DeviceMacProvider.macAddress())
+        api.cardQuestionList(UserSession.getAuthHeader(), DeviceMacProvider.getMacAddress())
             .enqueue(SongListCallback(this, "requestLevel"))
     }
 

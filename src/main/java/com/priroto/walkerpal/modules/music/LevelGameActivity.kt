@@ -27,7 +27,7 @@ import app.ads.reward.RewardAdListener
 import app.ads.reward.RewardVideoAdManager
 import app.alert.LevelPassDialog
 import app.alert.RedMoneyAlert
-import app.common.AppLog
+import app.common.DebugFlags
 import app.common.ClearTopIntent
 import app.common.UserSession
 import app.common.WeakHandler
@@ -73,12 +73,12 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
     private var circleAnimator2: ValueAnimator? = null
 
     private val musicApi: MusicApi = Retrofit.Builder()
-        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor).build())
+        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
         .baseUrl("https://music-api.example/")
         .build()
         .create(MusicApi::class.java)
     private val taskApi: TaskApi = Retrofit.Builder()
-        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor).build())
+        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
         .baseUrl("https://music-api.example/")
         .build()
         .create(TaskApi::class.java)
@@ -132,7 +132,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
             // option, which is what the toast says. The counter goes up only after the reward
             // callback fires.
             if (freeTipsUsed < 2){
-                beatBox.playSound(this.idiomSoundList[0])
+                beatBox.play(this.idiomSoundList[0])
                 showRewardVideo {
                     freeTipsUsed++
                     requestLevelWithId(0)
@@ -158,7 +158,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
             // The coin total is refreshed from the response only on success.
             if (freeTipsUsed < 2){
                 freeTipsUsed++
-                beatBox.playSound(this.idiomSoundList[0])
+                beatBox.play(this.idiomSoundList[0])
                 resetContinueViews()
                 showWrongAnswer()
                 animateCoinChange(false, MusicConfigManager.getConfigInt("levelupmode_tips_coins",20)) {
@@ -168,7 +168,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
                     RequestCallback("requestLevel") {
                     override fun onData(data: Any) {
                         val body = data as? JSONObject
-                        UserSession.instance.setCoins(body?.optInt("coins") ?: 0)
+                        UserSession.loginStatus = body?.optInt("coins") ?: 0
                         requestLevelWithId(0)
                     }
 
@@ -231,7 +231,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
     }
 
     fun refreshCoinsText(){
-        findViewById<TextView>(WalkerR.id.myCoinsTv).text = UserSession.instance.getCoins().toString()
+        findViewById<TextView>(WalkerR.id.myCoinsTv).text = UserSession.loginStatus.toString()
     }
 
     /**
@@ -263,11 +263,11 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
      */
     @RequiresApi(21)
     fun showCoinsFlyToBag(location:IntArray){
-        beatBox.playSound(this.idiomSoundList[1])
-        if (AppLog.isDebug) {
+        beatBox.play(this.idiomSoundList[1])
+        if (DebugFlags.isDebug) {
             Log.d("onFillSucceedEvent", "------->showCoinsToBagAni2")
         }
-        if (AppLog.isDebug) {
+        if (DebugFlags.isDebug) {
             Log.d("onFillSucceedEvent", "------->showCoinsToBagAni2 ${System.currentTimeMillis()}")
         }
         val ldiomCell = findViewById<ImageView>(WalkerR.id.coinImg)
@@ -281,7 +281,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
         list.add(findViewById<ImageView>(WalkerR.id.iconBag4))
 
         var j = 0
-        if (AppLog.isDebug) {
+        if (DebugFlags.isDebug) {
             Log.d("onFillSucceedEvent", "idiomCellView.x${location[0]} idiomCellView.y${location[1]} ldiomCell72.x${ldiomCell72[0]}  ldiomCell72.y${ldiomCell72[1]}")
         }
         list.forEach { view->
@@ -607,7 +607,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
 
         // Task info is requested alongside the level data and does not wait for it.
-        if (UserSession.instance.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             requestTaskInfo()
         }
     }
@@ -682,7 +682,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
      * the last red-paper level on success.
      */
     fun requestRedPaperReward(level: Int, minuce: Int, plus: Int,smmText:String){
-        if (!UserSession.instance.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return
         }
         taskApi.fetchTaskCoins(UserSession.instance.getToken(),
@@ -699,7 +699,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                 override fun onData(data: Any) {
                     val body = ((data as? JSONObject?))
-                    UserSession.instance.setCoins(body?.optInt("coins") ?: 0)
+                    UserSession.loginStatus = body?.optInt("coins") ?: 0
                     var increCoins = body?.optInt("incr_coins") ?: 0
                     MMKV.defaultMMKV().putInt("MMKV_KEY_LEVELMODE_LAST_GETRED_LEVEL",currentLevel)
                     animateCoinChange(true,increCoins,
@@ -718,7 +718,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
      * still show the dialog so the player can move on.
      */
     fun requestCoinsReward(level: Int,minuce: Int, plus: Int,smmText:String){
-        if (!UserSession.instance.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return
         }
         taskApi.fetchTaskCoins(UserSession.instance.getToken(),
@@ -735,7 +735,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                 override fun onData(data: Any) {
                     val body = ((data as? JSONObject?))
-                    UserSession.instance.setCoins(body?.optInt("coins") ?: 0)
+                    UserSession.loginStatus = body?.optInt("coins") ?: 0
                     var increCoins = body?.optInt("incr_coins") ?: 0
                     // Path-based ObjectAnimator needs API 21, so the fly-in only runs there.
                     if (Build.VERSION.SDK_INT >= 21) {

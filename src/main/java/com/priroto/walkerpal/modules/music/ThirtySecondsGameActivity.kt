@@ -55,7 +55,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
     private val handler = Handler()
     private val retrofitService: MusicApi =
         Retrofit.Builder()
-            .client(OkHttpClient.Builder().addInterceptor(SignInterceptor).build())
+            .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
             .baseUrl("https://music-api.example/")
             .build()
             .create(MusicApi::class.java)
@@ -77,7 +77,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
     private fun loadQuestions(first: Int) {
 
         retrofitService.quickQuestionList(
-            UserSession.opentId, first,
+            UserSession.getAuthHeader(), first,
             DeviceMacProvider.getMacAddress()
         )
             .enqueue(object : RequestCallback("requestQuick") {
@@ -265,8 +265,8 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
                     "根据答对个数进行金币奖励"
         }
         findViewById<TextView>(R.id.progressTvTotal).let {
-            it.text = "答对一题加${MusicConfigManager.getConfigInt("limittimemode_right_score")}分，" +
-                    "答错一题扣${MusicConfigManager.getConfigInt("limittimemode_wrong_score")}分"
+            it.text = "答对一题加${MusicConfigManager.getConfigInt("limittimemode_right_score", 0)}分，" +
+                    "答错一题扣${MusicConfigManager.getConfigInt("limittimemode_wrong_score", 0)}分"
         }
         findViewById<TextView>(R.id.timeLeft).let {
             it.text = MusicConfigManager.getConfigInt("limittimemode_secs", 60).toString()
@@ -365,9 +365,9 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
         if (isCorrect) {
             // No default is passed here, unlike limittimemode_secs, so the score step depends on
             // the config holding this key.
-            score += MusicConfigManager.getConfigInt("limittimemode_right_score")
+            score += MusicConfigManager.getConfigInt("limittimemode_right_score", 0)
         } else {
-            score -= MusicConfigManager.getConfigInt("limittimemode_wrong_score")
+            score -= MusicConfigManager.getConfigInt("limittimemode_wrong_score", 0)
         }
         // Clamps at zero, so wrong answers cannot push the score below 0.
         if (score < 0) {

@@ -19,7 +19,7 @@ import app.ads.reward.RewardVideoAdManager
 import app.shared.base.common.ActivityIntent
 import app.common.DebugFlags
 import app.common.ShareCanvasView
-import app.common.UserManager
+import app.common.UserSession
 import app.common.ui.SimpleDialog
 import app.config.ConfigManager
 import app.shared.base.feature.checkin.box.BoxInfo
@@ -37,7 +37,7 @@ import app.network.api.LoggingRequestCallback
 import app.shared.base.network.LuckyDrawService
 import app.shared.base.network.TalvaVexService
 import app.network.api.RequestCallback
-import app.shared.base.network.RequestInterceptor
+import app.network.api.SignInterceptor
 import com.gyf.barlibrary.ImmersionBar
 import com.priroto.walkerpal.R
 import com.priroto.walkerpal.WPApplication
@@ -83,12 +83,12 @@ class TalvaVexActivity : BaseActivity() {
     val boxList: MutableList<BoxInfo> = mutableListOf()
 
     val apiService: LuckyDrawService = Retrofit.Builder()
-            .client(OkHttpClient.Builder().addInterceptor(RequestInterceptor).build())
+            .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
             .baseUrl("https://api.checkin.example/")
             .build()
             .create(LuckyDrawService::class.java)
     val luckyDrawApi: TalvaVexService = Retrofit.Builder()
-            .client(OkHttpClient.Builder().addInterceptor(RequestInterceptor).build())
+            .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
             .baseUrl("https://api.checkin.example/")
             .build()
             .create(TalvaVexService::class.java)
@@ -129,14 +129,14 @@ class TalvaVexActivity : BaseActivity() {
         if (DebugFlags.enabled) { Log.i(TAG, "LuckyDrawFragment requestIsLuckyDrawOpen() Start") }
         // The open state arrives through LuckyDrawOpenCallback. This is the only call made on
         // `apiService`.
-        apiService.isLuckyDrawOpen(UserManager.instance.token, DeviceMacProvider.macAddress).enqueue(LuckyDrawOpenCallback(this, "isLuckyDrawOpen"))
+        apiService.isLuckyDrawOpen(UserSession.instance.token, DeviceMacProvider.macAddress).enqueue(LuckyDrawOpenCallback(this, "isLuckyDrawOpen"))
 
         findViewCached<TextView>(R.id.desc).setOnClickListener(ClickListener(4, this))
 
         // pick the ad placement by how long ago the app was first launched
         val appInstalledTime = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE).getLong("MMKV_FIRST_LAUNCH_APP_TIME", System.currentTimeMillis())
-        val newUserDaysCount = ConfigManager.instance.getInt("new_user_days_count", 7)
-        val middleUserDaysCount = ConfigManager.instance.getInt("middle_user_days_count", 14)
+        val newUserDaysCount = ConfigManager.getInt("new_user_days_count", 7)
+        val middleUserDaysCount = ConfigManager.getInt("middle_user_days_count", 14)
         val userClass = when {
             (System.currentTimeMillis() - appInstalledTime) <= (newUserDaysCount * 24 * 60 * 60 * 1000L) -> "NewUser"
             (System.currentTimeMillis() - appInstalledTime) <= (middleUserDaysCount * 24 * 60 * 60 * 1000L) -> "MiddleUser"
@@ -355,15 +355,15 @@ class TalvaVexActivity : BaseActivity() {
      * becomes 2, and anything else stays 1.
      */
     fun requestBoxReward(boxId: Int) {
-        if (!UserManager.instance.isLoggedIn()) { return }
+        if (!UserSession.isLoggedIn()) { return }
         var sourceArg = 1
         when (source) {
             1001 -> sourceArg = 1
             1002 -> sourceArg = 2
         }
-        luckyDrawApi.getBoxReward(UserManager.instance.token, sourceArg, boxId, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("getBoxReward") {
-            override fun onFailure2(call: Call<ResponseBody>, t: Throwable) {
-                super.onFailure2(call, t)
+        luckyDrawApi.getBoxReward(UserSession.instance.token, sourceArg, boxId, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("getBoxReward") {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                super.onFailure(call, t)
                 val s = "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = $t"
                 if (DebugFlags.enabled) {
                     Log.i(TAG, s)
@@ -388,7 +388,7 @@ class TalvaVexActivity : BaseActivity() {
                     // optInt returns 0 for a missing key, so the local balance changes only when
                     // the server sends a positive total.
                     if (coins > 0) {
-                        UserManager.coins = coins
+                        UserSession.loginStatus = coins
                     }
                     val alert = GetCoinAlert(this@TalvaVexActivity, incr_coins, sourceArg)
                     alert.apply {
@@ -415,8 +415,8 @@ class TalvaVexActivity : BaseActivity() {
     fun requestSign(source: Int) {
         val call: Call<ResponseBody>
         val callback: LoggingRequestCallback
-        if (!UserManager.instance.isLoggedIn()) {
-            call = luckyDrawApi.getSignInfo(UserManager.instance.token, source, DeviceMacProvider.macAddress)
+        if (!UserSession.isLoggedIn()) {
+            call = luckyDrawApi.getSignInfo(UserSession.instance.token, source, DeviceMacProvider.macAddress)
             callback = object : LoggingRequestCallback("sign") {
                 override fun onData(data: Any) {
                     dispatchCheckInfo(this@TalvaVexActivity, data, source)
@@ -427,7 +427,7 @@ class TalvaVexActivity : BaseActivity() {
                 }
             }
         } else {
-            call = luckyDrawApi.sign(UserManager.instance.token, source, DeviceMacProvider.macAddress)
+            call = luckyDrawApi.sign(UserSession.instance.token, source, DeviceMacProvider.macAddress)
             callback = object : LoggingRequestCallback("sign") {
                 override fun onData(data: Any) {
                     dispatchCheckInfo(this@TalvaVexActivity, data, source)
@@ -448,7 +448,7 @@ class TalvaVexActivity : BaseActivity() {
      * which issues the actual check-in request.
      */
     fun refreshLuckyDraw() {
-        if (!UserManager.instance.isLoggedIn()) { return }
+        if (!UserSession.isLoggedIn()) { return }
 
         var source = 1
         if (this@TalvaVexActivity.source == 1001) {
@@ -457,9 +457,9 @@ class TalvaVexActivity : BaseActivity() {
             source = 2
         }
         if (DebugFlags.enabled) { Log.i(TAG, "LuckyDrawFragment requestIsLuckyDrawOpen() Start") }
-        luckyDrawApi.recheck(UserManager.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
-            override fun onFailure2(call: Call<ResponseBody>, t: Throwable) {
-                super.onFailure2(call, t)
+        luckyDrawApi.recheck(UserSession.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                super.onFailure(call, t)
                 val s = "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = $t"
                 if (DebugFlags.enabled) {
                     Log.i(TAG, s)
@@ -502,7 +502,7 @@ class TalvaVexActivity : BaseActivity() {
                     target.finish()
                 }
                 2 -> {
-                    if (UserManager.instance.isLoggedIn()){
+                    if (UserSession.isLoggedIn()){
                         val activity = target as TalvaVexActivity
                         when (activity.checkBtnStatus) {
                             1 -> activity.requestLuckyDrawOpen()
@@ -534,7 +534,7 @@ class TalvaVexActivity : BaseActivity() {
                         val context = target as TalvaVexActivity
                         // A config value of 1 shows a confirm dialog before login. Any other
                         // value, including the default 0, opens the login screen directly.
-                        if (ConfigManager.instance.getInt("login_prompt_enable", 0) == 1) {
+                        if (ConfigManager.getInt("login_prompt_enable", 0) == 1) {
                             //展示登录提示弹框
                             MobclickAgent.onEvent(context, "LoginPrompt", "Pageview")
                             SimpleDialog(context, "需要登录\n登录后可以领取新人红包，步数兑换金币，解锁更多高级功能.", "登录", "取消").apply {
@@ -548,13 +548,13 @@ class TalvaVexActivity : BaseActivity() {
                     }
                 }
                 3 -> (target as TalvaVexActivity).finish()
-                4 -> if (UserManager.instance.isLoggedIn()) {
+                4 -> if (UserSession.isLoggedIn()) {
                     val activity = target as TalvaVexActivity
                     MnRulesActivity.start(activity, activity.rulesText)
                 }
                 else { //登录验证
                     val context = target as TalvaVexActivity
-                    if (ConfigManager.instance.getInt("login_prompt_enable", 0) == 1) {
+                    if (ConfigManager.getInt("login_prompt_enable", 0) == 1) {
                         //展示登录提示弹框
                         MobclickAgent.onEvent(context, "LoginPrompt", "Pageview")
                         SimpleDialog(context, "需要登录\n登录后可以领取新人红包，步数兑换金币，解锁更多高级功能.", "登录", "取消").apply {
@@ -621,7 +621,7 @@ class TalvaVexActivity : BaseActivity() {
      * Does nothing while logged out. Any page mode other than 1001 or 1002 is sent as 1.
      */
     fun requestLuckyDrawOpen() {
-        if (!UserManager.instance.isLoggedIn()) { return }
+        if (!UserSession.isLoggedIn()) { return }
 
         if (DebugFlags.enabled) { Log.i(TAG, "LuckyDrawFragment requestIsLuckyDrawOpen() Start") }
         val source = when (Companion.source) {
@@ -635,10 +635,10 @@ class TalvaVexActivity : BaseActivity() {
             }
             else -> 1
         }
-        luckyDrawApi.checkIn(UserManager.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
+        luckyDrawApi.checkIn(UserSession.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
 
-            override fun onFailure2(call: Call<ResponseBody>, t: Throwable) {
-                super.onFailure2(call, t)
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                super.onFailure(call, t)
                 val s = "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = $t"
                 if (DebugFlags.enabled) {
                     Log.i(TAG, s)
@@ -695,8 +695,8 @@ class TalvaVexActivity : BaseActivity() {
         // This uses the same user-class rule as onCreate, but maps it to reward-video placements
         // instead of the page placements.
         val appInstalledTime = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE).getLong("MMKV_FIRST_LAUNCH_APP_TIME", System.currentTimeMillis())
-        val newUserDaysCount = ConfigManager.instance.getInt("new_user_days_count", 7)
-        val middleUserDaysCount = ConfigManager.instance.getInt("middle_user_days_count", 14)
+        val newUserDaysCount = ConfigManager.getInt("new_user_days_count", 7)
+        val middleUserDaysCount = ConfigManager.getInt("middle_user_days_count", 14)
         val userClass = when {
             (System.currentTimeMillis() - appInstalledTime) <= (newUserDaysCount * 24 * 60 * 60 * 1000L) -> "NewUser"
             (System.currentTimeMillis() - appInstalledTime) <= (middleUserDaysCount * 24 * 60 * 60 * 1000L) -> "MiddleUser"

@@ -94,7 +94,7 @@ class TigerMachineFragment : Fragment() {
      * "/".
      */
     val tigerApi: TigerApi = Retrofit.Builder()
-        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor).build())
+        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
         .baseUrl("https://api.example/")
         .build()
         .create(TigerApi::class.java)
@@ -264,7 +264,7 @@ class TigerMachineFragment : Fragment() {
                         val getChance = dataJson.optInt("incr_number")
                         val coins = dataJson.optInt("coins")
                         if (coins > 0)
-                            UserSession.loggedInStatus = coins
+                            UserSession.loginStatus = coins
                         // The dialog shows only for a positive incr_number. loadTigerInfo runs now
                         // and again when the dialog closes, so a granted chance loads info twice.
                         if (getChance > 0) {
@@ -280,8 +280,8 @@ class TigerMachineFragment : Fragment() {
                     loadTigerInfo()
                 }
 
-                override fun onFailure2(call: Call<ResponseBody>, t: Throwable) {
-                    super.onFailure2(call, t)
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    super.onFailure(call, t)
                     val logMessage =  "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = ${t.message}"
                     if (DebugFlags.isDebug)
                         Log.i("WMLog", logMessage)
@@ -460,7 +460,7 @@ class TigerMachineFragment : Fragment() {
                     val getNumber = dataJson.optInt("incr_coins")
                     val coins = dataJson.optInt("coins")
                     if (coins > 0)
-                        UserSession.loggedInStatus = coins
+                        UserSession.loginStatus = coins
                     // The dialog shows even when incr_coins is missing; it then shows 0.
                     val adDialog = TigerCoinDialog(activity, getNumber)
                     adDialog.ownerActivity = activity
@@ -471,8 +471,8 @@ class TigerMachineFragment : Fragment() {
                 }
             }
 
-            override fun onFailure2(call: Call<ResponseBody>, t: Throwable) {
-                super.onFailure2(call, t)
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                super.onFailure(call, t)
                 val logMessage =  "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = ${t.message}"
                 if (DebugFlags.isDebug)
                     Log.i("WMLog", logMessage)
@@ -923,7 +923,7 @@ class TigerMachineFragment : Fragment() {
                 // The balance changes only for a positive coins value. optInt returns 0 for a
                 // missing field, so a missing or zero value leaves the balance as it was.
                 if (getNumber > 0)
-                    UserSession.loggedInStatus = getNumber
+                    UserSession.loginStatus = getNumber
                 val numberList=drawNumber.split("-")
                 // winning_number must hold at least three integers separated by "-". Fewer parts
                 // throw IndexOutOfBoundsException, and a non-numeric part throws
@@ -971,10 +971,10 @@ class TigerMachineFragment : Fragment() {
             Toast.makeText(fragment.activity, msg, Toast.LENGTH_LONG).show()
         }
 
-        override fun onFailure2(call: Call<ResponseBody>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             val drawBtn = fragment.requireView().findViewById<ImageView>(R.id.drawBtn)
             drawBtn.isEnabled = true
-            super.onFailure2(call, t)
+            super.onFailure(call, t)
             val logMessage =  "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = ${t.message}"
             if (DebugFlags.isDebug)
                 Log.i("WMLog", logMessage)
@@ -1016,7 +1016,7 @@ class TigerMachineFragment : Fragment() {
                         val getNumber = dataJson.optInt("incr_coins")
                         val coins = dataJson.optInt("coins")
                         if (coins > 0)
-                            UserSession.loggedInStatus = coins
+                            UserSession.loginStatus = coins
                         val adDialog = TigerCoinDialog(activity, getNumber)
                         adDialog.ownerActivity = activity
                         adDialog.setOnDismissListener {
@@ -1030,8 +1030,8 @@ class TigerMachineFragment : Fragment() {
                     Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
                 }
 
-                override fun onFailure2(call: Call<ResponseBody>, t: Throwable) {
-                    super.onFailure2(call, t)
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    super.onFailure(call, t)
                     val logMessage =  "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = ${t.message}"
                     if (DebugFlags.isDebug)
                         Log.i("WMLog", logMessage)

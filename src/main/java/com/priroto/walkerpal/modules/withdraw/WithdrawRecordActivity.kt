@@ -32,7 +32,7 @@ class WithdrawRecordActivity : BaseActivity() {
         // The adapter holds this same list, so the rows added in onData appear after
         // notifyDataSetChanged.
         recyclerView.adapter = WithdrawRecordAdapter(records)
-        val retrofit = Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(SignInterceptor).build()).baseUrl("https://api.example/").build()
+        val retrofit = Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build()).baseUrl("https://api.example/").build()
         val ser = retrofit.create(WithdrawApi::class.java)
         ser.withdrawHistory(UserSession.getAuthHeader(), DeviceMacProvider.getMacAddress()).enqueue(object : LoggingRequestCallback("withdrawHistory") {
             override fun onData(data: Any) {
