@@ -20,6 +20,10 @@ public final class Answer {
         this.checked = checked;
     }
 
+    public Answer(String ans, boolean correct) {
+        this(ans, correct, false, false, 12);
+    }
+
     public final void setChecked(boolean status) {
         checked = status;
     }

@@ -20,6 +20,10 @@ public final class SongAnswer {
         correct = isCorrent;
     }
 
+    public SongAnswer(String ans, boolean isCorrent) {
+        this(ans, isCorrent, false, false, 12);
+    }
+
     public final boolean isCorrect() {
         return correct;
     }

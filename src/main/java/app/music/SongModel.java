@@ -7,8 +7,8 @@ import java.util.List;
 public final class SongModel {
 
     /**
-     * Only highMusic and the answer list are kept; the other three arguments are checked for null
-     * and then dropped.
+     * The two clips and the answer list are kept; the singer's name and photo are checked for
+     * null and then dropped.
      */
     public SongModel(String pre, String highMusic, String singerPhoto, String singer, List<SongAnswer> options) {
         super();
@@ -32,6 +32,7 @@ public final class SongModel {
             e.a("ansList");
             throw null;
         }
+        this.preMusic = pre;
         this.highMusic = highMusic;
         answers = options;
     }
@@ -40,5 +41,6 @@ public final class SongModel {
      * Not final, so the answer list can be replaced after construction.
      */
     public List<SongAnswer> answers;
+    public final String preMusic;
     public final String highMusic;
 }

@@ -41,7 +41,7 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
          // Cleared first so options from an earlier round don't pile up.
          this.activity.options.clear();
          CardCollectGameActivity current = this.activity;
-         current.options.addAll(current.songList.get(0).options);
+         current.options.addAll(current.songList.get(0).answers);
          CardCollectGameActivity.showOptions(this.activity);
       }
 

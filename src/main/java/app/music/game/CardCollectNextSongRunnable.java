@@ -33,7 +33,7 @@ public final class CardCollectNextSongRunnable implements Runnable {
       this.activity.options.clear();
       List<SongOption> options = this.activity.options;
       Song currentSong = this.activity.currentSongModel;
-      options.addAll(currentSong.options);
+      options.addAll(currentSong.answers);
       CardCollectGameActivity.showOptions(this.activity);
       TextView rightNumTv = (TextView)this.activity.findCachedViewById(R.id.rightNumTv);
       StringBuilder text = StringUtils.newBuilder(rightNumTv, "rightNumTv", "已答对：");

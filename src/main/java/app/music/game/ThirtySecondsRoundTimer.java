@@ -61,7 +61,7 @@ public final class ThirtySecondsRoundTimer extends CountDownTimer {
          // Clearing first keeps the previous round's options from piling up.
          this.activity.options.clear();
          game = this.activity;
-         game.options.addAll(game.questions.get(0).options);
+         game.options.addAll(game.questions.get(0).answers);
          ThirtySecondsGameActivity.showOptions(this.activity);
       }
 

@@ -149,7 +149,7 @@ class CardCollectGameActivity : GameBaseActivity() {
             val answerTv = view.findViewById<TextView>(R.id.answer)
             answerTv.text = answer.text
             // The right/wrong background is fixed when the row is built, before any touch happens.
-            if (answer.isRight) {
+            if (answer.correct) {
                 answerTv.setBackgroundResource(R.drawable.selector_time_limit_right_choose_bg)
             } else {
                 answerTv.setBackgroundResource(R.drawable.selector_time_limit_error_choose_bg)

@@ -215,7 +215,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
     fun showWrongAnswer() {
         var wrongSelectIndex = 0
         answerList.forEach { answer ->
-            if (answer.isSelected || answer.correct || answer.checked) {
+            if (answer.selected || answer.correct || answer.checked) {
                 wrongSelectIndex++
                 return@forEach
             } else {
