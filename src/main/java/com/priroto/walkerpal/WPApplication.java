@@ -116,7 +116,7 @@ public class WPApplication extends Application {
          * The time-limit plays left today.
          */
         public int getChanceCount() {
-            return MusicConfigManager.INSTANCE.getTimeLimitPlaysLeft();
+            return MusicConfigManager.getTimeLimitPlaysLeft();
         }
 
         public void setLaunchFlag(boolean launchFlag) {
