@@ -1,6 +1,7 @@
 package app.luckydraw;
 
 import app.common.ItemClickListener;
+import unnamed.CardClickListener;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;

@@ -241,7 +241,7 @@ public final class LuckyDrawFragment extends Fragment {
                             return false;
                         }
                     });
-                    LuckyDrawFragment.this.cardAdapter.onItemClickListener = new ItemClickListener() {
+                    LuckyDrawFragment.this.cardAdapter.listener = new ItemClickListener() {
                         @Override
                         public void onItemClick(final int position, View itemView) {
                             if (AdManager.adEnabled) {
@@ -539,7 +539,7 @@ public final class LuckyDrawFragment extends Fragment {
     }
 
     /**
-     * Loads the round details. Logged-in users hit detail and others hit info; both responses are
+     * Loads the round details. Logged-in users hit info and others hit info-anonymous; both responses are
      * parsed the same way into the same views and lists.
      */
     public final void requestLuckyDrawDetailInfo() {
@@ -549,7 +549,7 @@ public final class LuckyDrawFragment extends Fragment {
             if (DebugFlags.enabled) {
                 Log.i("WMLog", "LuckyDrawFragment requestLuckyDrawDetailInfo() Start");
             }
-            call = this.api.detail(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress());
+            call = this.api.info(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress());
             callback = new RequestCallback("LuckyDrawDetail") {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
@@ -708,8 +708,8 @@ public final class LuckyDrawFragment extends Fragment {
             if (DebugFlags.enabled) {
                 Log.i("WMLog", "LuckyDrawFragment requestLuckyDrawDetailInfo() Start");
             }
-            // Logged-out path. It goes to the info endpoint and still sends the auth header.
-            call = this.api.info(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress());
+            // Logged-out path. It goes to the info-anonymous endpoint and still sends the auth header.
+            call = this.api.infoAnonymous(UserSession.instance.getAuthHeader(), DeviceMacProvider.INSTANCE.getMacAddress());
             callback = new RequestCallback("LuckyDrawDetailAnonymous") {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
