@@ -48,7 +48,7 @@ final class LuckyDraw {
 
         /** 1: not yet claimable, 2: claimable now, 3: its slot is over. */
         int cardStage(int card) {
-            LocalDateTime now = LocalDateTime.now();
+            LocalDateTime now = LocalDateTime.now(Server.clock);
             LocalDateTime start = date.atTime(LocalTime.parse(CARD_TIMES[card - 1]));
             LocalDateTime end = card < CARD_TIMES.length ? date.atTime(LocalTime.parse(CARD_TIMES[card])) : drawTime();
             return now.isBefore(start) ? 1 : now.isBefore(end) ? 2 : 3;
@@ -66,7 +66,7 @@ final class LuckyDraw {
 
     /** The round open now (today's until 21:00, then tomorrow's), after drawing any that are due. */
     private static Round current() {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(Server.clock);
         LocalDate date = now.getHour() < DRAW_HOUR ? now.toLocalDate() : now.toLocalDate().plusDays(1);
         if (dayBeforeFirst == Long.MIN_VALUE) dayBeforeFirst = date.toEpochDay() - 1;
         int id = (int) (date.toEpochDay() - dayBeforeFirst);
