@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent
 /**
  * The double-coin button appears only when doubleMode is 1 and ads are enabled.
  */
-class CoinSuccessDialog(private var activity: Activity, private val coins: Int, private val doubleMode:Int, private val adPlacement: String) : BaseDialog(activity) {
+class CoinSuccessDialog(var activity: Activity, private val coins: Int, private val doubleMode:Int, private val adPlacement: String) : BaseDialog(activity) {
 
     var onConfirm : (() -> Unit)? = null
     

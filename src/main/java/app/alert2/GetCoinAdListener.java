@@ -57,7 +57,7 @@ public final class GetCoinAdListener implements AdLoadListener {
                 // Clicks and views go to two event groups. The GetCoinClickRate event uses
                 // dialog.activity and is skipped when that is null, while the GetCoinSuccessAlert
                 // event uses the dialog context.
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstClicked");
                 }
@@ -88,7 +88,7 @@ public final class GetCoinAdListener implements AdLoadListener {
                 if (DebugFlags.enabled) {
                     Log.d("GetCoinSuccessAlert", "\u5e7f\u544a\u5c55\u793a");
                 }
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstViewed");
                 }

@@ -42,7 +42,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
                 }
                 // dialog.activity may be null. The click-rate event is then skipped, but the
                 // per-dialog event below still fires.
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstViewed");
                 }
@@ -70,7 +70,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
                 if (DebugFlags.enabled) {
                     Log.d("GetRandomCoinSuccessAlert", "广告被点击");
                 }
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstClicked");
                 }

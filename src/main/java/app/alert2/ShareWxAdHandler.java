@@ -46,7 +46,7 @@ public final class ShareWxAdHandler implements AdLoadListener {
                 }
                 // Render errors take the same fallback as load failures. No "AdFailed" analytics
                 // event is sent on this path.
-                ShareWxAlertDialog.invokeLoadMeAd(dialog);
+                ShareWxAlertDialog.accessLoadMeAd(dialog);
             }
 
             @Override
@@ -68,6 +68,6 @@ public final class ShareWxAdHandler implements AdLoadListener {
             Log.d("ShareWXAlert", "message loadExpressAd" + message);
         }
         // Triggered for any load failure; adPlacement is not used to choose the fallback.
-        ShareWxAlertDialog.invokeLoadMeAd(dialog);
+        ShareWxAlertDialog.accessLoadMeAd(dialog);
     }
 }

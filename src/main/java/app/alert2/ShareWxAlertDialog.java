@@ -340,7 +340,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
          } else {
             adPlacement = "AD_PLACEMENT_CHECK_IN_OLD";
          }
-         ExpressAdManager.INSTANCE.load(adPlacement, new ShareWxCheckInAdListener(this), getOwnerActivity());
+         ExpressAdManager.INSTANCE.load(adPlacement, new ShareWxAdHandler(this), getOwnerActivity());
       } else {
          FrameLayout frameLayout3 = (FrameLayout) findViewById(id.container);
          // 8 is View.GONE, so the hidden area takes no layout space.
@@ -369,7 +369,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
             // Both share callbacks report to shareListener and then close this dialog, whichever
             // target is picked.
             final ShareDialog shareDialog = new ShareDialog(context);
-            shareDialog.momentsCallback = new Function0() {
+            shareDialog.wechatCallback = new Function0() {
                @Override
                public Object invoke() {
                   Function1 listener = ShareWxAlertDialog.accessShareListener(ShareWxAlertDialog.this);

@@ -54,7 +54,7 @@ class WxShareDialog(context: Context,private val shareInfo: String) : BaseDialog
                     clipboard.setPrimaryClip(clip)
                     // The copy happens first so the text is already on the clipboard when WeChat
                     // opens.
-                    WxManager.getApi().openWXApp()
+                    WxManager.api.openWXApp()
                     dialog.onConfirm?.invoke()
                     dialog.dismiss()
                 }

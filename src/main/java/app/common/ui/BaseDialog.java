@@ -1,5 +1,6 @@
 package app.common.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
@@ -18,6 +19,8 @@ public class BaseDialog extends AlertDialog {
         // Theme 0 makes AlertDialog take its default dialog theme from the context.
         super(context, 0);
         if (context != null) {
+            // A dialog opened from an activity is owned by it, so its ads load and show there.
+            if (context instanceof Activity) setOwnerActivity((Activity) context);
             return;
         }
         e.a("context");

@@ -79,7 +79,7 @@ public final class CheckinCallback extends LoggingRequestCallback {
                             checkInDialog.setOwnerActivity(mainActivity2);
                             // The handler is attached before show(), so it is in place when the
                             // dialog appears.
-                            checkInDialog.coinCallback = new CheckinDoubleHandler(homeFragment, checkInInfo);
+                            checkInDialog.setCoinCallback(new CheckinDoubleHandler(homeFragment, checkInInfo));
                             checkInDialog.show();
                             return;
                         }

@@ -1,6 +1,6 @@
 package app.music.game;
 
-import app.core.main.ui.music.dialog.CardGameDialog;
+import app.alert.GameErrorAlert;
 
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
@@ -23,7 +23,7 @@ public final class CardCollectDismissLambda extends Lambda implements Function0 
    @Override
    public final Object invoke() {
       CardCollectGameActivity.resumeGame(this.activity.activity);
-      ((CardGameDialog)this.activity.dialogRef.element).dismiss();
+      ((GameErrorAlert)this.activity.dialogRef.element).dismiss();
       return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package app.music.game;
 
-import app.core.main.ui.music.dialog.CardPassDialog;
+import app.alert.CardOpenResultAlert;
 import app.core.media.sound.Sound;
 
 import com.priroto.walkerpal.modules.music.CardPassActivity;
@@ -27,7 +27,7 @@ public final class CardPassStartLambda extends Lambda implements Function0 {
       passActivity.isCloseable = true;
       Object sound = this.parent.activity.getSounds().get(2);
       passActivity.getSoundPlayer().play((Sound)sound);
-      ((CardPassDialog)this.parent.dialogRef.element).dismiss();
+      ((CardOpenResultAlert)this.parent.dialogRef.element).dismiss();
       return Unit.INSTANCE;
    }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.core.main.config.GameConfig;
-import app.core.main.ui.music.dialog.CardPassDialog;
+import app.alert.CardOpenResultAlert;
 
 import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
@@ -52,7 +52,7 @@ public final class CardThemeLoader extends Lambda implements Function1 {
             this.activity.finish();
          }
 
-         ((CardPassDialog)this.dialogRef.element).dismiss();
+         ((CardOpenResultAlert)this.dialogRef.element).dismiss();
       } else {
          // The dialog is left open in this branch. CardPassStartLambda dismisses it later.
          AssetManager assetManager = passActivity.getAssets();

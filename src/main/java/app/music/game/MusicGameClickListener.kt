@@ -104,8 +104,8 @@ class MusicGameClickListener(private val value:Int, private val instance:Any) : 
                 "登录",
                 "取消"
             )
-            dialog.onConfirm = LoginPromptAction(0, activity)
-            dialog.onCancel = LoginPromptAction(1, activity)
+            dialog.confirmCallback = LoginPromptAction(0, activity)
+            dialog.cancelCallback = LoginPromptAction(1, activity)
             dialog.show()
         } else {
             activity.startActivity(

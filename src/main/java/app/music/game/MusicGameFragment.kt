@@ -467,7 +467,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
 
     private fun showRandomCoinDoubleDialog(coins: Int, doubleEnable: Int, adPlacement: String, actionRewardAd: ()->Unit) {
         val dialog = CoinSuccessDialog(activity, coins, doubleEnable, adPlacement)
-        dialog.setActionRewardAd(actionRewardAd)
+        dialog.onConfirm = actionRewardAd
         dialog.ownerActivity = activity
         dialog.show()
     }
@@ -491,7 +491,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         val randomCoinsLimit = ConfigManager.getInt("random_coins_limit", 200)
         if (todayGotRandomCoins + coins > randomCoinsLimit && needLimitDialog) { // 金币过高弹窗
             CoinsLimitDialog(activity, adPlacement).apply {
-                setActionRewardAd {
+                onConfirm = {
                     showRewardVideoAd(this@MusicGameFragment, { requestRandomCoins(view, coinsInfo, false) }, "RandomCoinLimit")
                 }
                 show()

@@ -37,7 +37,7 @@ public final class ResultDialogCallback extends RequestCallback {
         int incrCoins = json != null ? json.optInt("incr_coins") : 0;
         GetCoinSuccessDialog dialog = new GetCoinSuccessDialog(this.activity, incrCoins, 0, this.activity.adPlacement);
         // ExitAction is an inner class, so it finishes this callback's activity.
-        dialog.onDismissCallback = new ExitAction();
+        dialog.setOnDismissCallback(new ExitAction());
         dialog.setOwnerActivity(this.activity);
         dialog.show();
     }

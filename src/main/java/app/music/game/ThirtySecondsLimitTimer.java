@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.core.main.config.GameConfig;
-import app.core.main.ui.music.dialog.ResultDialog;
+import app.alert.CheckInAlert;
 import app.core.media.sound.Sound;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
@@ -41,7 +41,7 @@ public final class ThirtySecondsLimitTimer extends CountDownTimer {
             // The dialog sits in a Ref so the continue callback can reach it after construction.
             Ref.ObjectRef dialogRef = new Ref.ObjectRef<>();
             ThirtySecondsGameActivity game;
-            dialogRef.element = new ResultDialog(game = this.activity, game.rightCount, game.wrongCount, game.playedSongs);
+            dialogRef.element = new CheckInAlert(game = this.activity, game.rightCount, game.wrongCount, game.playedSongs);
             final class ExitGameLambda extends Lambda implements Function0 {
                @Override
                public final Object invoke() {
@@ -54,10 +54,10 @@ public final class ThirtySecondsLimitTimer extends CountDownTimer {
                }
             }
 
-            ((ResultDialog)dialogRef.element).onClose = new ExitGameLambda();
+            ((CheckInAlert)dialogRef.element).onDismissCallback = new ExitGameLambda();
 
-            ((ResultDialog)dialogRef.element).onContinue = new ShowCountdownLambda(this, dialogRef);
-            ((ResultDialog)dialogRef.element).show();
+            ((CheckInAlert)dialogRef.element).onConfirmCallback = new ShowCountdownLambda(this, dialogRef);
+            ((CheckInAlert)dialogRef.element).show();
          } else {
             this.activity.finish();
          }

@@ -1,6 +1,6 @@
 package app.music.game;
 
-import app.core.main.ui.music.dialog.ResultDialog;
+import app.alert.CheckInAlert;
 import app.core.main.util.session.Session;
 import app.net.api.request.GameApi;
 
@@ -28,7 +28,7 @@ public final class ThirtySecondsRequestLambda extends Lambda implements Function
       // The dismiss below runs as soon as subscribe returns. The result goes to
       // QuickRequestObserver.
       GameApi.requestQuick(game.retrofitService, Session.current(), score, 1, null, 8, null).subscribe(new QuickRequestObserver(game, "requestQuick"));
-      ((ResultDialog)this.parentRef.dialogRef.element).dismiss();
+      ((CheckInAlert)this.parentRef.dialogRef.element).dismiss();
       return Unit.INSTANCE;
    }
 }

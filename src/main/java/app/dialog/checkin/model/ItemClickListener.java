@@ -2,7 +2,6 @@ package app.dialog.checkin.model;
 
 import android.view.View;
 
-import app.common.OnItemClickListener;
 
 /**
  * Click handler for one task row. It forwards the row's position and view to the adapter's click
@@ -28,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
         if (i != -1) {
             // The adapter's listener is read at click time, so a listener set after binding still
             // gets the click. A null listener makes clicks do nothing.
-            OnItemClickListener clickListener = this.adapter.clickListener;
+            app.common.ItemClickListener clickListener = this.adapter.itemClickListener;
             if (clickListener != null) {
                 View view = this.holder.itemView;
                 g.m.b.e.a(view, "holder.itemView");

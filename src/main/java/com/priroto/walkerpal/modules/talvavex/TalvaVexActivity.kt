@@ -666,7 +666,7 @@ class TalvaVexActivity : BaseActivity() {
                     val shareWxDialog = ShareWxAlertDialog(this@TalvaVexActivity, Companion.source, getInt("check_month_days"), getInt("check_total_days"), getInt("exceed_people_percent"))
                             .apply {
                                 ownerActivity = this@TalvaVexActivity
-                                shareCallback = { type ->
+                                shareListener = { type ->
                                     generatePoster(type)
                                 }
                             }

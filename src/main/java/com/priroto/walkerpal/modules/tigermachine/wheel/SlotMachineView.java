@@ -234,8 +234,8 @@ public class SlotMachineView extends LinearLayout {
                 TigerDialog dialog = new TigerDialog(TigerMachineFragment.getHostActivity(listener.val$callback.this$0),
                         listener.val$result.optInt("level"), listener.val$result.optInt("coin"),
                         listener.val$result.optInt("is_double"));
-                dialog.donePageAction = new TigerDonePageAction(listener);
-                dialog.doubleDrawAction = new TigerDoubleDrawAction(listener);
+                dialog.setSkipCallback(new TigerDonePageAction(listener));
+                dialog.setCloseCallback(new TigerDoubleDrawAction(listener));
                 dialog.setOwnerActivity(TigerMachineFragment.getHostActivity(listener.val$callback.this$0));
                 dialog.show();
                 listener.val$callback.this$0.onDrawFinished();

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value type for one check-in day. equals and hashCode cover all six fields, including the mutable
  * checkState and doubleCoinsEnable.
  */
-public final class CheckInfo {
+public final class CheckInInfo {
     public final int day;
     /**
      * Mutable but part of equals/hashCode. Changing it while the object is a key in a hash set or
@@ -18,7 +18,7 @@ public final class CheckInfo {
     public final int taskType;     //签到任务类型
     public int doubleCoinsEnable;      //签到翻倍功能
 
-    public CheckInfo(
+    public CheckInInfo(
             int day,
             CheckState isCheck,
             int coins,
@@ -45,8 +45,8 @@ public final class CheckInfo {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof CheckInfo)) return false;
-        CheckInfo checkInfo = (CheckInfo) o;
+        if (!(o instanceof CheckInInfo)) return false;
+        CheckInInfo checkInfo = (CheckInInfo) o;
         return day == checkInfo.day &&
                 Intrinsics.areEqual(checkState, checkInfo.checkState) &&
                 coins == checkInfo.coins &&
