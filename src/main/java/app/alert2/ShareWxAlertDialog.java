@@ -130,7 +130,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
             // If the dialog has no adContainer, the loaded ad is destroyed rather than left
             // unshown. Otherwise the container is emptied so only this ad sits in it.
             if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null) {
-               expressAd.destroy();
+               expressAd.release();
                return;
             }
             ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer)).removeAllViews();
@@ -245,7 +245,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
             // Same guard as loadMeAd: without a container the ad is destroyed and nothing is
             // counted.
             if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null) {
-               expressAd.destroy();
+               expressAd.release();
                return;
             }
             Context context = ShareWxAlertDialog.this.getContext();
@@ -400,7 +400,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
          public final void onDismiss(DialogInterface dialogInterface) {
             ExpressAd a2 = ShareWxAlertDialog.this.ad;
             if (a2 != null) {
-               a2.destroy();
+               a2.release();
             }
          }
       });
