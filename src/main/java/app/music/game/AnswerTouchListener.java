@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.UserSession;
 import app.model.Answer;
 import app.network.api.RequestCallback;
-import app.util.CommonUtils;
+import app.network.api.DeviceMacProvider;
 
 import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.WPApplication;
@@ -73,7 +73,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
     if (answerValue2.correct) {
       // Sound 2 is used for a right answer and sound 3 for a wrong one, so the list must hold at
       // least four entries.
-      activity.getBeatBox().playSound(activity.getIdiomSoundList().get(2));
+      activity.getBeatBox().play(activity.getIdiomSoundList().get(2));
       // The level request is skipped while one is in flight. It sends 1 here and 0 on a wrong
       // answer.
       if (!activity.requesting) {
@@ -132,7 +132,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
       if (activity.freeTipsUsed < 2) {
         activity.freeTipsUsed++;
       }
-      activity.getBeatBox().playSound(activity.getIdiomSoundList().get(3));
+      activity.getBeatBox().play(activity.getIdiomSoundList().get(3));
       if (!activity.requesting) {
         LevelGameActivity.requestLevelWithId(activity, 0);
       }
@@ -150,12 +150,12 @@ public final class AnswerTouchListener implements View.OnTouchListener {
 
       // A wrong answer also posts a request whose response sets the coin total and the deduction
       // animation.
-      Call<ResponseBody> call = CommonUtils.postRequest(this.activity.musicApi,
-              UserSession.Companion.getAuthHeader(), 1, null, 4, null);
+      Call<ResponseBody> call = this.activity.musicApi.coinsCost(
+              UserSession.Companion.getAuthHeader(), 1, DeviceMacProvider.INSTANCE.getMacAddress());
       RequestCallback callback = new RequestCallback("requestLevel") {
         @Override
-        public void onFailure2(Call<ResponseBody> call, Throwable t) {
-          super.onFailure2(call, t);
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+          super.onFailure(call, t);
         }
 
         @Override
