@@ -27,7 +27,7 @@ public final class CardOpenResultAlert$ClickListener implements View.OnClickList
                 if (nextCallback == null) {
                     return;
                 }
-                path = ((CardOpenResultAlert) this.target).choosedOneCard.assetFilePathName;
+                path = ((CardOpenResultAlert) this.target).choosedOneCard.imageFile;
             } else if (nextCallback == null) {
                 return;
             } else {

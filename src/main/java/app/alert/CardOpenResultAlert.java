@@ -38,7 +38,7 @@ import java.util.Random;
 
 /**
  * Full-screen card-draw result. It rolls whether a card is won; on a win it marks a random card of
- * a random theme locked in card_theme_db and shows that card's image, otherwise it shows
+ * a random theme unlocked in card_theme_db and shows that card's image, otherwise it shows
  * card_no.webp. Neither button dismisses it.
  */
 public final class CardOpenResultAlert extends BaseDialog {
@@ -121,14 +121,14 @@ public final class CardOpenResultAlert extends BaseDialog {
             List<GameCard> cards = cardQuery.build().list();
             // The chosen theme must have at least one card, for the same nextInt reason.
             GameCard choosedOneCard = cards.get(new Random(System.currentTimeMillis()).nextInt(cards.size()));
-            choosedOneCard.locked = true;
+            choosedOneCard.unlocked = true;
             SQLiteOpenHelper devOpenHelper3 = new DaoMaster.DevOpenHelper(getContext(), "card_theme_db");
             DaoSession newSession2 = new DaoMaster(devOpenHelper3.getWritableDatabase()).newSession();
             newSession2.gameCardDao.insertOrReplace(choosedOneCard);
             // choosedOneCard is assigned only on this path, and the next button reads it only when
             // gotCard is true.
             this.choosedOneCard = choosedOneCard;
-            String assetFilePathName = this.choosedOneCard.assetFilePathName;
+            String assetFilePathName = this.choosedOneCard.imageFile;
             // A null bitmap leaves the card image as it is.
             Bitmap cardBitmap = decodeAssetBitmap(assetFilePathName);
             if (cardBitmap != null) {

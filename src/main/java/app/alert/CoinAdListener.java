@@ -53,6 +53,7 @@ public final class CoinAdListener implements AdLoadListener {
             g.m.b.e.a("ad");
 
         ((FrameLayout) host.findViewById(R.id.adContainer)).removeAllViews();
+        host.adHandler = ad;
 
         FrameLayout adContainer = (FrameLayout) host.findViewById(R.id.container);
         g.m.b.e.a(adContainer, "container");

@@ -49,7 +49,7 @@ public final class GetThemeCoinSuccessAlert extends BaseDialog {
         if (DebugFlags.enabled) {
             Log.d("GetThemeCoinSuccessAlert", "开始加载广告");
         }
-        // Nothing here assigns adHandler; the dismiss listener releases it only if it was set.
+        // CoinAdListener keeps the loaded ad in adHandler, which the dismiss listener releases.
         ExpressAdManager.INSTANCE.loadAd2(this.adPlacement, new CoinAdListener(this), getOwnerActivity());
         Window window = getWindow();
         if (window != null) {

@@ -36,6 +36,7 @@ public final class CheckInAdListener implements AdLoadListener {
     @Override
     public void onSucceed(ExpressAd expressAd) {
         ((FrameLayout) dialog.findViewById(id.adContainer)).removeAllViews();
+        dialog.setAdHelper(expressAd);
         String a2 = "ad.vender=" + expressAd.vender;
         if (DebugFlags.enabled) {
             Log.d("CheckInAlert", a2);

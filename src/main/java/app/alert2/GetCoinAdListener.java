@@ -43,6 +43,7 @@ public final class GetCoinAdListener implements AdLoadListener {
     @Override
     public void onSucceed(ExpressAd expressAd) {
         ((FrameLayout) dialog.findViewById(id.adContainer)).removeAllViews();
+        dialog.setAdHandle(expressAd);
         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(id.container);
         // 0 is View.VISIBLE; the ad area appears only once an ad has loaded.
         frameLayout.setVisibility(0);

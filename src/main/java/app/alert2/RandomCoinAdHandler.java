@@ -28,6 +28,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
     @Override
     public void onSucceed2(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
+        dialog.setAdHolder(ad);
         // Old ad views are cleared first, so a second successful load replaces the ad instead of
         // stacking a second one. container is revealed only here; a failed load leaves it as it
         // was.

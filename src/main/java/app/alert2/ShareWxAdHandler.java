@@ -26,6 +26,7 @@ public final class ShareWxAdHandler implements AdLoadListener {
     @Override
     public void onSucceed2(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
+        dialog.ad = ad;
         FrameLayout adContainer = (FrameLayout) dialog.findViewById(R.id.adContainer);
         ad.show2(adContainer, new AdDisplayListener() {
             @Override

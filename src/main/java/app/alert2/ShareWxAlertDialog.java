@@ -134,6 +134,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
                return;
             }
             ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer)).removeAllViews();
+            ShareWxAlertDialog.this.ad = expressAd;
             Context context = ShareWxAlertDialog.this.getContext();
             if (context != null) {
                MobclickAgent.onEvent(context, "ShareWXAlert", "AdLoadSuccess");
@@ -253,6 +254,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
                MobclickAgent.onEvent(context, "ShareWXAlert", "AdLoadSuccess");
             }
             ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer)).removeAllViews();
+            ShareWxAlertDialog.this.ad = expressAd;
             FrameLayout frameLayout2 = (FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer);
             expressAd.show(frameLayout2, new AdDisplayListener() {
                @Override
@@ -340,7 +342,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
          } else {
             adPlacement = "AD_PLACEMENT_CHECK_IN_OLD";
          }
-         ExpressAdManager.INSTANCE.load(adPlacement, new ShareWxAdHandler(this), getOwnerActivity());
+         ExpressAdManager.INSTANCE.loadAd2(adPlacement, new ShareWxAdHandler(this), getOwnerActivity());
       } else {
          FrameLayout frameLayout3 = (FrameLayout) findViewById(id.container);
          // 8 is View.GONE, so the hidden area takes no layout space.

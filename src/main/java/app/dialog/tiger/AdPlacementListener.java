@@ -39,6 +39,7 @@ public final class AdPlacementListener implements AdLoadListener {
     @Override
     public void onSucceed2(ExpressAd expressAd) {
         FrameLayout frameLayout = (FrameLayout) owner.findViewById(id.adContainer);
+        owner.adLoader = expressAd;
         ((FrameLayout) owner.findViewById(id.adContainer)).removeAllViews();
         expressAd.show2(frameLayout, new AdDisplayListener() {
             @Override

@@ -49,6 +49,7 @@ public final class TigerChanceAdListener implements AdLoadListener {
             throw null;
         }
         ((FrameLayout) this.dialog.findViewById(R.id.adContainer)).removeAllViews();
+        this.dialog.adLoader = expressAd;
         FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(R.id.adContainer);
         g.m.b.e.a(frameLayout, "adContainer");
         expressAd.show(frameLayout, new AdDisplayListener() {

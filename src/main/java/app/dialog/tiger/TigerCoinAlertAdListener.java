@@ -50,6 +50,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
             throw null;
         }
         ((FrameLayout) this.host.findViewById(R.id.adContainer)).removeAllViews();
+        this.host.setAdHelper(expressAd);
         Context context = this.host.getContext();
         if (context != null) {
             // AdChance is logged here only after a fill. TigerChanceDialog logs it before loading

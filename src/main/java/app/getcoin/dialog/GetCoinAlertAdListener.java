@@ -46,6 +46,7 @@ public final class GetCoinAlertAdListener implements AdLoadListener {
 	@Override
 	public void onSucceed(ExpressAd ad) {
 		((FrameLayout) alert.findViewById(R.id.adContainer)).removeAllViews();
+		alert.rewardAd = ad;
 		FrameLayout adContainer = (FrameLayout) alert.findViewById(R.id.adContainer);
 
 		ad.show(adContainer, new AdDisplayListener() {

@@ -113,7 +113,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         h.coins.setText("+" + tasks.get(position).coins);
         // The position is captured at bind time, so changes to tasks need a rebind to keep clicks
         // on the right entry.
-        h.itemView.setOnClickListener(new ItemClickListener(this, position, h));
+        h.itemView.setOnClickListener(new app.dialog.checkin.model.ItemClickListener(this, position, h));
         // A recycled holder's small button is dropped from the pulsing set first. Only the
         // branches below that want the pulse add it back.
         buttons.remove(h.button);
