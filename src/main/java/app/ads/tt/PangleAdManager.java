@@ -11,7 +11,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.config.ConfigLoader;
 import app.config.ConfigManager;
 import app.misc.collections.maps.MapFactory;
 import kotlin.Pair;
@@ -32,7 +31,7 @@ public final class PangleAdManager {
     static {
         ConfigManager.INSTANCE.getInt("1.0.0_tt_ad_enable", 1);
         // The map is filled once, when the class is first loaded. A config that arrives later is
-        // not picked up. If ConfigLoader.config is still null at that point, every placement keeps
+        // not picked up. If ConfigManager.configJson is still null at that point, every placement keeps
         // its default id. The keys use the same placement names that getAdPriority switches on.
         placementIds = MapFactory.mapOf(new Pair<>("AD_PLACEMENT_SPLASH_NEW", PangleAdManager.INSTANCE.optString("tt_splash_new_id", "YOUR_TT_SPLASH_NEW_SLOT_ID")),
                 new Pair<>("AD_PLACEMENT_SPLASH_MIDDLE", PangleAdManager.INSTANCE.optString("tt_splash_middle_id", "YOUR_TT_SPLASH_MIDDLE_SLOT_ID")),
@@ -74,7 +73,7 @@ public final class PangleAdManager {
     private final String optString(String key, String defaultValue) {
         // A missing config and a missing key both fall back to defaultValue. The result is null
         // only when defaultValue is null.
-        JSONObject config = ConfigLoader.config;
+        JSONObject config = ConfigManager.configJson;
         if (config != null) {
             String optString = config.optString(key, defaultValue);
             if (optString != null) {

@@ -14,7 +14,7 @@ import app.common.DebugFlags
 class TTExpressAd(adPlacement: String, vender: String, priority: Int, loadTime: Long, private val expressAd: TTNativeExpressAd) :
     ExpressAd(adPlacement, vender, priority, loadTime) {
 
-    override fun show2(container: ViewGroup, listener: AdDisplayListener, activity: Activity?) {
+    override fun show(container: ViewGroup, listener: AdDisplayListener, activity: Activity?) {
         DebugFlags.i("WPLog", "WPTTExpressAd() show()")
         // The listener must be in place before render() below, since render results arrive only
         // through it.
@@ -33,7 +33,7 @@ class TTExpressAd(adPlacement: String, vender: String, priority: Int, loadTime: 
 
             //广告渲染失败
             override fun onRenderFail(view: View, msg: String, code: Int) {
-                val eventValue = "${placement.removePrefix("AD_PLACEMENT_").toLowerCase()}_$code"
+                val eventValue = "${placement.removePrefix("AD_PLACEMENT_").lowercase()}_$code"
                 MobclickAgent.onEvent(WPApplication.context, "TTErrorLog", eventValue)
                 DebugFlags.i("WPLog", "WPTTExpressAd() show() onRenderFail() adPlacement = $placement msg = $msg code = $code")
                 // Render failures are counted under the same "TTErrorLog" key format as load

@@ -14,12 +14,15 @@ import app.common.DebugFlags
 
 class TTExpressAdLoader(private val context: Context, private val vender: String = "TT") : AdLoader(context, vender) {
 
+    /** The form Java calls: bit 2 of mask leaves vender at its default, as in the QQ loaders. */
+    constructor(context: Context, vender: String?, mask: Int) : this(context, if (mask and 2 != 0) "TT" else vender!!)
+
     override fun load(adPlacement: String, listener: AdLoadListener, activity: Activity?) {
         DebugFlags.i("WPLog", "WPTTExpressAdLoader loadAd() adPlacement = $adPlacement activity = $activity")
         // Only one request per placement may be in flight; a second call fails at once and starts
         // nothing.
         if (loadingPlacements.contains(adPlacement)) {
-            listener.onFailed2(adPlacement, "WPTTExpressAdLoader $adPlacement is loading ad")
+            listener.onFailed(adPlacement, "WPTTExpressAdLoader $adPlacement is loading ad")
             var eventStr = "WPTTExpressAdLoader loadAd() adLoader is loading ad,Return!"
             DebugFlags.i("WPLog", eventStr)
             return
@@ -29,7 +32,7 @@ class TTExpressAdLoader(private val context: Context, private val vender: String
 
         //模板广告宽度(dp)：屏幕宽度减去两侧边距
         val expressViewWidth = (WPApplication.context.resources.displayMetrics.widthPixels - context.resources.getDimension(R.dimen.alert_margin) * 2) /  WPApplication.context.resources.displayMetrics.density + 0.5f
-        val currentId = PangleAdManager.instance.placementIds[adPlacement]
+        val currentId = PangleAdManager.INSTANCE.placementIds[adPlacement]
         DebugFlags.i("WPLog", "WPTTExpressAdLoader loadAd() codeId------> $currentId")
         //创建广告请求参数AdSlot,具体参数含义参考文档
         val adSlot = AdSlot.Builder()
@@ -40,18 +43,18 @@ class TTExpressAdLoader(private val context: Context, private val vender: String
             .setImageAcceptedSize(expressViewWidth.toInt(), 320)
             .build()
 
-        PangleAdManager.instance.createAdNative2(context)
+        PangleAdManager.INSTANCE.createAdNative(context)
             ?.run {
                 loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
 
                     //请求广告失败
                     override fun onError(code: Int, message: String) {
-                        // Freed before notifying, so a retry from onFailed2 is not rejected as
+                        // Freed before notifying, so a retry from onFailed is not rejected as
                         // already loading.
                         loadingPlacements.remove(adPlacement)
-                        val eventValue = "${adPlacement.removePrefix("AD_PLACEMENT_").toLowerCase()}_$code"
+                        val eventValue = "${adPlacement.removePrefix("AD_PLACEMENT_").lowercase()}_$code"
                         MobclickAgent.onEvent(context, "TTErrorLog", eventValue)
-                        listener.onFailed2(adPlacement, "WPTTExpressAdLoader load failed code:$code, message:$message")
+                        listener.onFailed(adPlacement, "WPTTExpressAdLoader load failed code:$code, message:$message")
                         DebugFlags.i("WPLog", "WPTTExpressAdLoader loadAd() onError() adPlacement = $adPlacement code = $code message = $message" )
                     }
 
@@ -61,13 +64,13 @@ class TTExpressAdLoader(private val context: Context, private val vender: String
                         // A null or empty list counts as a failure. Otherwise only the first ad is
                         // wrapped, matching the count of one requested.
                         if (ads == null || ads.isEmpty()) {
-                            listener.onFailed2(adPlacement, "WPTTExpressAdLoader load ads == null || ads.isEmpty()")
+                            listener.onFailed(adPlacement, "WPTTExpressAdLoader load ads == null || ads.isEmpty()")
                             DebugFlags.i("WPLog", "WPTTExpressAdLoader loadAd() onNativeExpressAdLoaded() load ads == null || ads.isEmpty() adPlacement = $adPlacement ,Return!")
                             return
                         }
                         // Stamped with the current time and the placement's configured priority.
-                        val expressAd = TTExpressAd(adPlacement, vender,PangleAdManager.instance.getAdPriority(adPlacement),System.currentTimeMillis(),ads.first())
-                        listener.onSucceed2(expressAd)
+                        val expressAd = TTExpressAd(adPlacement, vender,PangleAdManager.INSTANCE.getAdPriority(adPlacement),System.currentTimeMillis(),ads.first())
+                        listener.onSucceed(expressAd)
                         DebugFlags.i("WPLog", "WPTTExpressAdLoader loadAd() onNativeExpressAdLoaded() Success! adPlacement = $adPlacement")
                     }
                 })

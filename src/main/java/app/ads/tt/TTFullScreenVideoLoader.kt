@@ -15,12 +15,15 @@ import app.network.api.DeviceMacProvider
 
 class TTFullScreenVideoLoader(private val context: Context, private val vender: String = "TT") : AdLoader(context, vender) {
 
+    /** The form Java calls: bit 2 of mask leaves vender at its default, as in the QQ loaders. */
+    constructor(context: Context, vender: String?, mask: Int) : this(context, if (mask and 2 != 0) "TT" else vender!!)
+
     override fun load(adPlacement: String, listener: AdLoadListener,  activity: Activity?) {
         DebugFlags.d(TAG, "$adPlacement start loading ad")
         // Only one request per placement may be in flight; a second call fails at once without
         // starting a load.
         if (loadingPlacements.contains(adPlacement)) {
-            listener.onFailed2(
+            listener.onAdLoadFailed(
                 adPlacement,
                 "WPFullScreenRewardVideoAdLoader $adPlacement is loading ad"
             )
@@ -31,7 +34,7 @@ class TTFullScreenVideoLoader(private val context: Context, private val vender: 
         }
 
         // Null when the placement has no configured id; it goes into the slot unchanged.
-        val currentId = PangleAdManager.instance.placementIds[adPlacement]
+        val currentId = PangleAdManager.INSTANCE.placementIds[adPlacement]
 
         val adSlot = AdSlot.Builder()
             .setCodeId(currentId)
@@ -43,17 +46,17 @@ class TTFullScreenVideoLoader(private val context: Context, private val vender: 
             .setRewardAmount(60) //奖励的数量
             .build()
 
-        PangleAdManager.instance.createAdNative2(context)
+        PangleAdManager.INSTANCE.createAdNative(context)
             ?.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String) {
-                    // Freed before notifying, so a retry started from onFailed2 is not rejected as
+                    // Freed before notifying, so a retry started from onAdLoadFailed is not rejected as
                     // already loading.
                     loadingPlacements.remove(adPlacement)
                     // Strips the prefix and lowercases, then appends the code: "AD_PLACEMENT_HOME"
                     // with code 20001 gives "home_20001".
-                    val eventValue = "${adPlacement.removePrefix("AD_PLACEMENT_").toLowerCase()}_$code"
+                    val eventValue = "${adPlacement.removePrefix("AD_PLACEMENT_").lowercase()}_$code"
                     MobclickAgent.onEvent(context, "TTErrorLog", eventValue)
-                    listener.onFailed2(
+                    listener.onAdLoadFailed(
                         adPlacement,
                         "WPFullScreenRewardVideoAdLoader $adPlacement load failed code:$code, message:$message"
                     )
@@ -64,10 +67,10 @@ class TTFullScreenVideoLoader(private val context: Context, private val vender: 
                     // Both the load and cached callbacks free the placement. Removing an absent
                     // entry is harmless, so the order they arrive in does not matter.
                     loadingPlacements.remove(adPlacement)
-                    listener.onSucceed2(FullScreenRewardVideoAd(
+                    listener.onAdLoaded(FullScreenRewardVideoAd(
                         adPlacement,
                         vender,
-                        PangleAdManager.instance.getAdPriority(adPlacement),
+                        PangleAdManager.INSTANCE.getAdPriority(adPlacement),
                         System.currentTimeMillis(),
                         videoAd
                     ))

@@ -24,7 +24,7 @@ class TTInterstitialAd(
         interstitialAd.destroy()
     }
 
-    override fun show3(listener: AdShowListener, activity: Activity) {
+    override fun show(listener: AdShowListener, activity: Activity) {
         // Stored so later SDK callbacks reach this caller; callbacks arriving before show3 find no
         // listener and are dropped.
         this.listener = listener
@@ -33,7 +33,7 @@ class TTInterstitialAd(
 
     //广告点击
     override fun onAdClicked() {
-        listener?.onAdDismiss()
+        listener?.onAdClicked()
     }
 
     //广告关闭
@@ -49,7 +49,7 @@ class TTInterstitialAd(
     override fun onRenderFail(view: View?, msg: String, code: Int) {
         // Same "TTErrorLog" value format as the loaders: the prefix is stripped, the name
         // lowercased, and the code appended.
-        val eventValue = "${placement.removePrefix("AD_PLACEMENT_").toLowerCase()}_$code"
+        val eventValue = "${adPlacement.removePrefix("AD_PLACEMENT_").lowercase()}_$code"
         MobclickAgent.onEvent(WPApplication.context, "TTErrorLog", eventValue)
         listener?.onRenderFail(view, msg, code)
     }

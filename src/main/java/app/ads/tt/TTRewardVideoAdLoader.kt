@@ -18,6 +18,9 @@ class TTRewardVideoAdLoader(
   private val context: Context,
   private val vender: String = "TT"
 ) : AdLoader(context, vender) {
+  /** The form Java calls: bit 2 of mask leaves vender at its default, as in the QQ loaders. */
+  constructor(context: Context, vender: String?, mask: Int) : this(context, if (mask and 2 != 0) "TT" else vender!!)
+
   companion object {
     private const val TAG = "WPTTRewardVideoAdLoader"
   }
@@ -43,7 +46,7 @@ class TTRewardVideoAdLoader(
     loadingPlacements.add(adPlacement)
     // A placement missing from the id map yields a null code id, which is passed to the builder as
     // is.
-    val codeId = PangleAdManager.instance.getPlacementIds()[adPlacement] as String?
+    val codeId = PangleAdManager.INSTANCE.getPlacementIds()[adPlacement] as String?
 
     val adSlot: AdSlot = AdSlot.Builder()
       .setCodeId(codeId)
@@ -57,7 +60,7 @@ class TTRewardVideoAdLoader(
       .setUserID(DeviceMacProvider.getMacAddress())
       .setRewardAmount(60)
       .build()
-    PangleAdManager.instance.createAdNative2(context)?.loadRewardVideoAd(adSlot,object : TTAdNative.RewardVideoAdListener {
+    PangleAdManager.INSTANCE.createAdNative(context)?.loadRewardVideoAd(adSlot,object : TTAdNative.RewardVideoAdListener {
       override fun onError(code: Int, message: String) {
         loadingPlacements.remove(adPlacement)
         context?.let {
@@ -88,7 +91,7 @@ class TTRewardVideoAdLoader(
           TTRewardVideoLoader(
             adPlacement,
             vender,
-            PangleAdManager.instance.getAdPriority(adPlacement),
+            PangleAdManager.INSTANCE.getAdPriority(adPlacement),
             System.currentTimeMillis(),
             ttRewardVideoAd
           )

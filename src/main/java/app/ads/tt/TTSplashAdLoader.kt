@@ -26,7 +26,7 @@ class TTSplashAdLoader(private val context: Context) : AdLoader(context) {
    * lives past a day threshold keeps its old priority.
    */
   init {
-      priority = PlacementIds.getPriority(
+      priority = PangleAdManager.INSTANCE.getAdPriority(
         when (getUserType()) {
           "NewUser" -> "AD_PLACEMENT_SPLASH_NEW"
           "MiddleUser" -> "AD_PLACEMENT_SPLASH_MIDDLE"
@@ -85,7 +85,7 @@ class TTSplashAdLoader(private val context: Context) : AdLoader(context) {
       return
     }
     loadingPlacements.add(adPlacement)
-    val codeId = PangleAdManager.instance.getPlacementIds()[adPlacement] as String?
+    val codeId = PangleAdManager.INSTANCE.getPlacementIds()[adPlacement] as String?
     val adSlot: AdSlot = AdSlot.Builder()
       .setCodeId(codeId)
       .setSupportDeepLink(true)
@@ -95,7 +95,7 @@ class TTSplashAdLoader(private val context: Context) : AdLoader(context) {
       )
       .build()
     //请求开屏广告
-    PangleAdManager.instance.createAdNative2(context)?.loadSplashAd(adSlot, object :
+    PangleAdManager.INSTANCE.createAdNative(context)?.loadSplashAd(adSlot, object :
       TTAdNative.SplashAdListener {
       override fun onError(code: Int, message: String?) {
         loadingPlacements.remove(adPlacement)
@@ -115,7 +115,7 @@ class TTSplashAdLoader(private val context: Context) : AdLoader(context) {
           if (DebugFlags.isDebugEnabled) Log.e(TAG, "load ad == null")
           return
         }
-        listener.onAdLoaded(SplashAd(adPlacement, "TT", PangleAdManager.instance.getAdPriority(adPlacement), System.currentTimeMillis(), ad))
+        listener.onAdLoaded(SplashAd(adPlacement, "TT", PangleAdManager.INSTANCE.getAdPriority(adPlacement), System.currentTimeMillis(), ad))
         if (DebugFlags.isDebugEnabled) Log.d(TAG, "load ad succeed")
       }
 
