@@ -307,7 +307,7 @@ public final class AdPool {
       while(iterator.hasNext()) {
          Map.Entry<String, List<ExpressAd>> entry = iterator.next();
          // Drop ads that were loaded longer ago than the configured validity duration
-         MapBuilder.removeAll(entry.getValue(), ad -> System.currentTimeMillis() - ((ExpressAd)ad).getLoadTime() > this.adValidDurationMillis);
+         MapBuilder.removeAll(entry.getValue(), ad -> System.currentTimeMillis() - ((ExpressAd)ad).getTimestamp() > this.adValidDurationMillis);
          // Removing the emptied entry lets the next addAd for this placement take the fresh-list
          // path.
          if(entry.getValue().isEmpty()) {

@@ -52,7 +52,7 @@ public final class ExpressAdManager {
     /**
      * 加载广告
      */
-    public final void loadAd(String adPlacement, AdLoadListener listener, Activity activity) {
+    public static void loadAd2(String adPlacement, AdLoadListener listener, Activity activity) {
         if (DebugFlags.logEnabled) Log.i("ExpressAdLog", "WPExpressAdManager loadAd() adPlacement = " + adPlacement + " + activity = " + activity);
         if (DebugFlags.logEnabled) Log.i("CheckInAlert", "loadAd enter");
         // 判断是否有广告加载策略，如果没有直接回调加载失败。
@@ -112,7 +112,7 @@ public final class ExpressAdManager {
     /**
      * 预加载
      */
-    public final void preloadAd(final String adPlacement, final Activity activity) {
+    public static void preloadAd(final String adPlacement, final Activity activity) {
         // Refills the pool per vendor; a result goes to a waiting caller first, else into the
         // pool. Does nothing while any loader is loading the placement.
         if (DebugFlags.logEnabled) Log.i("ExpressAdLog", "WPExpressAdManager preloadAd() adPlacement = " + adPlacement + " activity = " + activity);
@@ -155,7 +155,7 @@ public final class ExpressAdManager {
                         validDuration = ConfigManager.getInt("qq_ad_valid_duration_minutes", 45) * 60 * 1000;
                         break;
                     default:
-                        validDuration = adPool.defaultValidDuration;
+                        validDuration = adPool.adValidDurationMillis;
                         break;
                 }
                 exist = vender.equals(pooledAd.vender)

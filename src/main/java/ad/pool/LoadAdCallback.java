@@ -55,7 +55,7 @@ public final class LoadAdCallback implements AdLoadListener {
         }
         if (isLoading) {
             if (ExpressAdManager.callbackCounts.containsKey(adPlacement)) {
-                Integer currentCallbackCount = ExpressAdManager.callbackCounts.get(adPlacement);
+                Integer currentCallbackCount = ExpressAdManager.callbackCounts.merge(adPlacement, 1, Integer::sum);
                 if (DebugFlags.logEnabled) Log.i("CheckInAlert", "loadAd begin currentCallbackCount--size " + currentCallbackCount + ' ' + message);
                 if (currentCallbackCount != null) {
                     // Reports to the listener this callback was created with, not the registered

@@ -8,10 +8,7 @@ import app.config.ConfigManager;
 import app.home.fragment.TaskIds;
 import app.ads.splash.AdLoader;
 import app.ads.splash.SplashAdManager;
-import app.ads.reward.RewardVideoAdLoader;
 import app.ads.reward.RewardVideoAdManager;
-import app.ads.fullscreen.FullScreenVideoAdManager;
-import app.ad.interstitial.InterstitialAdLoader;
 import app.ad.interstitial.InterstitialAdManager;
 import app.ads.qq.QqInterstitialAdLoader;
 import app.ads.qq.QqNativeAdLoader;
@@ -65,10 +62,10 @@ public final class AdInitializer {
             GDTADManager.getInstance().initWith(context, "YOUR_GDT_APP_ID");
             SplashAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new AdLoader[]{new TTSplashAdLoader(context), new QqSplashAdLoader(context)}));
             ExpressAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new ad.pool.AdLoader[]{new TTExpressAdLoader(context, null, 2), new QqNativeAdLoader(context, null, 2)}));
-            RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new RewardVideoAdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
-            InterstitialAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new InterstitialAdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
+            RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new app.ads.reward.AdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
+            InterstitialAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new app.ad.interstitial.AdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
             // Full-screen video gets only the TT loader.
-            FullScreenVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new TTFullScreenVideoLoader(context, null, 2)));
+            ad.reward.loader.RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new TTFullScreenVideoLoader(context, null, 2)));
             initialized = true;
         }
     }
@@ -93,9 +90,9 @@ public final class AdInitializer {
             PangleAdManager.INSTANCE.initSdk(context);
             SplashAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new AdLoader[]{new TTSplashAdLoader(context), new QqSplashAdLoader(context)}));
             ExpressAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new ad.pool.AdLoader[]{new TTExpressAdLoader(context, null, 2), new QqNativeAdLoader(context, null, 2)}));
-            RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new RewardVideoAdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
-            InterstitialAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new InterstitialAdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
-            FullScreenVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new TTFullScreenVideoLoader(context, null, 2)));
+            RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new app.ads.reward.AdLoader[]{new TTRewardVideoAdLoader(context, null, 2), new QqRewardVideoAdLoader(context, null, 2)}));
+            InterstitialAdManager.INSTANCE.setLoaders(CollectionsKt.listOf(new app.ad.interstitial.AdLoader[]{new TTInterstitialLoader(context, null, 2), new QqInterstitialAdLoader(context, null, 2)}));
+            ad.reward.loader.RewardVideoAdManager.INSTANCE.setAdLoaders(CollectionsKt.listOf(new TTFullScreenVideoLoader(context, null, 2)));
             initialized = true;
         }
     }

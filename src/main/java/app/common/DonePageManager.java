@@ -21,7 +21,7 @@ import java.util.Calendar;
  */
 public final class DonePageManager {
 
-	public static final DonePageManager INSTANCE = new DonePageManager();
+	public static final DonePageManager instance = new DonePageManager();
 
 	public static final MMKV kvStore = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE);
 
@@ -204,8 +204,8 @@ public final class DonePageManager {
 			Log.i("TigerDonePageManager", "getTTNativeDonePage--->");
 		}
 
-		DonePageTypeManager.DonePageType donePageType = DonePageTypeManager.instance.getDonePageType();
-        if (donePageType == DonePageTypeManager.DonePageType.INTERSTITIAL) {
+		DonePageManager2.DonePageType donePageType = DonePageManager2.instance.getDonePageType();
+        if (donePageType == DonePageManager2.DonePageType.INTERSTITIAL) {
         	if (DebugFlags.enabled) Log.i("TigerDonePageManager", "showInterstitialAd--->");
         	if (activity != null) {
         		MobclickAgent.onEvent(activity, "DonePageAd", "AdOnLoadSucceed");
@@ -214,14 +214,14 @@ public final class DonePageManager {
         	ad.show(new InterstitialCallback(activity), activity);
 		} else {
 			// 默认展示全屏视频广告
-			RewardVideoAdManager.INSTANCE.loadAd("AD_PLACEMENT_FULLSCREEN_VIDEO_ALL", new RewardVideoCallback(activity), activity);
+			RewardVideoAdManager.INSTANCE.loadAd3("AD_PLACEMENT_FULLSCREEN_VIDEO_ALL", new RewardVideoCallback(activity), activity);
 		}
 	}
 
 	/**
 	 * Hands the load to a vendor-specific listener when the pool has an ad, then tops up the pool.
 	 */
-	public final void loadInterstitialAd(Activity activity) {
+	public final void loadInterstitialAd2(Activity activity) {
 		if (DebugFlags.enabled) Log.i("InterstitialLog", "GetCoinSuccessAlert loadInterstitialAd() 关闭了Alert");
 		String AD_PLACEMENT_DONE_PAGE;
 

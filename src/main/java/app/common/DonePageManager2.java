@@ -18,7 +18,7 @@ public final class DonePageManager2 {
         }
 
         //在广告功能是关闭状态的情况下，永远走插屏广告的逻辑
-        if (!app.ads.AdManager2.adEnabled) {
+        if (!app.ads.AdInitializer.adEnabled) {
             return DonePageType.INTERSTITIAL;
         }
 

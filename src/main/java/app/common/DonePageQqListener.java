@@ -22,7 +22,7 @@ public final class DonePageQqListener implements AdLoadListener {
 	}
 
 	@Override
-	public void onAdLoadFailed(String adPlacement, String message) {
+	public void onAdFailed(String adPlacement, String message) {
 		if (activity != null) {
 			MobclickAgent.onEvent(activity, "DonePageAd", "AdOnLoadFailed");
 		}
@@ -35,6 +35,6 @@ public final class DonePageQqListener implements AdLoadListener {
 
 	@Override
 	public void onAdLoaded(BaseAd ad) {
-		DonePageManager.INSTANCE.showDonePageAd(ad, activity);
+		DonePageManager.instance.showDonePageAd(ad, activity);
 	}
 }

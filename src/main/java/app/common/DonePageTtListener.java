@@ -23,7 +23,7 @@ public final class DonePageTtListener implements AdLoadListener {
 	}
 
 	@Override
-	public void onAdLoadFailed(String adPlacement, String message) {
+	public void onAdFailed(String adPlacement, String message) {
 		if (activity != null) {
 			MobclickAgent.onEvent(activity, "DonePageAd", "AdOnLoadFailed");
 		}
@@ -36,6 +36,6 @@ public final class DonePageTtListener implements AdLoadListener {
 
 	@Override
 	public void onAdLoaded(BaseAd ad) {
-		DonePageManager.INSTANCE.showDonePageAd(ad, activity);
+		DonePageManager.instance.showDonePageAd(ad, activity);
 	}
 }

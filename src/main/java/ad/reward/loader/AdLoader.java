@@ -12,7 +12,7 @@ public abstract class AdLoader {
 	/**
 	 * Placements this loader is loading. It starts empty and is filled only outside this class.
 	 */
-	public List<String> placements;
+	public List<String> loadingPlacements;
 
 	public abstract void load(String adPlacement, AdLoadListener listener, Activity activity);
 
@@ -24,7 +24,7 @@ public abstract class AdLoader {
 			g.m.b.e.a("adPlacement");
 			throw null;
 		}
-		return placements.contains(adPlacement);
+		return loadingPlacements.contains(adPlacement);
 	}
 
 	public AdLoader(final Context context, final String vender) {
@@ -37,6 +37,6 @@ public abstract class AdLoader {
 			throw null;
 		}
 		this.vender = vender;
-		placements = new ArrayList<>();
+		loadingPlacements = new ArrayList<>();
 	}
 }

@@ -1,6 +1,5 @@
 package ad.reward.loader;
 
-import com.app.core.ad.vendor.base.BaseVendorAdLoader;
 import app.common.DebugFlags;
 import app.config.ConfigManager;
 
@@ -163,9 +162,7 @@ public final class RewardVideoAdManager {
 		}
 
         for (AdLoader loader : adLoaders) {
-            // Every loader here must be a BaseVendorAdLoader, otherwise the cast throws
-            // ClassCastException.
-            final String vender = ((BaseVendorAdLoader) loader).vender;
+            final String vender = loader.vender;
             if (vender == null) {
                 g.m.b.e.a("vender");
                 throw null;

@@ -13,7 +13,7 @@ import java.util.List;
  * placement listed here as already loading and starts no new load for it.
  */
 public abstract class AdLoader {
-    public List<String> placements;
+    public List<String> loadingPlacements;
     public final String vender;
 
     public String getVender() {
@@ -30,7 +30,7 @@ public abstract class AdLoader {
             throw null;
         }
         this.vender = vender;
-        placements = new ArrayList<>();
+        loadingPlacements = new ArrayList<>();
     }
 
     public abstract void load(String adPlacement, AdLoadListener listener, Activity activity);
@@ -44,6 +44,6 @@ public abstract class AdLoader {
             Intrinsics.checkParameterIsNotNull(adPlacement, "adPlacement");
             throw null;
         }
-        return placements.contains(adPlacement);
+        return loadingPlacements.contains(adPlacement);
     }
 }

@@ -244,7 +244,7 @@ public final class AdPool {
         
         // Both rules must hold: the head ad must belong to the requested vendor, and its age must
         // be strictly below the limit. An ad exactly vDuration old is no longer valid.
-        return e.a((Object) vender, (Object) targetAd.vender) && (System.currentTimeMillis() - targetAd.loadedAt) < vDuration;
+        return e.a((Object) vender, (Object) targetAd.vender) && (System.currentTimeMillis() - targetAd.loadTime) < vDuration;
     }
     
     /**

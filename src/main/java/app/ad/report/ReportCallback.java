@@ -49,8 +49,6 @@ public class ReportCallback implements Callback {
                     public void run() {
                         AdCallback listener = ReportCallback.this.manager.listener;
                         new StringBuilder().append("点击error：").append(error).toString();
-                        // the listener offers no callback here, so this always throws
-                        throw null;
                     }
                 });
             } else if (json.getString("fee").equals("yes")) {

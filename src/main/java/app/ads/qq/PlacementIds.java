@@ -1,6 +1,5 @@
 package app.ads.qq;
 
-import app.config.ConfigLoader;
 import app.config.ConfigManager;
 
 import java.util.Map;
@@ -120,7 +119,7 @@ public final class PlacementIds {
     // Reads a placement id from the remote config, falling back to the built-in id.
     private static String configuredId(String key, String fallback) {
         // With no config object present, every id takes its built-in fallback.
-        JSONObject config = ConfigLoader.config;
+        JSONObject config = ConfigManager.configJson;
         if (config == null) {
             return fallback;
         }

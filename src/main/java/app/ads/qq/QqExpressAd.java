@@ -36,7 +36,7 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
         // AD_PLACEMENT_HOME_PAGE_NEW onAdFailed message:timeout".
         StringBuilder sb = new StringBuilder();
         sb.append("WPQQExpressAd ");
-        sb.append(adPlacement);
+        sb.append(placement);
         sb.append(" onAdFailed");
         sb.append(" message:");
         sb.append(str);
@@ -63,7 +63,7 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
     public void onAdClicked() {
         StringBuilder sb = new StringBuilder();
         sb.append("WPQQExpressAd onAdClicked() adPlacement = ");
-        sb.append(adPlacement);
+        sb.append(placement);
         String sb2 = sb.toString();
         AdDisplayListener adDisplayListener = this.listener;
         if (adDisplayListener != null) {
@@ -82,7 +82,7 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
     public void onAdShown() {
         StringBuilder sb = new StringBuilder();
         sb.append("WPQQExpressAd onAdViewed() adPlacement = ");
-        sb.append(adPlacement);
+        sb.append(placement);
         String sb2 = sb.toString();
         AdDisplayListener adDisplayListener = this.listener;
         if (adDisplayListener != null) {

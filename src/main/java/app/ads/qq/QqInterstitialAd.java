@@ -112,7 +112,7 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
     }
 
     @Override
-    public void show3(AdShowListener adShowListener, Activity activity) {
+    public void show(AdShowListener adShowListener, Activity activity) {
         if (adShowListener == null) {
             g.m.b.e.a("listener");
             throw null;

@@ -1,7 +1,7 @@
 package app.ads.qq;
 
-import app.sdk.core.ads.interstitial.AdLoadListener;
-import app.sdk.core.ads.interstitial.AdLoader;
+import app.ad.interstitial.AdLoadListener;
+import app.ad.interstitial.AdLoader;
 import app.common.DebugFlags;
 
 import android.app.Activity;
@@ -72,7 +72,7 @@ public final class QqInterstitialAdLoader extends AdLoader {
     sb3.append("WPQQInterstitialAdLoader ");
     sb3.append(adPlacement);
     sb3.append(" is loading ad");
-    listener.onFailed(adPlacement, sb3.toString());
+    listener.onAdFailed(adPlacement, sb3.toString());
     return;
    }
    if (DebugFlags.enabled) {

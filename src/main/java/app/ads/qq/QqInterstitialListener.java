@@ -1,6 +1,6 @@
 package app.ads.qq;
 
-import app.sdk.core.ads.interstitial.AdLoadListener;
+import app.ad.interstitial.AdLoadListener;
 import app.common.DebugFlags;
 
 import android.app.Activity;
@@ -109,7 +109,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
   }
   QqInterstitialAd qqInterstitialAd = this.holder.ad;
   if (qqInterstitialAd != null) {
-   this.loadListener.onSucceed(qqInterstitialAd);
+   this.loadListener.onAdLoaded(qqInterstitialAd);
   }
  }
 
@@ -197,6 +197,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
    // Frees the placement so a new load can begin. The same PendingLoad cast applies here.
    QqInterstitialAdLoader loader = ((QqInterstitialAdLoader.PendingLoad) this.callback).loader;
    QqInterstitialAdLoader.access$getPendingAds$p(loader).remove(((QqInterstitialAdLoader.PendingLoad) this.callback).adPlacement);
+   this.loadListener.onAdFailed(this.adPlacement, message);
    return;
   }
   g.m.b.e.a("message");

@@ -2,8 +2,8 @@ package app.ads.qq;
 
 import app.support.collection.util.MapBuilder;
 
-import app.sdk.core.ads.pool.AdLoadListener;
-import app.sdk.core.ads.pool.AdLoader;
+import ad.pool.AdLoadListener;
+import ad.pool.AdLoader;
 import app.common.DebugFlags;
 
 import android.app.Activity;
@@ -82,14 +82,14 @@ public final class QqNativeAdLoader extends AdLoader {
    }
    return;
   }
-  // Only one request per placement may be in flight. A repeat is failed at once through onFailed2
+  // Only one request per placement may be in flight. A repeat is failed at once through onFailed
   // and leaves the pending request untouched.
   if (loadingPlacements.contains(adPlacement)) {
    StringBuilder sb3 = new StringBuilder();
    sb3.append("WPQQExpressAdLoader ");
    sb3.append(adPlacement);
    sb3.append(" is loading ad");
-   listener.onFailed2(adPlacement, sb3.toString());
+   listener.onFailed(adPlacement, sb3.toString());
    StringBuilder sb4 = new StringBuilder();
    sb4.append("WPQQExpressAdLoader loadAd() It is loading ad, adPlacement = ");
    sb4.append(adPlacement);
@@ -198,6 +198,7 @@ public final class QqNativeAdLoader extends AdLoader {
      isEmpty = false;
     }
     if (isEmpty) {
+     listener.onFailed(adPlacement, "WPQQExpressAdLoader onADLoaded() list is empty");
      return;
     }
     // Puts the highest eCPM first. A single view needs no ordering.
@@ -209,7 +210,7 @@ public final class QqNativeAdLoader extends AdLoader {
     QqExpressAd qqExpressAd = this.loadedAd;
     // loadedAd was assigned just above, so the else branch cannot be reached.
     if (qqExpressAd != null) {
-     adLoadListener.onSucceed2(qqExpressAd);
+     adLoadListener.onSucceed(qqExpressAd);
     } else {
      g.m.b.e.a();
      throw null;
@@ -255,7 +256,7 @@ public final class QqNativeAdLoader extends AdLoader {
     if (DebugFlags.enabled) {
      Log.i("WPLog", message);
     }
-    // Released before the listener hears of the failure, so onFailed2 may start a new load for the
+    // Released before the listener hears of the failure, so onFailed may start a new load for the
     // same placement at once.
     QqNativeAdLoader.this.loadingPlacements.remove(adPlacement);
     AdLoadListener adLoadListener = listener;
@@ -264,7 +265,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb5.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
     sb5.append(", errorMsg:");
     sb5.append(adError != null ? adError.getErrorMsg() : null);
-    adLoadListener.onFailed2(adPlacement, sb5.toString());
+    adLoadListener.onFailed(adPlacement, sb5.toString());
    }
 
    @Override

@@ -7,7 +7,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import java.lang.ref.WeakReference;
 
-import app.core.main.ads.reward.AdItem;
+import app.ads.reward.AdItem;
 import app.ads.reward.RewardAdListener;
 import app.common.DebugFlags;
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.reward.AdLoadListener;
-import app.core.main.ads.reward.AdLoader;
+import app.ads.reward.AdLoader;
 import app.common.DebugFlags;
 import kotlin.text.StringsKt;
 
@@ -40,7 +40,7 @@ public final class QqRewardVideoAdLoader extends AdLoader {
      * Static accessor so the anonymous SDK listener can reach placements.
      */
     public static final List getLoadingPlacements(QqRewardVideoAdLoader adLoader) {
-        return adLoader.placements;
+        return adLoader.loadingPlacements;
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class QqRewardVideoAdLoader extends AdLoader {
         if (DebugFlags.ENABLED) {
             Log.d("WPQQRewardVideoAdLoader", startMessage);
         }
-        // Without an activity the request is dropped after logging, and the listener gets no
-        // callback.
+        // Without an activity the request is dropped after logging, and the listener hears of it
+        // as a failure.
         if (activity == null) {
             StringBuilder missingBuilder = new StringBuilder();
             missingBuilder.append(adPlacement);
@@ -62,7 +62,8 @@ public final class QqRewardVideoAdLoader extends AdLoader {
             if (DebugFlags.ENABLED) {
                 Log.d("WPQQRewardVideoAdLoader", missingMessage);
             }
-        } else if (this.placements.contains(adPlacement)) {
+            listener.onAdLoadFailed(adPlacement, missingMessage);
+        } else if (this.loadingPlacements.contains(adPlacement)) {
             StringBuilder failBuilder = new StringBuilder();
             failBuilder.append("WPQQRewardVideoAdLoader ");
             failBuilder.append(adPlacement);
@@ -76,7 +77,7 @@ public final class QqRewardVideoAdLoader extends AdLoader {
                 Log.d("WPQQRewardVideoAdLoader", logMessage);
             }
         } else {
-            List list = this.placements;
+            List list = this.loadingPlacements;
             list.add(adPlacement);
             RewardVideoAD rewardVideoAD = new RewardVideoAD(activity, (String) PlacementIds.INSTANCE.getPlacementIds().get(adPlacement), new RewardVideoADListener() {
                 public QqRewardVideoAd rewardAd;

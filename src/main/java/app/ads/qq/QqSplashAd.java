@@ -9,7 +9,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.main.ads.splash.AdItem;
+import app.ads.splash.AdItem;
 import app.ads.splash.SplashAdCallback;
 import app.common.DebugFlags;
 import kotlin.text.StringsKt;
@@ -33,7 +33,7 @@ public final class QqSplashAd extends AdItem {
         }
         // A new SplashAD is built on every show(), so each call makes its own request. The ID is
         // looked up by this item's placement key.
-        SplashAD qqSplashAd = new SplashAD(this.activity, (String) PlacementIds.INSTANCE.getPlacementIds().get(this.placement), new SplashADListener() {
+        SplashAD qqSplashAd = new SplashAD(this.activity, (String) PlacementIds.INSTANCE.getPlacementIds().get(this.adPlacement), new SplashADListener() {
             @Override
             public void onADClicked() {
                 if (DebugFlags.ENABLED) {
@@ -70,7 +70,7 @@ public final class QqSplashAd extends AdItem {
                 if (DebugFlags.ENABLED) {
                     Log.i("SplashAdLog", "WPQQSplashAd show() onADPresent()");
                 }
-                splashAdCallback.onAdShow();
+                splashAdCallback.onAdShown();
             }
 
             @Override
@@ -86,7 +86,7 @@ public final class QqSplashAd extends AdItem {
                 Activity hostActivity = QqSplashAd.this.activity;
                 // When adError is null, the error code in the event value and the messages reads
                 // "null" and nothing throws.
-                String eventValue = new StringBuilder().append(StringsKt.removePrefix(QqSplashAd.this.placement, "AD_PLACEMENT_")).append('_')
+                String eventValue = new StringBuilder().append(StringsKt.removePrefix(QqSplashAd.this.adPlacement, "AD_PLACEMENT_")).append('_')
                         .append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null).toString();
                 if (hostActivity != null) {
                     MobclickAgent.onEvent(hostActivity, "QQErrorLog", eventValue);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.tencent.mmkv.MMKV;
 
-import app.core.main.ads.splash.AdLoader;
+import app.ads.splash.AdLoader;
 import app.ads.splash.LoadCallback;
 import app.common.DebugFlags;
 import app.config.ConfigManager;

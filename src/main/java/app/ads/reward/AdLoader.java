@@ -19,7 +19,7 @@ public abstract class AdLoader {
      * While any loader lists a placement here, the manager starts no new load for it and holds
      * back load-failure callbacks.
      */
-    public List<String> placements = new ArrayList<>();
+    public List<String> loadingPlacements = new ArrayList<>();
 
     public AdLoader(Context context, String vender) {
         this.vender = vender;
@@ -30,7 +30,7 @@ public abstract class AdLoader {
     }
 
     public final boolean containsPlacement(String adPlacement) {
-        return this.placements.contains(adPlacement);
+        return this.loadingPlacements.contains(adPlacement);
     }
 
     /**

@@ -149,7 +149,7 @@ public final class SplashAdManager {
                             validDuration = ConfigManager.INSTANCE.getInt("tt_ad_valid_duration_minutes", 60) * 60 * 1000;
                             break;
                         default:
-                            validDuration = adPool.defaultValidDuration;
+                            validDuration = adPool.adValidDurationMillis;
                             break;
                     }
                     // Strict comparison: an ad exactly validDuration old counts as expired.

@@ -27,7 +27,7 @@ public final class SplashAdPool {
     public final int adValidDurationMillis = ConfigManager.getInt("ad_valid_duration_minutes", 30) * 60 * 1000;
     public final Map<String, List<AdItem>> adsByPlacement = new LinkedHashMap<>();
 
-    public final void addAd(AdItem adItem) {
+    public final void add(AdItem adItem) {
         // Pruning runs first, so every list still in the map is non-empty and holds only live ads
         // before the new one joins.
         removeExpiredAds();
@@ -259,7 +259,7 @@ public final class SplashAdPool {
         }
     }
 
-    private final class ExpiredAdPredicate extends Lambda implements Function1<AdItem, Boolean> {
+    private final class ExpiredAdPredicate extends Lambda<Boolean> implements Function1<AdItem, Boolean> {
         ExpiredAdPredicate() {
             super(1);
         }
