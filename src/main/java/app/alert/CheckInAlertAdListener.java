@@ -25,7 +25,7 @@ public final class CheckInAlertAdListener implements AdLoadListener {
      * its visibility.
      */
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (adPlacement == null)
             g.m.b.e.a("adPlacement");
         if (message == null)
@@ -45,7 +45,7 @@ public final class CheckInAlertAdListener implements AdLoadListener {
      * container visible, then show the ad into adContainer.
      */
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         if (ad == null)
             g.m.b.e.a("ad");
 
@@ -87,7 +87,7 @@ public final class CheckInAlertAdListener implements AdLoadListener {
                 }
             }
         };
-        ad.show2((FrameLayout) host.findViewById(R.id.adContainer), listener, host.getOwnerActivity());
+        ad.show((FrameLayout) host.findViewById(R.id.adContainer), listener, host.getOwnerActivity());
 
     }
 

@@ -21,7 +21,7 @@ import common.util.StringUtils;
 public final class CoinAdListener implements AdLoadListener {
 
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (adPlacement == null)
             g.m.b.e.a("adPlacement");
         if (message == null)
@@ -48,7 +48,7 @@ public final class CoinAdListener implements AdLoadListener {
      * made visible only on success.
      */
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         if (ad == null)
             g.m.b.e.a("ad");
 
@@ -118,7 +118,7 @@ public final class CoinAdListener implements AdLoadListener {
             }
         };
 
-        ad.show2((FrameLayout) host.findViewById(R.id.adContainer), fragment, host.getOwnerActivity());
+        ad.show((FrameLayout) host.findViewById(R.id.adContainer), fragment, host.getOwnerActivity());
     }
 
     public final GetThemeCoinSuccessAlert host;

@@ -26,7 +26,7 @@ public final class MusicThemeAdListener implements AdLoadListener {
      * its visibility.
      */
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (adPlacement == null)
             g.m.b.e.a("adPlacement");
         if (message == null)
@@ -46,7 +46,7 @@ public final class MusicThemeAdListener implements AdLoadListener {
      * container visible, then show the ad into adContainer.
      */
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         if (ad == null)
             g.m.b.e.a("ad");
 
@@ -88,7 +88,7 @@ public final class MusicThemeAdListener implements AdLoadListener {
                 }
             }
         };
-        ad.show2((FrameLayout) host.findViewById(R.id.adContainer), listener, host.getOwnerActivity());
+        ad.show((FrameLayout) host.findViewById(R.id.adContainer), listener, host.getOwnerActivity());
 
     }
 

@@ -15,7 +15,7 @@ import com.priroto.walkerpal.R;
 public final class SimpleAdListener implements AdLoadListener {
 
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (adPlacement == null)
             g.m.b.e.a("adPlacement");
         if (message == null)
@@ -23,7 +23,7 @@ public final class SimpleAdListener implements AdLoadListener {
     }
 
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         if (ad == null)
             g.m.b.e.a("ad");
         ((FrameLayout) host.findViewById(R.id.adContainer)).removeAllViews();
@@ -34,7 +34,7 @@ public final class SimpleAdListener implements AdLoadListener {
         adContainer.setVisibility(View.VISIBLE);
 
 
-        ad.show2((FrameLayout) host.findViewById(R.id.adContainer), new EmptyAdCallback(), host.getOwnerActivity());
+        ad.show((FrameLayout) host.findViewById(R.id.adContainer), new EmptyAdCallback(), host.getOwnerActivity());
     }
 
     public final GameErrorAlert host;

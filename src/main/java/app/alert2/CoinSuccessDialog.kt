@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.AdManager2
+import app.ads.AdInitializer as AdManager2
 import app.common.DebugFlags
 import app.common.DonePageManager
 import app.common.UserSession

@@ -12,10 +12,10 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.AdManager2
+import app.ads.AdInitializer as AdManager2
 import app.common.DebugFlags
 import app.common.UserSession
-import app.common.DonePageChoice
+import app.common.DonePageManager.DonePageChoice
 import app.common.DonePageManager
 import app.common.ui.BaseDialog
 import app.config.ConfigManager
@@ -198,8 +198,8 @@ class GetCoinSuccessDialog : BaseDialog {
                         }
                         // The interstitial loads only when the completion ad setting is 1 and
                         // DONE_PAGE is chosen.
-                        if (DonePageManager.chooseDonePage() == DonePageChoice.DONE_PAGE) {
-                            DonePageManager.loadInterstitialAd2(owner.activity)
+                        if (DonePageManager.instance.chooseDonePage() == DonePageChoice.DONE_PAGE) {
+                            DonePageManager.instance.loadInterstitialAd2(owner.activity)
                         }
                     }
                 }

@@ -26,7 +26,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
     }
 
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
         // Old ad views are cleared first, so a second successful load replaces the ad instead of
         // stacking a second one. container is revealed only here; a failed load leaves it as it
@@ -34,7 +34,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
         FrameLayout container = (FrameLayout) dialog.findViewById(R.id.container);
         container.setVisibility(View.VISIBLE);
         FrameLayout adContainer = (FrameLayout) dialog.findViewById(R.id.adContainer);
-        ad.show2(adContainer, new AdDisplayListener() {
+        ad.show(adContainer, new AdDisplayListener() {
             @Override
             public void onAdShown() {
                 if (DebugFlags.enabled) {
@@ -87,7 +87,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
      * cannot tell the two apart.
      */
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (DebugFlags.enabled) {
             Log.d("GetRandomCoinSuccessAlert", "message " + message);
         }

@@ -24,10 +24,10 @@ public final class ShareWxAdHandler implements AdLoadListener {
     }
 
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
         FrameLayout adContainer = (FrameLayout) dialog.findViewById(R.id.adContainer);
-        ad.show2(adContainer, new AdDisplayListener() {
+        ad.show(adContainer, new AdDisplayListener() {
             @Override
             public void onAdShown() {
                 if (DebugFlags.enabled) {
@@ -63,7 +63,7 @@ public final class ShareWxAdHandler implements AdLoadListener {
     }
 
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (DebugFlags.enabled) {
             Log.d("ShareWXAlert", "message loadExpressAd" + message);
         }

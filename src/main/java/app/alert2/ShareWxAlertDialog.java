@@ -18,7 +18,7 @@ import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
 import ad.pool.ExpressAdManager;
-import app.ads.AdManager2;
+import app.ads.AdInitializer;
 import app.common.DebugFlags;
 import app.common.ui.BaseDialog;
 import app.config.ConfigManager;
@@ -112,7 +112,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       }
       // Both the ad and the display listener receive the owner activity, which may be null if none
       // was set.
-      ExpressAdManager.INSTANCE.load(adPlacement, new AdLoadListener() {
+      ExpressAdManager.INSTANCE.loadAd2(adPlacement, new AdLoadListener() {
          @Override
          public void onFailed(String adPlacement, String message) {
             if (DebugFlags.enabled) {
@@ -228,7 +228,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       if (DebugFlags.enabled) {
          Log.i("ShareWXAlert", message);
       }
-      ExpressAdManager.INSTANCE.load(adPlacement, new AdLoadListener() {
+      ExpressAdManager.INSTANCE.loadAd2(adPlacement, new AdLoadListener() {
          // No further fallback from here.
          @Override
          public void onFailed(String adPlacement, String message) {
@@ -306,7 +306,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       }
       imageView.setImageResource(i);
       // With ads disabled no load is started and the ad area is hidden.
-      if (AdManager2.adEnabled) {
+      if (AdInitializer.adEnabled) {
          // Classify the user by the time since the app was first launched
          long firstLaunchTime = MMKV.mmkvWithID("WalkerPalInterProcessKV", 2)
                  .getLong("MMKV_FIRST_LAUNCH_APP_TIME", System.currentTimeMillis());

@@ -300,7 +300,7 @@ class MeFragment : Fragment() {
         }
         // 初始化接口
         var listener = object : AdLoadListener {
-            override fun onSucceed2(ad: ExpressAd) {
+            override fun onSucceed(ad: ExpressAd) {
                 // The load finishes asynchronously, and by then the view may be destroyed. The ad
                 // is released rather than left unattached.
                 if (view?.findViewById<FrameLayout>(R.id.adContainer) == null) {
@@ -327,7 +327,7 @@ class MeFragment : Fragment() {
                 var adView = requireView().findViewById<FrameLayout>(R.id.adContainer)
                 // show2 draws into the given container, and its callbacks only record analytics
                 // events.
-                ad.show2(adView, object : AdDisplayListener {
+                ad.show(adView, object : AdDisplayListener {
                     override fun onAdShown() {
                         if (DebugFlags.enabled) Log.i(
                             "MeLog",
@@ -359,7 +359,7 @@ class MeFragment : Fragment() {
 
             // A failed load only records an event. The container keeps its previous visibility and
             // content.
-            override fun onFailed2(placementId: String, message: String) {
+            override fun onFailed(placementId: String, message: String) {
                 if (DebugFlags.enabled) Log.i("MeLog", "MeFragment fragmentVisible() onFailed AdLoadFailed")
                 var context = activityOf()
                 MobclickAgent.onEvent(context, "MyAd", "AdLoadFailed")

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import ad.pool.AdDisplayListener;
-import app.ads.pool.AdLoadListener;
+import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
 import app.common.DebugFlags;
 
@@ -27,14 +27,14 @@ public final class MorningAdListener implements AdLoadListener {
      * A load failure is only counted. Nothing is shown and no retry is made here.
      */
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (activity != null) {
             MobclickAgent.onEvent(activity, "TigerAd", "AdFailed_NoFill");
         }
     }
 
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         // Display is skipped once the activity is finishing or has no ad container, so the ad is
         // never attached to a closing screen.
         if (activity.isFinishing() ||
@@ -46,7 +46,7 @@ public final class MorningAdListener implements AdLoadListener {
         FrameLayout adContainer = (FrameLayout) activity.findViewCached(R.id.adContainer);
         // The container was emptied just above, so a repeated success replaces the previous ad
         // instead of stacking beside it.
-        ad.show2(
+        ad.show(
                 adContainer,
                 new AdDisplayListener() {
                     @Override

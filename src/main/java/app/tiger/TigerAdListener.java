@@ -57,7 +57,7 @@ public final class TigerAdListener implements AdLoadListener {
             g.m.b.e.a(frameLayout, "adContainer");
             expressAd.show(frameLayout, new AdDisplayListener() {
                 @Override
-                public void onShowFailed(String message) {
+                public void onAdError(String message) {
                     // A null message throws before anything is logged.
                     if (message == null) {
                         g.m.b.e.a("message");
@@ -86,7 +86,7 @@ public final class TigerAdListener implements AdLoadListener {
                 }
 
                 @Override
-                public void onAdViewed() {
+                public void onAdShown() {
                     if (DebugFlags.enabled) {
                         Log.i("TigerAd", "onAdViewed");
                     }

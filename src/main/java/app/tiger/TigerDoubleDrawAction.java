@@ -1,6 +1,6 @@
 package app.tiger;
 
-import ad.AdManager;
+import app.ads.AdInitializer;
 
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
 
@@ -23,7 +23,7 @@ public final class TigerDoubleDrawAction extends Lambda implements Function0 {
     public Object invoke() {
         // When ads are enabled, the doubling is handed to the reward video with FallbackDrawAction
         // as its follow-up.
-        if (AdManager.adEnabled) {
+        if (AdInitializer.adEnabled) {
             TigerMachineFragment.showRewardVideoOnFragment(this.owner.drawer.fragment, new FallbackDrawAction(this), "TigerDouble");
         } else {
             // When ads are off, the doubling is confirmed directly, so the feature still works

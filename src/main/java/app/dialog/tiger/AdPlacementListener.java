@@ -25,7 +25,7 @@ public final class AdPlacementListener implements AdLoadListener {
     }
 
     @Override
-    public void onFailed2(String adPlacement, final String message) {
+    public void onFailed(String adPlacement, final String message) {
         TigerCoinDialog tigerCoinDialog = owner;
         if (DebugFlags.enabled) {
             Log.d("TigerCoinAlert", "message " + message);
@@ -37,10 +37,10 @@ public final class AdPlacementListener implements AdLoadListener {
     }
 
     @Override
-    public void onSucceed2(ExpressAd expressAd) {
+    public void onSucceed(ExpressAd expressAd) {
         FrameLayout frameLayout = (FrameLayout) owner.findViewById(id.adContainer);
         ((FrameLayout) owner.findViewById(id.adContainer)).removeAllViews();
-        expressAd.show2(frameLayout, new AdDisplayListener() {
+        expressAd.show(frameLayout, new AdDisplayListener() {
             @Override
             public void onAdError(final String message) {
                 if (DebugFlags.enabled) {

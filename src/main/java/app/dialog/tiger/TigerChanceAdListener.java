@@ -53,7 +53,7 @@ public final class TigerChanceAdListener implements AdLoadListener {
         g.m.b.e.a(frameLayout, "adContainer");
         expressAd.show(frameLayout, new AdDisplayListener() {
             @Override
-            public void onShowFailed(String message) {
+            public void onAdError(String message) {
                 // A null message throws before the show failure is logged.
                 if (message == null) {
                     g.m.b.e.a("message");
@@ -76,7 +76,7 @@ public final class TigerChanceAdListener implements AdLoadListener {
             }
 
             @Override
-            public void onAdViewed() {
+            public void onAdShown() {
                 // The divider becomes visible (0 is View.VISIBLE) only once the ad is viewed. A
                 // failed show keeps it hidden.
                 View view = TigerChanceAdListener.this.dialog.findViewById(R.id.divisionLine);

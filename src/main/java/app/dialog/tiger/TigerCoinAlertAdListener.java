@@ -60,7 +60,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
         g.m.b.e.a(frameLayout, "adContainer");
         expressAd.show(frameLayout, new AdDisplayListener() {
             @Override
-            public void onShowFailed(String message) {
+            public void onAdError(String message) {
                 // A null message throws before the failure is logged.
                 if (message == null) {
                     g.m.b.e.a("message");
@@ -87,7 +87,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
             }
 
             @Override
-            public void onAdViewed() {
+            public void onAdShown() {
                 // The divider becomes visible (0 is View.VISIBLE) only once the ad has actually
                 // been viewed. A failed show keeps it hidden.
                 View view = TigerCoinAlertAdListener.this.host.findViewById(R.id.divisionLine);

@@ -7,8 +7,8 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.ads.AdManager2
-import app.ads.express.AdHelper
+import app.ads.AdInitializer as AdManager2
+import ad.pool.ExpressAd as AdHelper
 import ad.pool.ExpressAdManager
 import app.common.UserSession
 import app.common.ui.BaseDialog

@@ -1,7 +1,7 @@
 package app.getcoin.dialog;
 
 import ad.pool.AdDisplayListener;
-import app.ad.pool.AdLoadListener;
+import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
 
 import app.common.DebugFlags;

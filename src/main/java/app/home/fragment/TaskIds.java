@@ -1,6 +1,6 @@
 package app.home.fragment;
 
-import app.ads.AdManager2;
+import app.ads.AdInitializer;
 
 import java.util.Arrays;
 
@@ -23,7 +23,7 @@ public final class TaskIds {
         }
         // When ads are enabled, three ad-backed ids follow the eight base ids, giving 11 entries
         // in total.
-        if (AdManager2.adEnabled) {
+        if (AdInitializer.adEnabled) {
             ids.add(Integer.valueOf(TaskId.VIDEO_AD.id));
             ids.add(Integer.valueOf(TaskId.NOVEL_BREAK_BLOCKADE.id));
             ids.add(Integer.valueOf(TaskId.READ_NOVEL.id));

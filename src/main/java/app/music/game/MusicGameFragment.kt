@@ -652,7 +652,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                 else -> "AD_PLACEMENT_REWARD_VIDEO_OLD"
             }
             MobclickAgent.onEvent(fragment.activity, "RewardVideoAd", eventValue)
-            RewardVideoAdManager.loadAd(adPlacement, RewardAdListener(fragment, successAction), fragment.activity)
+            RewardVideoAdManager.INSTANCE.loadAd(adPlacement, RewardAdListener(fragment, successAction), fragment.activity)
         }
     }
 

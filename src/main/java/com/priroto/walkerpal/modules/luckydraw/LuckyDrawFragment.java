@@ -1,9 +1,8 @@
 package com.priroto.walkerpal.modules.luckydraw;
 
-import app.ads.AdManager;
+import app.ads.AdInitializer;
 import app.ads.reward.AdItem;
 import app.ads.reward.RewardAdListener;
-import app.ads.reward.RewardAdLoadListener;
 import app.ads.reward.RewardVideoAdManager;
 import app.common.ClearTopIntent;
 import app.common.DebugFlags;
@@ -197,7 +196,7 @@ public final class LuckyDrawFragment extends Fragment {
                         context.startActivity(new ClearTopIntent(context, LoginPathChooseActivity.class).putExtra("notSplashLogin", true));
                     }
                 } else {
-                    if (AdManager.adEnabled) {
+                    if (AdInitializer.adEnabled) {
                         // With ads on, signUp runs only from onAdReward. A load failure, a show
                         // error, or closing the video without a reward never signs the user up.
                         LuckyDrawFragment.this.loadVideoAd(() -> {
@@ -244,7 +243,7 @@ public final class LuckyDrawFragment extends Fragment {
                     LuckyDrawFragment.this.cardAdapter.onItemClickListener = new ItemClickListener() {
                         @Override
                         public void onItemClick(final int position, View itemView) {
-                            if (AdManager.adEnabled) {
+                            if (AdInitializer.adEnabled) {
                                 LuckyDrawFragment.this.loadVideoAd(() -> {
                                     // position is captured at click time, but cardList is read
                                     // when the reward arrives. A detail refresh in between can put
@@ -356,7 +355,7 @@ public final class LuckyDrawFragment extends Fragment {
         ExpressAdManager expressAdManager = ExpressAdManager.INSTANCE;
         AdLoadListener loadListener = new AdLoadListener() {
             @Override
-            public void onAdLoadFailed(String adPlacement, String message) {
+            public void onFailed(String adPlacement, String message) {
                 // On no fill the outer container is hidden (8 is View.GONE), not just adContainer.
                 if ((FrameLayout) LuckyDrawFragment.this.findCachedViewById(R.id.container) != null) {
                     FrameLayout container = (FrameLayout) LuckyDrawFragment.this.findCachedViewById(R.id.container);
@@ -369,7 +368,7 @@ public final class LuckyDrawFragment extends Fragment {
             }
 
             @Override
-            public void onAdLoaded(ExpressAd ad) {
+            public void onSucceed(ExpressAd ad) {
                 // Skipped when the view is gone or the host activity is finishing. Existing
                 // children of adContainer are removed first, so only this ad remains.
                 if ((FrameLayout) LuckyDrawFragment.this.findCachedViewById(R.id.adContainer) != null
@@ -398,7 +397,7 @@ public final class LuckyDrawFragment extends Fragment {
                         }
 
                         @Override
-                        public void onAdShow() {
+                        public void onAdShown() {
                             Activity activity = LuckyDrawFragment.this.activity;
                             if (activity != null) {
                                 MobclickAgent.onEvent(activity, "100YuanAd", "AdViewed");
@@ -408,7 +407,7 @@ public final class LuckyDrawFragment extends Fragment {
                 }
             }
         };
-        expressAdManager.loadAd(placement, loadListener, this.activity);
+        expressAdManager.loadAd2(placement, loadListener, this.activity);
     }
 
     /**
@@ -973,7 +972,7 @@ public final class LuckyDrawFragment extends Fragment {
             MobclickAgent.onEvent(activity, "RewardVideoAd", action);
         }
         RewardVideoAdManager rewardVideoAdManager = RewardVideoAdManager.INSTANCE;
-        RewardAdLoadListener loadListener = new RewardAdLoadListener() {
+        app.ads.reward.AdLoadListener loadListener = new app.ads.reward.AdLoadListener() {
             @Override
             public void onAdLoadFailed(String adPlacement, String message) {
                 Activity activity = LuckyDrawFragment.this.activity;

@@ -244,7 +244,7 @@ class CardCollectGameActivity : GameBaseActivity() {
         // Cleared before each load so a grant from an earlier ad cannot trigger onRewarded for
         // this one.
         rewardGranted = false
-        RewardVideoAdManager.loadAd5(adPlacement, RewardAdLoadCallback(this, onRewarded), this)
+        RewardVideoAdManager.INSTANCE.loadAd(adPlacement, RewardAdLoadCallback(this, onRewarded), this)
     }
 
     /**

@@ -782,7 +782,7 @@ fun showRewardVideo(onReward: () -> Unit) {
         "OldUser" -> "AD_PLACEMENT_REWARD_VIDEO_OLD"
         else -> "AD_PLACEMENT_REWARD_VIDEO_OLD"
     }
-    RewardVideoAdManager.loadAd5(placementId, object : AdLoadListener {
+    RewardVideoAdManager.INSTANCE.loadAd(placementId, object : AdLoadListener {
         override fun onAdLoadFailed(adPlacement: String, message: String) {
             MobclickAgent.onEvent(this@LevelGameActivity, "RewardVideoAd", "AdFailedNoFill")
             Toast.makeText(this@LevelGameActivity, "视频播放失败，请稍后重试", Toast.LENGTH_LONG).show()

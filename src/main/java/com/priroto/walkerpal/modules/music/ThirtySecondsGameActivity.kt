@@ -162,7 +162,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
      * a reward was granted.
      */
     private class RewardAdLoadListener(val activity : ThirtySecondsGameActivity?, val listener: () -> Unit) : AdLoadListener {
-        class RewardAdListener(private val rewardCallBack: RewardAdLoadListener) : app.shared.core.ads.reward.RewardAdListener {
+        class RewardAdListener(private val rewardCallBack: RewardAdLoadListener) : app.ads.reward.RewardAdListener {
             override fun onAdClose() {
                 // rewardEarned is set by onAdReward and reset in showRewardAd. A close without a
                 // reward does not call the listener.
@@ -245,7 +245,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
 
          // Reset before loading so that a reward from an earlier ad does not pay out for this one.
          rewardEarned = false
-        RewardVideoAdManager.loadAd(AD_PLACEMENT_REWARD_VIDEO, RewardAdLoadListener(this, listener), this)
+        RewardVideoAdManager.INSTANCE.loadAd(AD_PLACEMENT_REWARD_VIDEO, RewardAdLoadListener(this, listener), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

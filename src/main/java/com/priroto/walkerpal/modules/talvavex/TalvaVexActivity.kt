@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.splash.BaseActivity
-import app.ads.AdManager2
+import app.ads.AdInitializer as AdManager2
 import ad.pool.ExpressAdManager
 import app.ads.reward.RewardVideoAdManager
 import app.shared.base.common.ActivityIntent
@@ -708,7 +708,7 @@ class TalvaVexActivity : BaseActivity() {
             else -> "AD_PLACEMENT_REWARD_VIDEO_OLD"
         }
         MobclickAgent.onEvent(this, "RewardVideoAd", videoType)
-        RewardVideoAdManager.loadAd5(placementId, MorningRewardAdListener(this), this)
+        RewardVideoAdManager.INSTANCE.loadAd(placementId, MorningRewardAdListener(this), this)
     }
 
     /**

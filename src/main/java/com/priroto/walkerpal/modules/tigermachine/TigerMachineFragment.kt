@@ -1,20 +1,20 @@
 package com.priroto.walkerpal.modules.tigermachine
 
 import LoginPromptAction
-import app.ads.AdManager2
+import app.ads.AdInitializer as AdManager2
 import ad.pool.ExpressAdManager
-import app.shared.core.ads.fullscreen.FullScreenVideoAd
-import app.shared.core.ads.fullscreen.FullScreenVideoAdListener
-import app.shared.core.ads.fullscreen.FullScreenVideoShowListener
-import app.shared.core.ads.fullscreen.RewardVideoAdManager
+import ad.reward.loader.RewardAd as FullScreenVideoAd
+import ad.reward.loader.AdLoadListener as FullScreenVideoAdListener
+import ad.reward.loader.AdInteractionListener as FullScreenVideoShowListener
+import ad.reward.loader.RewardVideoAdManager
 import app.ad.interstitial.BaseAd
-import app.shared.core.ads.interstitial.InterstitialAdListener
+import app.ad.interstitial.AdLoadListener as InterstitialAdListener
 import app.ad.interstitial.InterstitialAdManager
-import app.shared.core.ads.interstitial.InterstitialShowListener
+import app.ad.interstitial.AdShowListener as InterstitialShowListener
 import app.ads.reward.AdItem
-import app.shared.core.ads.reward.RewardVideoAdListener
-import app.shared.core.ads.reward.RewardVideoAdManagerApp
-import app.shared.core.ads.reward.RewardVideoShowListener
+import app.ads.reward.AdLoadListener as RewardVideoAdListener
+import app.ads.reward.RewardVideoAdManager as RewardVideoAdManagerApp
+import app.ads.reward.RewardAdListener as RewardVideoShowListener
 import app.common.ClearTopIntent
 import app.common.DebugFlags
 import app.common.DonePageManager2
@@ -318,10 +318,10 @@ class TigerMachineFragment : Fragment() {
         MobclickAgent.onEvent(activity, "DonePageAd", "AdChance")
         // Without a cached interstitial, the full-screen video is shown instead, and a preload is
         // started for this placement.
-        val hasValidAd = InterstitialAdManager.hasAd(placePosId)
+        val hasValidAd = InterstitialAdManager.INSTANCE.hasAd(placePosId)
         if(!hasValidAd){
             MobclickAgent.onEvent(activity, "DonePageAd","NoExistValidAd")
-            InterstitialAdManager.preloadAd4(placePosId,activity)
+            InterstitialAdManager.INSTANCE.preloadAd(placePosId,activity)
             if (DebugFlags.isDebug)
                 Log.i("InterstitialLog", "no existValidAd")
             showFullScreenVideoAd()
@@ -331,13 +331,13 @@ class TigerMachineFragment : Fragment() {
         // The vendor picks the path. With "TT", DonePageManager2 chooses between the interstitial
         // and the full-screen video. With "QQ", the interstitial always shows. Any other value
         // shows nothing.
-        when(InterstitialAdManager.getBestVender(placePosId)){
+        when(InterstitialAdManager.INSTANCE.getBestVender(placePosId)){
             "TT" ->{
                 if (DebugFlags.isDebug)
                     Log.i("InterstitialLog", "GetCoinSuccessAlert showInterstitialAd() adEnable is true and adPool have ad")
-                InterstitialAdManager.loadAd4(
+                InterstitialAdManager.INSTANCE.loadAd(
                     placePosId, object : InterstitialAdListener {
-                        override fun onAdLoadFailed(
+                        override fun onAdFailed(
                             adPlacement: String,
                             message: String
                         ) {
@@ -355,11 +355,11 @@ class TigerMachineFragment : Fragment() {
                 )
 
                 // The preload is sent whether or not the load above succeeds.
-                InterstitialAdManager.preloadAd4(placePosId, activity)
+                InterstitialAdManager.INSTANCE.preloadAd(placePosId, activity)
             }
             "QQ" -> {
-                InterstitialAdManager.loadAd4(placePosId, object : InterstitialAdListener {
-                    override fun onAdLoadFailed(
+                InterstitialAdManager.INSTANCE.loadAd(placePosId, object : InterstitialAdListener {
+                    override fun onAdFailed(
                         adPlacement: String,
                         message: String
                     ) {
@@ -375,7 +375,7 @@ class TigerMachineFragment : Fragment() {
                     }
 
                 }, activity)
-                InterstitialAdManager.preloadAd4(placePosId,activity)
+                InterstitialAdManager.INSTANCE.preloadAd(placePosId,activity)
 
             }
         }
@@ -412,11 +412,11 @@ class TigerMachineFragment : Fragment() {
                         .setImageResource(SongMoneyR.drawable.slot_machine_lucky_draw_noword)
                     requireView().findViewById<TextView>(R.id.drawCountTv).text = "${videoChanceRate}次抽奖"
                     requireView().findViewById<LinearLayout>(R.id.drawCountLayout).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.videoRewardText).text = if(AdManager2.AD_ENABLED)"看视频送" else "点击送"
+                    requireView().findViewById<TextView>(R.id.videoRewardText).text = if(AdManager2.adEnabled)"看视频送" else "点击送"
                     requireView().findViewById<ImageView>(R.id.drawBtn).setOnClickListener {
                         // With ads off, the extra draws are requested at once. With ads on, they
                         // are requested only after the video reports a reward.
-                        if (AdManager2.AD_ENABLED)
+                        if (AdManager2.adEnabled)
                             showRewardVideo({ requestDoubleCoins() }, "TigerDrawChance")
                         else
                             requestDoubleCoins()
@@ -764,7 +764,7 @@ class TigerMachineFragment : Fragment() {
             else -> "AD_PLACEMENT_REWARD_VIDEO_OLD"
         }
         MobclickAgent.onEvent(activity, "RewardVideoAd", eventValue)
-        RewardVideoAdManagerApp.loadAd5(placePosId, object : RewardVideoAdListener {
+        RewardVideoAdManagerApp.INSTANCE.loadAd(placePosId, object : RewardVideoAdListener {
             override fun onAdLoadFailed(adPlacement: String, message: String) {
                 Toast.makeText(activity, "视频播放失败，请稍后重试", Toast.LENGTH_LONG).show()
 
@@ -818,7 +818,7 @@ class TigerMachineFragment : Fragment() {
         val mmkv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE)
 
         MobclickAgent.onEvent(activity, "DonePageAd", "AdOnLoadSucceed")
-        ad.show3(object : InterstitialShowListener {
+        ad.show(object : InterstitialShowListener {
             override fun onAdDismiss() {
                 if (DebugFlags.isDebug)
                     Log.i("InterstitialLog", "GetCoinSuccessAlert showInterstitialAd() onSucceed() onAdDismiss()")
@@ -857,7 +857,7 @@ class TigerMachineFragment : Fragment() {
      * to it.
      */
     private fun showFullScreenVideoAd() {
-        RewardVideoAdManager.preloadAd3(
+        RewardVideoAdManager.INSTANCE.loadAd3(
             "AD_PLACEMENT_FULLSCREEN_VIDEO_ALL",
             object : FullScreenVideoAdListener {
 
