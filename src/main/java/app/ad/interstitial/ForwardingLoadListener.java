@@ -41,6 +41,7 @@ public final class ForwardingLoadListener implements AdLoadListener {
             } else {
                 Iterator iterator = ((Iterable)loaderList).iterator();
 
+                loading = true;
                 do {
                     if (!iterator.hasNext()) {
                         loading = false;
@@ -49,8 +50,6 @@ public final class ForwardingLoadListener implements AdLoadListener {
 
                     loader = (AdLoader)iterator.next();
                 } while(!loader.hasPlacement(adPlacement));
-
-                loading = true;
             }
 
             if (!loading) {

@@ -148,6 +148,7 @@ public final class InterstitialAdManager {
                 } else {
                     iterator = loaderList.iterator();
 
+                    loading = true;
                     do {
                         if (!iterator.hasNext()) {
                             loading = false;
@@ -156,8 +157,6 @@ public final class InterstitialAdManager {
 
                         loader = (AdLoader) iterator.next();
                     } while (!loader.hasPlacement(adPlacement));
-
-                    loading = true;
                 }
 
                 if (loading) {
@@ -217,6 +216,7 @@ public final class InterstitialAdManager {
             } else {
                 iterator = loaderList.iterator();
 
+                loading = true;
                 do {
                     if (!iterator.hasNext()) {
                         loading = false;
@@ -225,8 +225,6 @@ public final class InterstitialAdManager {
 
                     loader = (AdLoader) iterator.next();
                 } while (!loader.hasPlacement(adPlacement));
-
-                loading = true;
             }
 
             if (loading) {

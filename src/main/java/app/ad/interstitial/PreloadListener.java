@@ -45,6 +45,7 @@ public final class PreloadListener implements AdLoadListener {
                 } else {
                     Iterator iterator = ((Iterable)loaderList).iterator();
 
+                    loading = true;
                     do {
                         if (!iterator.hasNext()) {
                             loading = false;
@@ -53,8 +54,6 @@ public final class PreloadListener implements AdLoadListener {
 
                         loader = (AdLoader)iterator.next();
                     } while(!loader.hasPlacement(adPlacement));
-
-                    loading = true;
                 }
 
                 if (!loading) {
