@@ -1,0 +1,57 @@
+package app.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ad.interstitial.InterstitialAdManager;
+import app.config.ConfigManager;
+
+/**
+ * The done page after a reward: the first call only fills the pool, the next one shows the pooled
+ * interstitial, or a full-screen video when the style weights pick video. A show is counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DonePageTest {
+    @After
+    public void reset() {
+        ConfigManager.configJson = null;
+        InterstitialAdManager.pool.adsByPlacement.clear();
+    }
+
+    private int shownDonePage(String config) throws Exception {
+        ConfigManager.configJson = new JSONObject(config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int before = DonePageManager.instance.getKvStore().getInt("MMKV_DONEPAGE_AD_SHOW_COUNT", 0);
+        DonePageManager.instance.loadInterstitialAd2(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        DonePageManager.instance.loadInterstitialAd2(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return DonePageManager.instance.getKvStore().getInt("MMKV_DONEPAGE_AD_SHOW_COUNT", 0) - before;
+    }
+
+    @Test
+    public void pooledInterstitialShows() throws Exception {
+        assertEquals(1, shownDonePage("{\"interstitial_style_video_weight\": 0}"));
+        assertTrue(InterstitialAdManager.INSTANCE.hasAd("AD_PLACEMENT_DONE_PAGE_NEW"));
+    }
+
+    @Test
+    public void fullScreenVideoShowsWhenWeightsPickVideo() throws Exception {
+        assertEquals(1, shownDonePage("{\"interstitial_style_interstitial_weight\": 0}"));
+    }
+}
