@@ -1,6 +1,6 @@
 package app.getcoin.dialog;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 import ad.pool.ExpressAd;
 import ad.pool.ExpressAdManager;
@@ -74,9 +74,9 @@ public final class GetCoinAlert extends BaseDialog {
 		String userTypeKey;
 		// Buckets are inclusive: elapsed time exactly at the limit still falls in the younger
 		// bucket.
-		if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(newUserDaysCount, 24, 60, 60) * 1000L) {
+		if (System.currentTimeMillis() - userType <= StringUtils.multiply(newUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "NewUser";
-		} else if (System.currentTimeMillis() - userType <= StringUtils.toSeconds(middleUserDaysCount, 24, 60, 60) * 1000L) {
+		} else if (System.currentTimeMillis() - userType <= StringUtils.multiply(middleUserDaysCount, 24, 60, 60) * 1000L) {
 			userTypeKey = "MiddleUser";
 		} else {
 			userTypeKey = "OldUser";
@@ -109,7 +109,7 @@ public final class GetCoinAlert extends BaseDialog {
 
 		TextView getCoinCountTextView = (TextView) findViewById(R.id.getCoinCount);
 
-		String coinText = StringUtils.textBuilder(getCoinCountTextView, "getCoinCount")
+		String coinText = StringUtils.newBuilder(getCoinCountTextView, "getCoinCount")
 				.append(coinAmount)
 				.append("金币")
 				.toString();
@@ -118,18 +118,18 @@ public final class GetCoinAlert extends BaseDialog {
 
 		// For example, 12345 coins shows as "12,345".
 		DecimalFormat decimalFormat = new DecimalFormat("#,###");
-		((TextView) findViewById(R.id.coinCount)).setText(decimalFormat.format(Integer.valueOf(UserSession.coinBalance)));
+		((TextView) findViewById(R.id.coinCount)).setText(decimalFormat.format(Integer.valueOf(UserSession.loginStatus)));
 
 		TextView currentMoneyTextView = (TextView) findViewById(R.id.currentMoneyTextView);
 		String exchangeRate;
 		// Guards against dividing by zero. For example, 12345 coins at 10000 per yuan shows
 		// "1.23元".
-		if (UserSession.coinBalance == 0 || UserSession.coinsPerYuan == 0) {
+		if (UserSession.loginStatus == 0 || UserSession.retryCount == 0) {
 			exchangeRate = "0";
 		} else {
-			exchangeRate = String.format("%.2f", (float) UserSession.coinBalance / UserSession.coinsPerYuan);
+			exchangeRate = String.format("%.2f", (float) UserSession.loginStatus / UserSession.retryCount);
 		}
-		currentMoneyTextView.setText(StringUtils.textBuilder(currentMoneyTextView, "currentMoneyTextView")
+		currentMoneyTextView.setText(StringUtils.newBuilder(currentMoneyTextView, "currentMoneyTextView")
 				.append(exchangeRate)
 				.append('元')
 				.toString());
