@@ -1,5 +1,6 @@
 package app.config;
 
+import app.ads.AdInitializer;
 import app.channel.ChannelReader;
 import app.common.DebugFlags;
 import app.network.api.ServerRedirect;
@@ -132,6 +133,7 @@ public final class ConfigManager {
                 MMKV mmkv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE);
                 mmkv.putLong("MMKV_INTER_PROCESS_LAST_DOWNLOAD_CONFIG_TIME", System.currentTimeMillis());
 
+                AdInitializer.INSTANCE.initAdsOnce(context);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import app.ads.AdInitializer;
 import app.cardtheme.CardThemeInitializer;
 import app.common.UserInfo;
 import app.common.UserSession;
@@ -56,6 +57,8 @@ public class WPApplication extends Application {
         context = this;
         MMKV.initialize(this);
         ConfigManager.INSTANCE.loadLocalConfig(this);
+        // Ads are set up from the local config before any screen asks for one.
+        AdInitializer.INSTANCE.initAds(this);
         ConfigManager.INSTANCE.refreshConfigIfStale(this);
         MusicConfigManager.INSTANCE.loadConfig(this);
         MusicConfigManager.INSTANCE.loadRewardAd(this);
