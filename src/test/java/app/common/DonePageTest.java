@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.tencent.mmkv.MMKV;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +33,12 @@ public class DonePageTest {
     }
 
     private int shownDonePage(String config) throws Exception {
+        // The config download that start-up sent lands first, so it can't replace this config.
+        MMKV kv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE);
+        for (int i = 0; i < 100 && kv.getLong("MMKV_INTER_PROCESS_LAST_DOWNLOAD_CONFIG_TIME", 0) == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ConfigManager.configJson = new JSONObject(config);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int before = DonePageManager.instance.getKvStore().getInt("MMKV_DONEPAGE_AD_SHOW_COUNT", 0);
