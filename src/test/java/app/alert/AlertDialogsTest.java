@@ -49,8 +49,6 @@ public class AlertDialogsTest {
     private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     private final List<String> heard = new ArrayList<>();
 
-    { app.ads.AdInitializer.INSTANCE.initAds(activity.getApplication()); }
-
     @After
     public void logout() {
         UserSession.token = null;

@@ -38,8 +38,6 @@ public class Alert2DialogsTest {
     private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     private final List<String> heard = new ArrayList<>();
 
-    { app.ads.AdInitializer.INSTANCE.initAds(activity.getApplication()); }
-
     @Test
     public void checkInDoublesTheDaysCoins() {
         UserSession.loginStatus = 12345;

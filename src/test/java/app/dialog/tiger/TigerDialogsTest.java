@@ -38,8 +38,6 @@ public class TigerDialogsTest {
     private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     private final List<String> heard = new ArrayList<>();
 
-    { app.ads.AdInitializer.INSTANCE.initAds(activity.getApplication()); }
-
     @Test
     public void slotPrizeClosesOnlyAfterTheCountdown() {
         UserSession.loginStatus = 500;
