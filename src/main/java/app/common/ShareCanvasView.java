@@ -190,9 +190,10 @@ public class ShareCanvasView extends LinearLayout {
     }
 
     /**
-     * This interface has no methods. LongPictureTask casts it to WeChatImageShareCallback.
+     * Told the path of the saved picture. LongPictureTask casts it to WeChatImageShareCallback.
      */
     public interface ShareListener {
+        void onImageSaved(String path);
     }
 
     /**

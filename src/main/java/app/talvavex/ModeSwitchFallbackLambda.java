@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * No-argument function. Each invoke posts one sign request to the activity's handler after one
  * second.
  */
-public final class ModeSwitchFallbackLambda extends Lambda implements Function0 {
+public final class ModeSwitchFallbackLambda extends Lambda<Unit> implements Function0<Unit> {
     public ModeSwitchFallbackLambda(final TalvaVexActivity activity) {
         super(0);
         this.activity = activity;
@@ -20,7 +20,7 @@ public final class ModeSwitchFallbackLambda extends Lambda implements Function0 
      * Every call schedules a separate runnable, so repeated calls give repeated requests.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.activity.getHandler().postDelayed(new ModeSwitchFallbackRunnable(this), 1000L);
         return Unit.INSTANCE;
     }

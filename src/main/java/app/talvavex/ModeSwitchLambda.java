@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * No-argument function. Each invoke posts one sign request to the activity's handler, one second
  * later.
  */
-public final class ModeSwitchLambda extends Lambda implements Function0 {
+public final class ModeSwitchLambda extends Lambda<Unit> implements Function0<Unit> {
     public ModeSwitchLambda(final TalvaVexActivity activity) {
         super(0);
         this.activity = activity;
@@ -20,7 +20,7 @@ public final class ModeSwitchLambda extends Lambda implements Function0 {
      * Every call schedules its own runnable, so repeated calls produce repeated requests.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.activity.getHandler().postDelayed(new ModeSwitchRunnable(this), 1000L);
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import app.splash.BaseActivity
 import app.ads.AdInitializer as AdManager2
 import ad.pool.ExpressAdManager
 import app.ads.reward.RewardVideoAdManager
-import app.shared.base.common.ActivityIntent
+import app.common.ClearTopIntent as ActivityIntent
 import app.common.DebugFlags
 import app.common.ShareCanvasView
 import app.common.UserSession
@@ -24,18 +24,18 @@ import app.common.ui.SimpleDialog
 import app.config.ConfigManager
 import app.shared.base.feature.checkin.box.BoxInfo
 import app.alert2.ShareWxAlertDialog
-import app.shared.base.feature.sign.GetCoinAlertCallback
-import app.shared.base.feature.sign.LuckyDrawOpenCallback
+import app.talvavex.ModeSwitchFallbackLambda as GetCoinAlertCallback
+import app.talvavex.LuckyDrawStatusCallback as LuckyDrawOpenCallback
 import app.talvavex.MorningAdListener
-import app.shared.base.feature.sign.MorningCountDownCallback
+import app.talvavex.ModeSwitchLambda as MorningCountDownCallback
 import app.talvavex.MorningRewardAdListener
 import app.talvavex.WeChatImageShareCallback
 import app.getcoin.dialog.GetCoinAlert
-import app.shared.base.feature.view.timer.CheckCountDownTimer
+import app.countdown.CallbackCountdownTimer as CheckCountDownTimer
 import app.network.api.DeviceMacProvider
 import app.network.api.LoggingRequestCallback
-import app.shared.base.network.LuckyDrawService
-import app.shared.base.network.TalvaVexService
+import app.network.api.TalvaVexApi as LuckyDrawService
+import app.network.api.TalvaVexApi as TalvaVexService
 import app.network.api.RequestCallback
 import app.network.api.SignInterceptor
 import com.gyf.barlibrary.ImmersionBar
@@ -62,7 +62,7 @@ import java.util.HashSet
  * mode that every listener and callback reads.
  */
 class TalvaVexActivity : BaseActivity() {
-    var isOpen: Boolean = false
+    @JvmField var isOpen: Boolean = false
     var checkMonthDays: Int = 0
     var checkTotalDays: Int = 0
     var exceedPercent: Int = 0
@@ -129,7 +129,7 @@ class TalvaVexActivity : BaseActivity() {
         if (DebugFlags.enabled) { Log.i(TAG, "LuckyDrawFragment requestIsLuckyDrawOpen() Start") }
         // The open state arrives through LuckyDrawOpenCallback. This is the only call made on
         // `apiService`.
-        apiService.isLuckyDrawOpen(UserSession.instance.token, DeviceMacProvider.macAddress).enqueue(LuckyDrawOpenCallback(this, "isLuckyDrawOpen"))
+        apiService.status(UserSession.instance.token, DeviceMacProvider.macAddress).enqueue(LuckyDrawOpenCallback(this, "isLuckyDrawOpen"))
 
         findViewCached<TextView>(R.id.desc).setOnClickListener(ClickListener(4, this))
 
@@ -361,7 +361,7 @@ class TalvaVexActivity : BaseActivity() {
             1001 -> sourceArg = 1
             1002 -> sourceArg = 2
         }
-        luckyDrawApi.getBoxReward(UserSession.instance.token, sourceArg, boxId, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("getBoxReward") {
+        luckyDrawApi.box(UserSession.instance.token, sourceArg, boxId, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("getBoxReward") {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(call, t)
                 val s = "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = $t"
@@ -416,7 +416,7 @@ class TalvaVexActivity : BaseActivity() {
         val call: Call<ResponseBody>
         val callback: LoggingRequestCallback
         if (!UserSession.isLoggedIn()) {
-            call = luckyDrawApi.getSignInfo(UserSession.instance.token, source, DeviceMacProvider.macAddress)
+            call = luckyDrawApi.infoAnonymous(UserSession.instance.token, source, DeviceMacProvider.macAddress)
             callback = object : LoggingRequestCallback("sign") {
                 override fun onData(data: Any) {
                     dispatchCheckInfo(this@TalvaVexActivity, data, source)
@@ -427,7 +427,7 @@ class TalvaVexActivity : BaseActivity() {
                 }
             }
         } else {
-            call = luckyDrawApi.sign(UserSession.instance.token, source, DeviceMacProvider.macAddress)
+            call = luckyDrawApi.info(UserSession.instance.token, source, DeviceMacProvider.macAddress)
             callback = object : LoggingRequestCallback("sign") {
                 override fun onData(data: Any) {
                     dispatchCheckInfo(this@TalvaVexActivity, data, source)
@@ -451,13 +451,13 @@ class TalvaVexActivity : BaseActivity() {
         if (!UserSession.isLoggedIn()) { return }
 
         var source = 1
-        if (this@TalvaVexActivity.source == 1001) {
+        if (Companion.source == 1001) {
             source = 1
-        } else if (this@TalvaVexActivity.source == 1002) {
+        } else if (Companion.source == 1002) {
             source = 2
         }
         if (DebugFlags.enabled) { Log.i(TAG, "LuckyDrawFragment requestIsLuckyDrawOpen() Start") }
-        luckyDrawApi.recheck(UserSession.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
+        luckyDrawApi.video(UserSession.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(call, t)
                 val s = "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = $t"
@@ -550,7 +550,7 @@ class TalvaVexActivity : BaseActivity() {
                 3 -> (target as TalvaVexActivity).finish()
                 4 -> if (UserSession.isLoggedIn()) {
                     val activity = target as TalvaVexActivity
-                    MnRulesActivity.start(activity, activity.rulesText)
+                    MnRulesActivity.Companion.start(activity, activity.rulesText)
                 }
                 else { //登录验证
                     val context = target as TalvaVexActivity
@@ -635,7 +635,7 @@ class TalvaVexActivity : BaseActivity() {
             }
             else -> 1
         }
-        luckyDrawApi.checkIn(UserSession.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
+        luckyDrawApi.check(UserSession.instance.token, source, DeviceMacProvider.macAddress).enqueue(object : RequestCallback("isLuckyDrawOpen") {
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(call, t)
@@ -682,7 +682,7 @@ class TalvaVexActivity : BaseActivity() {
      * @param shareType share type
      */
     fun generatePoster(shareType: Int) {
-        showToastWithDuration("生成中")
+        showProgressDialog("生成中")
         shareDialog = ShareCanvasView(this, source, checkMonthDays, checkTotalDays, exceedPercent)
         shareDialog?.listener = WeChatImageShareCallback(this, shareType)
         shareDialog?.generate()
