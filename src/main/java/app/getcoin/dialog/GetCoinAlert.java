@@ -136,20 +136,25 @@ public final class GetCoinAlert extends BaseDialog {
 
 		((Button) findViewById(R.id.closeButton)).setOnClickListener(v -> dismiss());
 		((Button) findViewById(R.id.closeButton)).setClickable(false);
-		// Cancelling the timer here stops onTick and onFinish from touching views after dismissal.
-		setOnDismissListener(dialog -> {
-			if (rewardAd != null) {
-				rewardAd.release();
-			}
-			countDownTimer.cancel();
-		});
-
 		// The close button was made unclickable just above, after its listener was set, because
 		// setting a click listener makes a view clickable again.
 		countDownTimer.start();
 
 		Context pageContext = getContext();
 		if (pageContext != null) MobclickAgent.onEvent(pageContext, "MnGetCoinsAlert", "PageViewed");
+	}
+
+	/**
+	 * Runs on every dismissal and leaves the dismiss listener to the page that opens this alert.
+	 * Cancelling the timer here stops onTick and onFinish from touching views after dismissal.
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (rewardAd != null) {
+			rewardAd.release();
+		}
+		countDownTimer.cancel();
 	}
 
 	public static final String getTAG() {
