@@ -13,7 +13,6 @@ import java.util.Map;
 import static server.Server.map;
 import static server.Server.refuse;
 import static server.Server.route;
-import static server.Server.today;
 
 /**
  * Morning (type 1) and evening (type 2) check-in of the backend stand-in: the day's window, make-up
@@ -38,6 +37,11 @@ final class CheckIn {
         route("/api/talvavex/box", CheckIn::box);
     }
 
+    /** The day by the server's clock, which a test may fix. */
+    private static LocalDate today() {
+        return LocalDate.now(Server.clock);
+    }
+
     private static int type(Server.Call call) {
         int type = call.number("type", 0);
         if (type != 1 && type != 2) throw refuse("打卡类型错误");
@@ -58,7 +62,7 @@ final class CheckIn {
 
     /** 1 can check in, 2 a make-up is possible, 3 make-ups used up, 4 checked in, 5 not open yet. */
     private static int button(User user, int type) {
-        LocalTime now = LocalTime.now();
+        LocalTime now = LocalTime.now(Server.clock);
         if (checked(user, type, today())) return 4;
         if (now.isBefore(WINDOWS[type - 1][0])) return 5;
         if (now.isBefore(WINDOWS[type - 1][1])) return 1;
@@ -67,7 +71,7 @@ final class CheckIn {
     }
 
     private static Map<String, Object> status(User user) {
-        LocalTime now = LocalTime.now();
+        LocalTime now = LocalTime.now(Server.clock);
         int current = 0;
         for (int type = 1; type <= 2; type++) {
             if (!now.isBefore(WINDOWS[type - 1][0]) && now.isBefore(WINDOWS[type - 1][1])) current = type;

@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,6 +46,8 @@ public final class Server {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Endpoint> ROUTES = new HashMap<>();
     private static String baseUrl;
+    /** The clock the lucky draw's rounds and card slots run by; a test may set a fixed one. */
+    public static Clock clock = Clock.systemDefaultZone();
 
     interface Endpoint {
         Object answer(Call call);
