@@ -11,7 +11,6 @@ import app.network.api.LoggingRequestCallback;
 
 import com.priroto.greendao.gen.CardThemeDao;
 import com.priroto.walkerpal.SplashActivity;
-import com.priroto.walkerpal.modules.music.LevelGameActivity;
 
 import org.json.JSONArray;
 import org.greenrobot.greendao.AbstractDao;
@@ -66,7 +65,7 @@ public final class CardThemeCallback extends LoggingRequestCallback {
                      }
 
                      companion.setNavigationAllowed(isTodo);
-                     LevelGameActivity.Companion.setRedPaperAmount(coins);
+                     companion.setRedPaperAmount(coins);
                   } else if (taskId == TaskId.MUSIC_LEVELUP_COINS.id) {
                      SplashActivity.Companion companion = SplashActivity.Companion;
                      if (status != TaskStatus.TODO.code) {

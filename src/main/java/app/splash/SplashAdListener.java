@@ -46,12 +46,12 @@ public final class SplashAdListener implements LoadCallback {
         }
 
         // The container is made visible before the ad is shown in it.
-        FrameLayout container = (FrameLayout) this.activity.getViewCached(R.id.container);
+        FrameLayout container = (FrameLayout) this.activity.getView(R.id.container);
         container.setVisibility(FrameLayout.VISIBLE);
         // Pending handler work is cancelled once an ad is loaded, so only the ad's close callback
         // moves on from here.
         this.activity.handler.removeCallbacksAndMessages(null);
-        FrameLayout adContainer = (FrameLayout) this.activity.getViewCached(R.id.container);
+        FrameLayout adContainer = (FrameLayout) this.activity.getView(R.id.container);
         ad.show(adContainer, new SplashAdCallback() {
             @Override
             public void onAdShown() {

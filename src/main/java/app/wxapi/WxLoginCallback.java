@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.common.DebugFlags;
 import app.common.UserInfo;
 import app.common.UserSession;
-import app.login.callback.PolicyPlaceholder;
+import app.login.callback.LoginSuccessEvent;
 
 import com.google.gson.Gson;
 import com.priroto.songmoney.wxapi.WXEntryActivity;
@@ -104,7 +104,7 @@ public final class WxLoginCallback implements Callback<ResponseBody> {
                         MMKV.defaultMMKV().putString("MMKV_KEY_USER_LOGIN_TOKEN", token);
                         Toast.makeText(activity, "微信登录成功，请稍等", Toast.LENGTH_LONG).show();
                         MainActivity.Companion.start(activity);
-                        EventBus.getDefault().post(new PolicyPlaceholder());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
                     }
                     activity.finish();
                     return;

@@ -3,5 +3,5 @@ package app.login.callback;
 /**
  * Has no fields or methods, so it carries no behaviour.
  */
-public final class PolicyPlaceholder {
+public final class LoginSuccessEvent {
 }

@@ -57,7 +57,11 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
     public int showLoginFlag;
     public static boolean splashAdAllowed = true;
     public static boolean navigationAllowed = true;
-    public static final Companion companion = new Companion();
+    /**
+     * Coins of the level-up red paper task, beside its flag above, for the level game's red packet.
+     */
+    public static int redPaperAmount;
+    public static final Companion Companion = new Companion();
     public HashMap viewCache;
 
     public SplashActivity() {
@@ -89,6 +93,10 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
 
         public final void setNavigationAllowed(boolean allowed) {
             SplashActivity.navigationAllowed = allowed;
+        }
+
+        public final void setRedPaperAmount(int coins) {
+            SplashActivity.redPaperAmount = coins;
         }
     }
 
@@ -130,7 +138,7 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
                 // Setting -1 stops this login redirect on later launches. commit() writes before
                 // the activity finishes.
                 SharedPreferencesUtil.getSharedPreferences(this, "user").edit().putInt("showLoginFlag", -1).commit();
-                this.startActivity(new ClearTopIntent(this, UserSession.INSTANCE.isLoggedIn() ? MainActivity.class : LoginPathChooseActivity.class));
+                this.startActivity(new ClearTopIntent(this, LoginPathChooseActivity.class));
                 ((FrameLayout) this.getView(com.priroto.walkerpal.R.id.container)).removeAllViews();
                 this.finish();
                 return;
@@ -205,7 +213,8 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
         // navigate over it.
         this.adLoading = true;
         SplashAdListener splashAdListener = new SplashAdListener(this);
-        SplashAdManager.INSTANCE.loadAd6(placementId, splashAdListener, this);
+        SplashAdManager.INSTANCE.loadAd(placementId, splashAdListener, this);
+        this.adLoading = false;
         if (UserSession.INSTANCE.isLoggedIn()) {
             CommonUtils.getUserInfo(userApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null).enqueue(new UserInfoCallback("getUserInfo"));
         }
@@ -216,7 +225,7 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
                 ? CommonUtils.getTaskInfo2(taskApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null)
                 : CommonUtils.getTaskInfo(taskApi, UserSession.INSTANCE.getAuthHeader(), null, 2, null)).enqueue(taskInfoCallback);
 
-        AdLauncher.Companion.attach(this);
+        AdLauncher.Companion.showSplashAds(this);
 
 
 
@@ -262,7 +271,7 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
         WPApplication.Companion.setLaunchFlag(false);
     }
 
-    public static final void access$goToNextScreen(SplashActivity activity) {
+    public static final void navigateFrom(SplashActivity activity) {
         activity.goToNextScreen();
     }
 

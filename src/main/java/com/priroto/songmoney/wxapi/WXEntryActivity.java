@@ -121,7 +121,7 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Routes the launching intent to onReq or onResp on this activity.
-        WxManager.INSTANCE.getApi().handleIntent(this.getIntent(), this);
+        WxManager.instance.getApi().handleIntent(this.getIntent(), this);
     }
 
     @Override
@@ -130,6 +130,6 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
         // Keeps getIntent() pointing at the latest callback, not the one that first created the
         // page.
         this.setIntent(intent);
-        WxManager.INSTANCE.getApi().handleIntent(intent, this);
+        WxManager.instance.getApi().handleIntent(intent, this);
     }
 }
