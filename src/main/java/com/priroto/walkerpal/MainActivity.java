@@ -20,6 +20,7 @@ import app.splash.BaseActivity;
 import app.splash.MainSplashAdListener;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.priroto.songmoney.R;
-import com.priroto.walkerpal.modules.me.InviteFriendActivity;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,7 +81,7 @@ public final class MainActivity extends BaseActivity {
 
     //邀请好友
     public static void showAdPageFor(MainActivity activity) {
-        activity.startActivity(new ClearTopIntent(activity, InviteFriendActivity.class));
+        activity.startActivity(new Intent().setClassName(activity, "com.priroto.walkerpal.modules.me.InviteFriendActivity"));
     }
 
     /**

@@ -1,0 +1,101 @@
+package com.priroto.walkerpal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import app.common.UserSession;
+import app.config.ConfigManager;
+import app.login.callback.PolicyDialog;
+
+import com.priroto.songmoney.R;
+import com.priroto.walkerpal.modules.login.LoginPathChooseActivity;
+import com.priroto.walkerpal.modules.me.ServiceActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Cold starts from the launcher, the login check, and the privacy consent on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @BeforeClass
+    public static void server() {
+        Screens.server();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserSession.token = null;
+        UserSession.userInfo = null;
+    }
+
+    @Test
+    public void loggedOutColdStartReachesMainScreen() {
+        Activity splash = Screens.launcher();
+        assertTrue(splash instanceof SplashActivity);
+        Activity shown = Screens.follow(splash, 5000);
+        assertTrue(shown instanceof MainActivity);
+        assertTrue(splash.isFinishing());
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void loggedInColdStartReachesMainScreenWithProfile() throws Exception {
+        MMKV.defaultMMKV().putString("MMKV_KEY_USER_LOGIN_TOKEN", Screens.serverLogin("13900000001"));
+        Activity shown = Screens.follow(Screens.launcher(), 5000);
+        assertTrue(shown instanceof MainActivity);
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals("用户0001", UserSession.userInfo.nickname);
+    }
+
+    @Test
+    public void newUserGoesToLoginPathOnceWhenConfigAsks() {
+        Screens.configDownloaded();
+        ConfigManager.configJson.put("login_before_home", 1);
+        Activity shown = Screens.follow(Screens.launcher(), 5000);
+        assertTrue(shown instanceof LoginPathChooseActivity);
+        // the login path is offered once; leaving it opens the main screen
+        shown.onBackPressed();
+        assertTrue(Screens.follow(shown, 100) instanceof MainActivity);
+        assertTrue(Screens.follow(Screens.launcher(), 5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void loginThatServerNoLongerKnowsIsLoggedOut() {
+        MMKV.defaultMMKV().putString("MMKV_KEY_USER_LOGIN_TOKEN", "stale-token");
+        Screens.follow(Screens.start(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 2000);
+        assertFalse(UserSession.isLoggedIn());
+        assertNull(UserSession.userInfo);
+    }
+
+    @Test
+    public void policyDialogCancelKeepsItAndAcceptClosesItForGood() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PolicyDialog);
+        dialog.findViewById(R.id.cancelButton).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("请您同意授权，否则无法使用王者猜歌功能", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.serviceTextView).performClick();
+        assertEquals(ServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        dialog.findViewById(R.id.confirmButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(MMKV.defaultMMKV().getBoolean("MMKV_HAS_AGREED_POLICY", false));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+}
