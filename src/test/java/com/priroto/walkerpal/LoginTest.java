@@ -48,7 +48,7 @@ public class LoginTest {
     private static void assertLoggedInOnMainScreen(Activity shown, String nickname) {
         assertTrue(shown instanceof MainActivity);
         assertTrue(UserSession.isLoggedIn());
-        assertEquals(UserSession.getToken(), MMKV.defaultMMKV().decodeString("MMKV_KEY_USER_LOGIN_TOKEN", null));
+        assertEquals(UserSession.instance.getToken(), MMKV.defaultMMKV().decodeString("MMKV_KEY_USER_LOGIN_TOKEN", null));
         assertTrue(MMKV.defaultMMKV().decodeString("DATA_USERINFO_USER_DATA", "").contains(nickname));
         assertTrue(UserSession.userInfo.nickname.startsWith(nickname));
     }

@@ -60,7 +60,10 @@ final class Screens {
             }
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                current = start(next);
+                // system screens (the permission prompt) have no component of the app
+                if (next.getComponent() != null) {
+                    current = start(next);
+                }
             }
         }
         return current;

@@ -38,6 +38,9 @@ public class StartApp {
         for (View root : new View[]{decor, dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null}) {
             if (root != null) {
                 printTexts(root);
+                if (root != decor) {
+                    canvas.drawColor(0x80000000);
+                }
                 canvas.save();
                 canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
                 root.draw(canvas);

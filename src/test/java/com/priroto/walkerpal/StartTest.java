@@ -62,7 +62,7 @@ public class StartTest {
     }
 
     @Test
-    public void newUserGoesToLoginPathOnceWhenConfigAsks() {
+    public void newUserGoesToLoginPathOnceWhenConfigAsks() throws Exception {
         Screens.configDownloaded();
         ConfigManager.configJson.put("login_before_home", 1);
         Activity shown = Screens.follow(Screens.launcher(), 5000);

@@ -8,7 +8,7 @@ import app.network.api.AccountApi;
 import app.network.api.DeviceMacProvider;
 import app.network.api.SignInterceptor;
 import app.splash.BaseActivity;
-import app.util.common.outline.StringUtils;
+import app.util.StringUtils;
 import app.wxapi.WxManager;
 
 import android.os.Bundle;
@@ -45,7 +45,7 @@ public final class LoginPathChooseActivity extends BaseActivity implements Token
     public LoginPathChooseActivity() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.dns(StringUtils.addInterceptor(builder.interceptors(), SignInterceptor.INSTANCE));
-        apiService = (AccountApi) StringUtils.createService(builder, new Retrofit.Builder(), "https://api.example/",
+        apiService = (AccountApi) StringUtils.createApi(builder, new Retrofit.Builder(), "https://api.example/",
                 "Retrofit.Builder().clien\u2026api.example/\").build()", AccountApi.class);
     }
 
