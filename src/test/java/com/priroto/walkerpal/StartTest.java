@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.common.UserSession;
+import app.common.ui.EvaluateDialog;
+import app.common.ui.SimpleDialog;
 import app.config.ConfigManager;
 import app.login.callback.PolicyDialog;
 
@@ -79,6 +81,19 @@ public class StartTest {
         Screens.follow(Screens.start(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 2000);
         assertFalse(UserSession.isLoggedIn());
         assertNull(UserSession.userInfo);
+    }
+
+    @Test
+    public void mainScreenShowsArmedRatePromptOnceAndUpgradeBelowMinimumVersion() throws Exception {
+        Screens.configDownloaded();
+        ConfigManager.configJson.put("min_version_code", 2);
+        MMKV.defaultMMKV().putBoolean("MMKV_HAS_AGREED_POLICY", true);
+        MMKV.defaultMMKV().putBoolean("MMKV_KEY_NEED_SHOW_EVALUATE_DIALOG", true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof SimpleDialog);
+        assertTrue(ShadowDialog.getShownDialogs().get(1) instanceof EvaluateDialog);
+        assertFalse(MMKV.defaultMMKV().getBoolean("MMKV_KEY_NEED_SHOW_EVALUATE_DIALOG", true));
     }
 
     @Test
