@@ -1,6 +1,6 @@
 package app.common;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -104,14 +104,14 @@ public class ShareCanvasView extends LinearLayout {
         // 首次使用时创建并缓存居中裁剪的选项
         RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         Glide.with(this.context)
-                .load(UserInfo.instance.avatarUrl)
+                .load(UserSession.userInfo.avatar)
                 .apply(options)
                 .into(userIconView);
 
-        userNameView.setText(UserInfo.instance.nickname);
+        userNameView.setText(UserSession.userInfo.nickname);
         Date date = new Date(System.currentTimeMillis());
         // The date shown is the moment of construction, not the moment the image is generated.
-        userDescView.setText(StringUtils.createStringBuilder("打卡时间:").append(
+        userDescView.setText(StringUtils.newBuilder("打卡时间:").append(
                 new SimpleDateFormat("yyyy年MM月dd日").format(date)).toString());
 
         StringUtils.appendAndSetText(new StringBuilder(), monthCheckCount, "天", monthCheckCountView);
@@ -127,7 +127,7 @@ public class ShareCanvasView extends LinearLayout {
         topHeight = topLayout.getMeasuredHeight();
         bottomWidth = bottomLayout.getMeasuredWidth();
         bottomHeight = bottomLayout.getMeasuredHeight();
-        Log.d("DrawLongPictureUtil", StringUtils.createStringBuilder("drawLongPicture layout top view = ").append(topWidth).append(" × ").append(topHeight).toString() );
+        Log.d("DrawLongPictureUtil", StringUtils.newBuilder("drawLongPicture layout top view = ").append(topWidth).append(" × ").append(topHeight).toString() );
         Log.d("DrawLongPictureUtil", "drawLongPicture layout bottom view = " + bottomWidth + " × " + bottomHeight);
     }
 
