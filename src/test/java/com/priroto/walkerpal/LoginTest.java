@@ -17,6 +17,7 @@ import com.priroto.walkerpal.modules.login.PhoneNumOperationActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class LoginTest {
     }
 
     @Before
+    @After
     public void loggedOut() {
         UserSession.token = null;
         UserSession.userInfo = null;

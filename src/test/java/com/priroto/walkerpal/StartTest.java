@@ -20,6 +20,7 @@ import com.priroto.walkerpal.modules.login.LoginPathChooseActivity;
 import com.priroto.walkerpal.modules.me.ServiceActivity;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class StartTest {
     }
 
     @Before
+    @After
     public void loggedOut() {
         UserSession.token = null;
         UserSession.userInfo = null;
