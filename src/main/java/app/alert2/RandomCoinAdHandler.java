@@ -26,15 +26,16 @@ public final class RandomCoinAdHandler implements AdLoadListener {
     }
 
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
+        dialog.setAdHolder(ad);
         // Old ad views are cleared first, so a second successful load replaces the ad instead of
         // stacking a second one. container is revealed only here; a failed load leaves it as it
         // was.
         FrameLayout container = (FrameLayout) dialog.findViewById(R.id.container);
         container.setVisibility(View.VISIBLE);
         FrameLayout adContainer = (FrameLayout) dialog.findViewById(R.id.adContainer);
-        ad.show2(adContainer, new AdDisplayListener() {
+        ad.show(adContainer, new AdDisplayListener() {
             @Override
             public void onAdShown() {
                 if (DebugFlags.enabled) {
@@ -42,7 +43,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
                 }
                 // dialog.activity may be null. The click-rate event is then skipped, but the
                 // per-dialog event below still fires.
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstViewed");
                 }
@@ -70,7 +71,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
                 if (DebugFlags.enabled) {
                     Log.d("GetRandomCoinSuccessAlert", "广告被点击");
                 }
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstClicked");
                 }
@@ -87,7 +88,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
      * cannot tell the two apart.
      */
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (DebugFlags.enabled) {
             Log.d("GetRandomCoinSuccessAlert", "message " + message);
         }
