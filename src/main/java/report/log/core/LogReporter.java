@@ -60,9 +60,9 @@ public class LogReporter {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            IoUtils.TextFiles.write(this.remoteKey, encodedMsg, true);
+            IoUtils.TextFiles.write(this.dataPath, encodedMsg, true);
             return;
         }
-        IoUtils.TextFiles.write(this.remoteKey, ((MapEncoder) this.encoder).encode(m), true);
+        IoUtils.TextFiles.write(this.dataPath, ((MapEncoder) this.encoder).encode(m), true);
     }
 }

@@ -1,0 +1,16 @@
+package report.log.core.codec;
+
+import android.util.Base64;
+
+/**
+ * Encodes bytes as Base64 text on one line.
+ */
+public final class ByteEncoder {
+
+    private ByteEncoder() {
+    }
+
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+}
