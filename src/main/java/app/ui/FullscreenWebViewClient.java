@@ -83,14 +83,14 @@ public class FullscreenWebViewClient extends WebViewClient {
 
         // Checked before the http branch so that APK links always go to the browser for download.
         if (url.endsWith(".apk")) {
-            layout.openInBrowser(url);
+            layout.openUrl(url);
             return true;
         }
 
         if (url.startsWith("https") || url.startsWith("http")) {
             if (url.startsWith("https") || url.startsWith("http")) {
 
-                layout.openInBrowser(url);
+                layout.openUrl(url);
                 return true;
             } else {
 
@@ -100,7 +100,7 @@ public class FullscreenWebViewClient extends WebViewClient {
         }
 
         // Any other scheme is handed to the browser as well.
-        layout.openInBrowser(url);
+        layout.openUrl(url);
         return true;
     }
 }

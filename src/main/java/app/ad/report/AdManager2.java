@@ -3,6 +3,7 @@ package app.ad.report;
 import android.os.Handler;
 
 import app.ad.model.AdCallback;
+import app.network.api.ServerRedirect;
 
 import app.util.CommonUtils;
 
@@ -29,6 +30,12 @@ public class AdManager2 {
     public String clickStatus;
     public String extra;
     public String secret;
+    public String appKey;
+    /** Configuration.ORIENTATION_PORTRAIT picks the portrait ad layout, any other value the landscape one. */
+    public int orientation = 1;
+    /** "yes" once the pop-up state was asked for, and once the close button was offered. */
+    public String popChecked = "no";
+    public String closeStatus = "no";
     /**
      * Created on the constructing thread, which must have a Looper.
      */
@@ -83,7 +90,7 @@ public class AdManager2 {
                 try {
                     // Both click_error and click_error_now carry item's click_error, or "no" when
                     // it is absent; a new client is built for every report.
-                    Call newCall = new OkHttpClient().newCall(new Request.Builder().url("https://ads.example/Service/Ad/postad").method("POST", new FormBody.Builder().add("appid", AdManager2.this.appId).add("deviceid", AdManager2.this.deviceId).add("sign", sign).add("adid", item.get("id").toString()).add("posid", item.get("posid").toString()).add("click_error", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("click_error_now", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("time", time + "").build()).build());
+                    Call newCall = new OkHttpClient().newCall(new Request.Builder().url(ServerRedirect.redirect("https://ads.example/Service/Ad/postad")).method("POST", new FormBody.Builder().add("appid", AdManager2.this.appId).add("deviceid", AdManager2.this.deviceId).add("sign", sign).add("adid", item.get("id").toString()).add("posid", item.get("posid").toString()).add("click_error", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("click_error_now", (item.containsKey("click_error") ? item.get("click_error").toString() : "no")).add("time", time + "").build()).build());
                     newCall.enqueue(new ReportCallback(AdManager2.this));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,6 +2,7 @@ package app.ad.report;
 
 import app.ad.model.AdCallback;
 
+import app.network.api.ServerRedirect;
 import app.util.CommonUtils;
 
 import okhttp3.Call;
@@ -30,7 +31,7 @@ public class ViewFinishTask implements Runnable {
         // params must hold non-null "posid" and "id".
         String md5Hex = CommonUtils.md5Hex(this.manager.appId + this.params.get("posid").toString() + this.manager.deviceId + this.manager.secret);
         try {
-            Call newCall = new OkHttpClient().newCall(new Request.Builder().url("https://ads.example/Service/Ad/viewfinishad").method("POST", new FormBody.Builder().add("appid", this.manager.appId).add("deviceid", this.manager.deviceId).add("sign", md5Hex).add("adid", this.params.get("id").toString()).add("posid", this.params.get("posid").toString()).build()).build());
+            Call newCall = new OkHttpClient().newCall(new Request.Builder().url(ServerRedirect.redirect("https://ads.example/Service/Ad/viewfinishad")).method("POST", new FormBody.Builder().add("appid", this.manager.appId).add("deviceid", this.manager.deviceId).add("sign", md5Hex).add("adid", this.params.get("id").toString()).add("posid", this.params.get("posid").toString()).build()).build());
             newCall.enqueue(new NoopCallback());
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,8 @@ import app.ui.BaseVideoLayout.VideoPreparedListener;
 import app.ui.CrashHandler;
 import app.ui.FullscreenChromeClient;
 import app.ui.FullscreenWebViewClient;
-import app.ad.ui.R;
+import app.network.api.ServerRedirect;
+import com.priroto.songmoney.R;
 import app.ad.report.AdManager2;
 import app.ad.report.LogResponseCallback;
 import app.ad.report.NetworkType;
@@ -256,7 +257,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
 	    				 .add("sign", sign)
 	    				 .build();
 	    		 Request request = new Request.Builder()
-	    				 .url("https://ad.adserver.example/Service/Ad/getPopShow")
+	    				 .url(ServerRedirect.redirect("https://ad.adserver.example/Service/Ad/getPopShow"))
 	    				 .method("POST", body)
 	    				 .build();
 	    		 client.newCall(request).enqueue(new LogResponseCallback(manager));
@@ -345,7 +346,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
     }
     
     String clickStatus=manager.clickStatus;
-    if(clickStatus.equals("yes"))
+    if("yes".equals(clickStatus))
     {
     	videoLayout.webShownFlag=1;
     }
@@ -354,7 +355,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
     if (closeDown.equals("yes")) {
         videoLayout.adData.put("click_error", "yes");
         videoLayout.startDownload(videoLayout.adData.get("downloadurl").toString());
-    } else if (response.equals("yes") && videoLayout.webShownFlag == 0) {
+    } else if ("yes".equals(response) && videoLayout.webShownFlag == 0) {
         String popurl=videoLayout.adData.get("pop_url").toString();
         popurl=popurl+manager.deviceId;
         videoLayout.webView.setVisibility(View.VISIBLE);
@@ -374,7 +375,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
     	webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     	}
                     
-     	videoLayout.webView.addJavascriptInterface(videoLayout.new MobileJsInterface(), "Mobile");
+     	videoLayout.webView.addJavascriptInterface(videoLayout, "Mobile");
     	videoLayout.webView.setWebChromeClient(new FullscreenChromeClient(videoLayout));
     	videoLayout.webView.setWebViewClient(new FullscreenWebViewClient(videoLayout));
     	videoLayout.webView.loadUrl(popurl);
@@ -665,7 +666,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
         public void showControls() {
                 Log.d("FullscreenVideoLayout", "showControls");
                 if (controlsView != null) {
-                	controlsView.setVisibility(View.INVISIBLE);
+                	controlsView.setVisibility(View.VISIBLE);
                 }
         }
 
@@ -956,7 +957,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
     // 下载进行中或已完成，更新进度
     long totalBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
     long downloadedBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-    int progress = (int)(downloadedBytes * 100L / totalBytes);
+    int progress = totalBytes > 0 ? (int)(downloadedBytes * 100L / totalBytes) : 0;
     TextView viewProgress = (TextView)adLayout.findViewById(R.id.ad_progress);
     if (viewProgress != null) {
     viewProgress.setText("下载进度：" + progress + "%");
@@ -1013,7 +1014,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
 					                    case DownloadManager.STATUS_RUNNING:  
 					                        long sofar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));  
 					                        long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));  
-					                        int percent = (int) (sofar * 100 / total);
+					                        int percent = total > 0 ? (int) (sofar * 100 / total) : 0;
 					                        String msg = "正在下载，已完成" + percent + "%";
 					                        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 					                        Log.i("DownLoadService", ">>>正在下载");  
