@@ -1,5 +1,5 @@
 // Stand-in for Tencent's TMSDK (offer-wall ads and coin tasks). The stand-in needs no set-up and
-// reaches no server: it answers with no tasks and no ads.
+// reaches no server: its managers answer from the request alone.
 package com.tmsdk;
 
 import android.content.Context;

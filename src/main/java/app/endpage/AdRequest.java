@@ -1,6 +1,6 @@
 package app.endpage;
 
-import app.ads.sdk.AdLoader.AdListener;
+import app.install.receiver.AdListener;
 
 /**
  * Pairs a loader listener with the renderer for one ad request.

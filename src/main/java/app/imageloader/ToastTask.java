@@ -1,6 +1,6 @@
 package app.imageloader;
 
-import app.R;
+import com.priroto.songmoney.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ public final class ToastTask implements Runnable {
             // the screen density.
             textView.setPadding(AppInfo.dpToPx(context, 26), AppInfo.dpToPx(context, 16),
                     AppInfo.dpToPx(context, 26), AppInfo.dpToPx(context, 16));
-            textView.setBackgroundResource(R.win_sdk_toast_bg);
+            textView.setBackgroundResource(R.drawable.win_sdk_toast_bg);
             textView.setTextColor(Color.parseColor("#ffffff"));
             textView.setText(text);
 

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,7 @@ import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import app.channel.ChannelReader;
+import app.install.receiver.AppWallDialog;
 import app.util.exception.SignatureNotFoundException;
 
 import java.io.File;
@@ -212,7 +214,7 @@ public final class CommonUtils {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("wns_aa", Context.MODE_PRIVATE);
     }
 
     public static void saveStringPref(Context context, String key, String value) {
@@ -233,6 +235,14 @@ public final class CommonUtils {
 
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
+    }
+
+    public static AppWallDialog createTaskFinishDialog(Activity activity, String reward, int color, int theme) {
+        return new AppWallDialog(activity, theme, "任务完成", "恭喜获得奖励 +" + reward, color);
+    }
+
+    public static AppWallDialog createInstallFailedDialog(Activity activity, int color) {
+        return new AppWallDialog(activity, 0, "下载失败", "应用下载失败，请稍后再试", color);
     }
 
     public static void launchAppByPackage(Context context, String packageName) {

@@ -83,7 +83,7 @@ public class AdCache
                         if(json == null)
                             continue;
                         AdInfo info = JsonHelper.fromJson(json.toString(), AdInfo.class);
-                        if(CommonUtils.isEmpty(info.pkgName) || CommonUtils.isEmpty(info.downloadUrl) || CommonUtils.isEmpty(info.getUniqueKey()))
+                        if(CommonUtils.isEmpty(info.mPkgName) || CommonUtils.isEmpty(info.mDownloadUrl) || CommonUtils.isEmpty(info.getUniqueKey()))
                             continue;
                         String task = CommonUtils.getStringPref(context, info.getCacheKey());
                         if(CommonUtils.isEmpty(task))
@@ -188,6 +188,8 @@ public class AdCache
                                 array.put(json);
                     }
                     CommonUtils.saveStringPref(context, (new StringBuilder(String.valueOf(pid))).append("wg_tx_v_d_c").toString(), array.toString());
+                    placementIds.add(pid);
+                    CommonUtils.saveStringPref(context, "wg_r_v_p", String.join(",", placementIds));
                 }
             }
         };

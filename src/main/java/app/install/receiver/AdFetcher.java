@@ -2,7 +2,7 @@ package app.install.receiver;
 
 import app.install.receiver.config.ConfigHub;
 import app.install.receiver.config.RemoteConfig;
-import app.install.receiver.request.AdRequestParams;
+import app.install.receiver.ads.AdRequestParams;
 
 import app.install.receiver.AdRequest;
 
@@ -134,7 +134,7 @@ public class AdFetcher {
                 if (batch.ads.size() > 0) {
                     for (int i = 0; i < batch.ads.size(); i++) {
                         StyleAdEntity ent = batch.ads.get(i);
-                        if (ent.mPkgName.equals(clickParams.pkgName) && ent.mIconUrl.equals(clickParams.iconUrl))
+                        if (ent.mPkgName.equals(clickParams.pkgName) && ent.mIconUrl.equals(clickParams.icon))
                             return ent;
                     }
 
@@ -273,14 +273,14 @@ public class AdFetcher {
         if(info != null)
         {
             StyleAdEntity entity = new StyleAdEntity();
-            entity.mBtnText = info.btnText;
-            entity.mVideoUrl = info.videoUrl;
-            entity.mMainTitle = info.mainTitle;
-            entity.mSubTitle = info.subTitle;
-            entity.mIconUrl = info.iconUrl;
-            entity.mDownloadUrl = info.downloadUrl;
-            entity.mPkgName = info.pkgName;
-            entity.mUniqueKey = info.uniqueKey;
+            entity.mBtnText = info.mBtnText;
+            entity.mVideoUrl = info.mVideoUrl;
+            entity.mMainTitle = info.mMainTitle;
+            entity.mSubTitle = info.mSubTitle;
+            entity.mIconUrl = info.mIconUrl;
+            entity.mDownloadUrl = info.mDownloadUrl;
+            entity.mPkgName = info.mPkgName;
+            entity.mUniqueKey = info.mUniqueKey;
             batch.fromCache = true;
             batch.ads.add(entity);
             Map<StyleAdEntity, CoinTask> map2 = batch.taskByAd;

@@ -28,4 +28,6 @@ public interface AdListener {
 
     void onError(int code, AdError2 error);
 
+    void onInstallSuccess(String packageName, String message);
+
 }

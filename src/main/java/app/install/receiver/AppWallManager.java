@@ -174,7 +174,7 @@ public class AppWallManager {
         int itemCount = items.size();
         if (itemCount > 0) {
             int currentSection = items.get(0).section;
-            for (int i = 1; i < itemCount - 1; i++) {
+            for (int i = 1; i < itemCount; i++) {
                 int nextSection = items.get(i).section;
                 if (nextSection != currentSection) {
                     items.get(i - 1).lastInSection = true;
@@ -928,12 +928,12 @@ public class AppWallManager {
     public boolean canShow(int mode, String pkgName){
         boolean isInstalled = false;
         if (mode == 1
-                && anTimes.containsKey(pkgName)
+                && anTimes != null && anTimes.containsKey(pkgName)
                 && CommonUtils.isToday(anTimes.get(pkgName))){
             isInstalled = true;
         }
         if (mode == 2
-                && bnTimes.containsKey(pkgName)
+                && bnTimes != null && bnTimes.containsKey(pkgName)
                 && CommonUtils.isToday(bnTimes.get(pkgName))){
             isInstalled = true;
         }

@@ -39,7 +39,7 @@ public class PackageInstallWaiter {
                     try {
                         // Once the app wall has loaded, only self ads are handled here. Other
                         // broadcasts return without unregistering.
-                        if (AppWallManager.instance.loaded && !info.selfAd) return;
+                        if (AppWallManager.Holder.instance.loaded && !info.selfAd) return;
                         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
                             String pkg = intent.getData().getSchemeSpecificPart();
                             // Accepts the exact name, or any installed package whose name appears

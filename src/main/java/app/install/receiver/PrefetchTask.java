@@ -59,7 +59,7 @@ public class PrefetchTask
             RemoteConfig config = ConfigHub.Holder.instance.getConfig();
             String url = config.fileUrl;
             if(url.toLowerCase().startsWith("https"))
-                HttpsEnforcer.enforce();
+                HttpsEnforcer.prepare();
             try
             {
                 HttpURLConnection connection = (HttpURLConnection)(new URL(url)).openConnection();

@@ -6,11 +6,10 @@ import app.install.receiver.ads.AdTemplate;
 import app.install.receiver.config.ConfigHub;
 import app.install.receiver.config.RemoteConfig;
 import app.imageloader.AppInfo;
-import app.install.receiver.config.imageloader.download.AppDownloader;
+import app.imageloader.net.download.DownloadManager2;
 import app.install.receiver.config.imageloader.web.ClickWebView;
 import app.install.receiver.config.imageloader.web.InsWebViewClient;
 import app.install.receiver.launch.AppOpener;
-import app.player.icons.DensityUtils;
 import app.player.icons.VideoIcon;
 
 import android.app.Activity;
@@ -74,7 +73,7 @@ public class InterstitialActivity extends Activity {
 
             String url = "javascript:getTmpInfo({icon:'" + escapeJs(mInsBean.icon) + "',imgUrl:'" + escapeJs(imgUrl) + "',device:'" + device +
                     "',appName:'" + escapeJs(mInsBean.appName) + "',title:'" + escapeJs(mInsBean.appName) + "',desc:'" + escapeJs(mInsBean.desc) + "',clickType:" + clickType +
-                    ",type:" + type + ",timeout:" + config.timeout + ",link:'" + openOrDown + "',pkgName:'" + escapeJs(mInsBean.pkgName) + "'})";
+                    ",type:" + type + ",timeout:" + config.timeoutSeconds + ",link:'" + openOrDown + "',pkgName:'" + escapeJs(mInsBean.pkgName) + "'})";
 
             // 不需要超时时改掉 timeout 字段名，页面不再读取它
             if (!needTimeout) {
@@ -105,11 +104,11 @@ public class InterstitialActivity extends Activity {
             }
             ImageView image = new ImageView(mContext);
             image.setImageDrawable(VideoIcon.video_close.getDrawable(mContext));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(
-                mContext, 30.0F), DensityUtils.dpToPx(mContext, 30.0F));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppInfo.dpToPx(
+                mContext, 30.0F), AppInfo.dpToPx(mContext, 30.0F));
             // MATCH_PARENT is -1, the same value as RelativeLayout.TRUE, so this enables the rule.
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.setMargins(0, DensityUtils.dpToPx(mContext, 8.0F), DensityUtils.dpToPx(mContext, 8.0F),
+            params.setMargins(0, AppInfo.dpToPx(mContext, 8.0F), AppInfo.dpToPx(mContext, 8.0F),
                 0);
             mRelativeLayout.addView(image, params);
             image.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +190,7 @@ public class InterstitialActivity extends Activity {
             }
             handlerPageEvent(index, url, false);
         } else {
-            int status = AppDownloader.DownloadManager2.instance.getStatus(mInsBean.pkgName);
+            int status = DownloadManager2.getInstance().getStatus(mInsBean.pkgName);
             if (status == 1) { //下载完成
                 handlerPageEvent(1, "video://install", false);
             } else {
@@ -246,7 +245,7 @@ public class InterstitialActivity extends Activity {
                             handlerPageEvent(index, url, true);
                         }
                     } else {
-                        int status = AppDownloader.DownloadManager2.instance.getStatus(mInsBean.pkgName);
+                        int status = DownloadManager2.getInstance().getStatus(mInsBean.pkgName);
                         if (status == 1) { //下载完成
                             handlerPageEvent(1, "video://install", true);
                         } else {

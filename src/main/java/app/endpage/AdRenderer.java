@@ -1,0 +1,7 @@
+package app.endpage;
+
+/**
+ * Draws the ad of an AdRequest.
+ */
+public interface AdRenderer {
+}

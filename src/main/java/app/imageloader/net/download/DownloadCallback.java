@@ -1,0 +1,8 @@
+package app.imageloader.net.download;
+
+public interface DownloadCallback {
+
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package app.install.receiver;
+
+/**
+ * Options of an EventReporter.
+ */
+public class EventOptions {
+}

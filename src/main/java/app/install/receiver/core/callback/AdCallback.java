@@ -1,0 +1,7 @@
+package app.install.receiver.core.callback;
+
+/**
+ * Hears the outcome of an event report.
+ */
+public interface AdCallback {
+}
