@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import app.channel.ChannelReader;
@@ -26,6 +25,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -209,8 +209,15 @@ public final class CommonUtils {
         return matcher.appendTail(result).toString();
     }
 
+    /**
+     * Whether the time falls on the current calendar day, on the same clock as
+     * System.currentTimeMillis.
+     */
     public static boolean isToday(long millis) {
-        return DateUtils.isToday(millis);
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        Calendar now = Calendar.getInstance();
+        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR) && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
 
     private static SharedPreferences prefs(Context context) {
