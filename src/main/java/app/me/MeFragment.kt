@@ -10,6 +10,7 @@ import app.common.UserInfo
 import app.common.UserSession
 import app.common.ui.SimpleDialog
 import app.config.ConfigManager
+import app.network.api.DeviceMacProvider
 import app.network.api.LoggingRequestCallback
 import app.network.api.MiscApi
 import app.network.api.SignInterceptor
@@ -152,9 +153,9 @@ class MeFragment : Fragment() {
     ): View? {
         val self = inflater.inflate(R.layout.fragment_me, container, false)
 
-        menuItems.add(MeMenuData(MeMenuType.INVITE_FRIEND, R.drawable.me_invite_friend, "邀请好友"))
-        menuItems.add(MeMenuData(MeMenuType.ABOUT, R.drawable.me_about, "关于我们"))
-        menuItems.add(MeMenuData(MeMenuType.QQ_GROUP, R.drawable.qq_group, "用户反馈QQ"))
+        menuItems.add(MeMenuData(MeMenuType.INVITE_FRIEND, R.drawable.me_invite_friend, "邀请好友", false, 8))
+        menuItems.add(MeMenuData(MeMenuType.ABOUT, R.drawable.me_about, "关于我们", false, 8))
+        menuItems.add(MeMenuData(MeMenuType.QQ_GROUP, R.drawable.qq_group, "用户反馈QQ", false, 8))
 
         return self
     }
@@ -213,6 +214,7 @@ class MeFragment : Fragment() {
                         Toast.makeText(activityOf(), "复制成功，QQ号：123456789", Toast.LENGTH_LONG)
                             .show()
                     }
+                    else -> {}
                 }
             }
         }
@@ -403,7 +405,7 @@ class MeFragment : Fragment() {
 
 
         // 登陆的情况
-        api.getUserInfo(UserSession.getAuthHeader())
+        api.selfInfo(UserSession.getAuthHeader(), DeviceMacProvider.macAddress)
             .enqueue(object : LoggingRequestCallback("getUserInfo") {
                 @SuppressLint("SetTextI18n")
                 override fun onData(data: Any) {

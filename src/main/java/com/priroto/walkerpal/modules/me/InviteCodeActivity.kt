@@ -55,7 +55,7 @@ class InviteCodeActivity : BaseActivity() {
         // Sends the task id and category codes along with the user id, the entered code and the
         // device MAC.
         val call: Call<ResponseBody> = miscApi.sendInviterCode(
-            TaskId.INPUT_INVITE_CODE.code,
+            TaskId.INPUT_INVITE_CODE.id,
             TaskCategory.LIFE_CYCLE.code,
             UserSession.getAuthHeader(),
             inviteCode,

@@ -26,7 +26,7 @@ class InviteFriendActivity : BaseActivity() {
         val inviteCode = findViewById(R.id.inviteCode) as TextView
         val userInfo = UserSession.userInfo
         // If userInfo is null, the safe call yields null and toString() shows the text "null".
-        inviteCode.text = userInfo?.inviteCode.toString()
+        inviteCode.text = userInfo?.invitationCode.toString()
         val copyTextView = findViewById(R.id.copyTextView) as TextView
         copyTextView.setOnClickListener(InviteFriendClickListener(1, this))
     }

@@ -29,7 +29,7 @@ class InviteFriendClickListener(private val id: Int, private val activity: Any) 
                 // "InviteCode" is only the clip's label.
                 val clip: ClipData = ClipData.newPlainText(
                     "InviteCode",
-                    UserSession.userInfo?.inviteCode
+                    UserSession.userInfo?.invitationCode
                 )
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(activity, "复制成功", Toast.LENGTH_LONG).show()
