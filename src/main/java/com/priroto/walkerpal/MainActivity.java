@@ -100,7 +100,7 @@ public final class MainActivity extends BaseActivity {
                 case 1:
                     return new Fragment(); // 任务: HomeFragment
                 default:
-                    return new Fragment(); // 我的: MeFragment
+                    return new app.me.MeFragment(); // 我的
             }
         }
 
