@@ -28,7 +28,7 @@ public final class WithdrawBindPhoneAction extends Lambda<Unit> implements Funct
                 activity.startActivity((new ClearTopIntent(activity, PhoneNumOperationActivity.class)).putExtra("EXTRA_BIND_PHONE_NUM", true));
                 return Unit.INSTANCE;
             case 1:
-                WxManager.sendBindRequest(((WithdrawCallback)this.handler).activity);
+                WxManager.instance.sendBindRequest(((WithdrawCallback)this.handler).activity);
                 return Unit.INSTANCE;
             default:
                 // Any other type throws a NullPointerException.

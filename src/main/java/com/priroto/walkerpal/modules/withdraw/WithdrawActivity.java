@@ -62,7 +62,7 @@ public final class WithdrawActivity extends BaseActivity {
     public final void loadCoinsInfo() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), interceptor));
+        clientBuilder.addInterceptor(interceptor);
         TaskApi api = (TaskApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://wallet.example/", "Retrofit.Builder().clien…wallet.example/\").build()", TaskApi.class);
         api.userCoins(UserSession.instance.getToken(), DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new LoggingRequestCallback("getCoinsInfo") {
             @Override
@@ -95,7 +95,7 @@ public final class WithdrawActivity extends BaseActivity {
     public final void loadWithdrawList() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), interceptor));
+        clientBuilder.addInterceptor(interceptor);
         WithdrawApi api = (WithdrawApi) StringUtils.createApi(clientBuilder, new Retrofit.Builder(), "https://wallet.example/", "Retrofit.Builder().clien…wallet.example/\").build()", WithdrawApi.class);
         api.cashConfig(UserSession.instance.getToken(), DeviceMacProvider.INSTANCE.getMacAddress()).enqueue(new LoggingRequestCallback("getWithdrawList") {
             @Override
@@ -283,7 +283,7 @@ public final class WithdrawActivity extends BaseActivity {
                             final class BindWeChatAction extends Lambda implements Function0 {
                                 @Override
                                 public Object invoke() {
-                                    WxManager.bind(WithdrawActivity.this);
+                                    WxManager.instance.sendBindRequest(WithdrawActivity.this);
                                     return Unit.INSTANCE;
                                 }
 
@@ -325,7 +325,7 @@ public final class WithdrawActivity extends BaseActivity {
                         this.setBottomMaskVisible(false);
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         SignInterceptor interceptor = SignInterceptor.INSTANCE;
-                        clientBuilder.dns(StringUtils.addInterceptor(clientBuilder.interceptors(), interceptor));
+                        clientBuilder.addInterceptor(interceptor);
                         WithdrawApi api = (WithdrawApi) StringUtils.createApi(
                                 clientBuilder,
                                 new Retrofit.Builder(),

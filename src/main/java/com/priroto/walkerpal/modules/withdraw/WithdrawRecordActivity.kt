@@ -8,9 +8,14 @@ import app.network.api.SignInterceptor
 import app.network.api.WithdrawApi
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.withdraw.WithdrawRecordAdapter
+import app.withdraw.WithdrawRecordData
 import com.priroto.songmoney.R
-import kotlinx.android.synthetic.main.activity_withdraw_record.*
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import retrofit2.Retrofit
@@ -21,6 +26,11 @@ import java.util.Locale
 class WithdrawRecordActivity : BaseActivity() {
 
     private val records: MutableList<WithdrawRecordData> = mutableListOf()
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+    private val toolbarTitle get() = findViewById<TextView>(R.id.toolbarTitle)
+    private val recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+    private val noRecordImageView get() = findViewById<ImageView>(R.id.noRecordImageView)
+    private val noRecordTextView get() = findViewById<TextView>(R.id.noRecordTextView)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_withdraw_record)
