@@ -39,6 +39,7 @@ public final class AdPlacementListener implements AdLoadListener {
     @Override
     public void onSucceed(ExpressAd expressAd) {
         FrameLayout frameLayout = (FrameLayout) owner.findViewById(id.adContainer);
+        owner.adLoader = expressAd;
         ((FrameLayout) owner.findViewById(id.adContainer)).removeAllViews();
         expressAd.show(frameLayout, new AdDisplayListener() {
             @Override

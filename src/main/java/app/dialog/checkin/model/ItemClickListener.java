@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
         if (i != -1) {
             // The adapter's listener is read at click time, so a listener set after binding still
             // gets the click. A null listener makes clicks do nothing.
-            app.common.ItemClickListener clickListener = this.adapter.clickListener;
+            app.common.ItemClickListener clickListener = this.adapter.itemClickListener;
             if (clickListener != null) {
                 View view = this.holder.itemView;
                 g.m.b.e.a(view, "holder.itemView");
