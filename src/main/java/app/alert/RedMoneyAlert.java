@@ -33,7 +33,7 @@ public final class RedMoneyAlert extends BaseDialog {
         // The coin amount is read once, when the dialog is created; later changes are not shown.
         // giveUp dismisses the dialog; getRedParket only runs onConfirmCallback.
         setCancelable(false);
-        ((TextView) findViewById(com.priroto.walkerpal.R.id.getRedMoneyTv)).setText(LevelGameActivity.Companion.getCoinsAmount() + "金币");
+        ((TextView) findViewById(com.priroto.walkerpal.R.id.getRedMoneyTv)).setText(LevelGameActivity.Companion.getMaxLevel() + "金币");
 
         ((TextView) findViewById(com.priroto.walkerpal.R.id.giveUp)).setOnClickListener(new RedMoneyAlertClickListener(0, this));
 

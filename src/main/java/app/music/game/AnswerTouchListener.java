@@ -46,6 +46,13 @@ public final class AnswerTouchListener implements View.OnTouchListener {
     this.answerTvRef = answerTvRef;
   }
 
+  public AnswerTouchListener(LevelGameActivity activity, Answer answer, View answerCell, TextView answerTv) {
+    this(activity, new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.ObjectRef());
+    answerStateRef.element = answer;
+    answerCellRef.element = answerCell;
+    answerTvRef.element = answerTv;
+  }
+
     @Override
   public boolean onTouch(View view, MotionEvent event) {
     LevelGameActivity activity = this.activity;
@@ -77,7 +84,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
       // The level request is skipped while one is in flight. It sends 1 here and 0 on a wrong
       // answer.
       if (!activity.requesting) {
-        LevelGameActivity.requestLevelWithId(activity, 1);
+        activity.requestLevelWithId(1);
       }
 
       TextView answerTv3 = (TextView) answerTvRef.element;
@@ -134,7 +141,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
       }
       activity.getBeatBox().play(activity.getIdiomSoundList().get(3));
       if (!activity.requesting) {
-        LevelGameActivity.requestLevelWithId(activity, 0);
+        activity.requestLevelWithId(0);
       }
 
       TextView answerTv6 = (TextView) answerTvRef.element;
@@ -169,12 +176,12 @@ public final class AnswerTouchListener implements View.OnTouchListener {
           Function0 nextLevelAction = new Function0() {
             @Override
             public Object invoke() {
-              LevelGameActivity.refreshCoins(activity);
+              activity.refreshCoinsText();
               activity.resetContinueViews();
               return Unit.INSTANCE;
             }
           };
-          LevelGameActivity.animateCoinChangeStatic(activity, false, downgrade, nextLevelAction);
+          activity.animateCoinChange(false, downgrade, nextLevelAction);
         }
 
         @Override

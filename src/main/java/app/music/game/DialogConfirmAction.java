@@ -16,9 +16,9 @@ public final class DialogConfirmAction extends Lambda implements Function0 {
   @Override
   public Object invoke() {
     LevelGameActivity activity  = state.activity;
-    activity.requestRedPaperReward(activity.getCurrentLevel(), state.valueRef.a, state.countRef.a,
+    activity.requestRedPaperReward(activity.getCurrentLevelValue(), state.valueRef.element, state.countRef.element,
             state.rewardTag);
-    ((RedMoneyAlert) state.dialogRef.a).dismiss();
+    ((RedMoneyAlert) state.dialogRef.element).dismiss();
     return Unit.INSTANCE;
   }
 

@@ -3,6 +3,7 @@ package app.music.game;
 import android.content.res.AssetFileDescriptor;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import app.audio.SoundAsset;
 import app.audio.SoundPlayer;
@@ -15,6 +16,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.priroto.walkerpal.MainActivity;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -30,6 +32,8 @@ public class GameBaseActivity extends BaseActivity {
     public List<SoundAsset> idiomSoundList;
 
     public boolean resumeMusicPending;
+
+    public HashMap<Integer, View> viewCache;
 
     public GameBaseActivity() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -101,6 +105,44 @@ public class GameBaseActivity extends BaseActivity {
         return idiomSoundList;
     }
 
+    public final SoundPlayer getSoundPlayer() {
+        return beatBox;
+    }
+
+    public final List<SoundAsset> getSounds() {
+        return idiomSoundList;
+    }
+
+    public final void playMusic(String songUrl) {
+        playUrl(songUrl);
+    }
+
+    public final void playCountdown(AssetFileDescriptor fd) {
+        playAsset(fd);
+    }
+
+    public final void stopMusic() {
+        MainActivity.Companion.getPlayer().pause();
+    }
+
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+
+        View view = this.viewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    public View findCachedViewById(int viewId) {
+        return findCachedView(viewId);
+    }
+
     public final void pauseIfPlaying() {
         if (MainActivity.Companion.getPlayer().isPlaying()) {
             MainActivity.Companion.getPlayer().pause();
@@ -120,6 +162,7 @@ public class GameBaseActivity extends BaseActivity {
     @Override
     public void onResume() {
         if (resumeMusicPending) {
+            resumeMusicPending = false;
             MainActivity.Companion.getPlayer().start();
         }
         super.onResume();

@@ -24,7 +24,7 @@ public final class LevelAnimEndListener implements Animator.AnimatorListener {
 
     @Override
   public void onAnimationEnd(Animator p1) {
-    LevelGameActivity.grantLevelReward(activity, resultText);
+    activity.giveLevelReward(resultText);
   }
 
     @Override

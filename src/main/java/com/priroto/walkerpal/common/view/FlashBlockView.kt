@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.priroto.songmoney.R
-import kotlinx.android.synthetic.main.widget_flash_block_view.view.*
+import android.view.View
 
 class FlashBlockView : RelativeLayout {
 
@@ -18,6 +18,17 @@ class FlashBlockView : RelativeLayout {
     var longAnimator: ValueAnimator? = null
     var slowAnimator: ValueAnimator? = null
     var fastAnimator: ValueAnimator? = null
+
+    // The nine blocks of widget_flash_block_view.
+    val topleftOne: View get() = findViewById(R.id.topleftOne)
+    val topleftTwo: View get() = findViewById(R.id.topleftTwo)
+    val bottomleftOne: View get() = findViewById(R.id.bottomleftOne)
+    val bottomleftTwo: View get() = findViewById(R.id.bottomleftTwo)
+    val toprightOne: View get() = findViewById(R.id.toprightOne)
+    val toprightTwo: View get() = findViewById(R.id.toprightTwo)
+    val bottomRightOne: View get() = findViewById(R.id.bottomRightOne)
+    val bottomRightTwo: View get() = findViewById(R.id.bottomRightTwo)
+    val bottomRightThree: View get() = findViewById(R.id.bottomRightThree)
 
     constructor (context: Context?) : super(context) {
         initView(context)

@@ -40,6 +40,7 @@ import app.model.Answer
 import app.model.Song
 import app.music.game.AnswerTouchListener
 import app.music.game.DialogConfirmAction
+import app.music.game.DialogConfirmState
 import app.music.game.GameBaseActivity
 import app.music.game.LevelRequestCallback
 import app.network.api.DeviceMacProvider
@@ -66,13 +67,13 @@ import kotlin.random.Random
 
 class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
-    private var songModel: Song? = null
+    @JvmField var songModel: Song? = null
 
-    private var continueCount = 0
+    @JvmField var continueCount = 0
     private var circleAnimator1: ValueAnimator? = null
     private var circleAnimator2: ValueAnimator? = null
 
-    private val musicApi: MusicApi = Retrofit.Builder()
+    @JvmField val musicApi: MusicApi = Retrofit.Builder()
         .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
         .baseUrl("https://music-api.example/")
         .build()
@@ -86,7 +87,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
     private var currentLevel = 1
 
-    private var requesting: Boolean = false
+    @JvmField var requesting: Boolean = false
 
     private val handler = WeakHandler(this)
     var songId = 0
@@ -104,7 +105,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
             return  cacheCurrentLevel
         }
 
-        fun start2(activity: Context){
+        fun start(activity: Context){
             activity.startActivity(ClearTopIntent(activity, LevelGameActivity::class.java))
         }
     }
@@ -164,7 +165,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
                 animateCoinChange(false, MusicConfigManager.getConfigInt("levelupmode_tips_coins",20)) {
                     refreshCoinsText()
                 }
-                musicApi.singleQuestionList(UserSession.instance.getToken(),0).enqueue(object :
+                musicApi.coinsCost(UserSession.instance.getToken(),0,DeviceMacProvider.getMacAddress()).enqueue(object :
                     RequestCallback("requestLevel") {
                     override fun onData(data: Any) {
                         val body = data as? JSONObject
@@ -194,7 +195,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
     }
 
 
-    private var freeTipsUsed = 0
+    @JvmField var freeTipsUsed = 0
 
     fun requestLevelWithId(position: Int){
         // Drops calls while a request is pending. The flag is cleared only in requestLevelData's
@@ -510,7 +511,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
 
     fun requestLevelData() {
-        musicApi.coinsCost(UserSession.instance.getToken(),currentLevel).enqueue(object : RequestCallback("requestLevel") {
+        musicApi.singleQuestionList(UserSession.instance.getToken(),currentLevel,DeviceMacProvider.getMacAddress()).enqueue(object : RequestCallback("requestLevel") {
             override fun onData(data: Any) {
                 // Any other body returns here before the requesting flag and the tip counter are
                 // reset.
@@ -598,7 +599,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                 val newSongModel = Song(pre_music, high_music, singer_photo, singer, listTemp)
                 this@LevelGameActivity.songModel = newSongModel
-                setCurrentLevel(songModel!!.highMusic)
+                playUrl(songModel!!.highMusic)
             }
 
             override fun onRequestFailed() {
@@ -613,7 +614,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
     }
 
     private fun requestTaskInfo() {
-        taskApi.taskList(UserSession.instance.getToken())
+        taskApi.taskList(UserSession.instance.getToken(), DeviceMacProvider.getMacAddress())
             .enqueue(object : LoggingRequestCallback("requestTaskInfo") {
                 override fun onData(data: Any) {
                     val body = data as? JSONArray
@@ -650,7 +651,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
             if (SplashActivity.navigationAllowed) {
                 val dialog = RedMoneyAlert(this)
                 dialog.onConfirmCallback = {
-                    showRewardVideo(DialogConfirmAction(dialog));
+                    showRewardVideo(DialogConfirmAction(DialogConfirmState(this, lastGotRedPaperLevel, level, smmText, dialog)));
                 }
                 // Records this level as the last red-paper level before the coin request, so the
                 // next dialog is due `level` levels later.
@@ -685,8 +686,8 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
         if (!UserSession.isLoggedIn()) {
             return
         }
-        taskApi.fetchTaskCoins(UserSession.instance.getToken(),
-            TaskId.MUSIC_LEVELUP_RED_PAPER.id,TaskCategory.EVERY_DAY.code,0)
+        taskApi.fetchCoin(UserSession.instance.getToken(),
+            TaskId.MUSIC_LEVELUP_RED_PAPER.id,TaskCategory.EVERY_DAY.code,0,null,null,DeviceMacProvider.getMacAddress())
             .enqueue(object : LoggingRequestCallback("getTaskCoins") {
                 override fun onServerMessage(msg: String, code: Int) {
                     showLevelUpDialog(level,minuce,plus,smmText)
@@ -721,8 +722,8 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
         if (!UserSession.isLoggedIn()) {
             return
         }
-        taskApi.fetchTaskCoins(UserSession.instance.getToken(),
-            TaskId.MUSIC_LEVELUP_COINS.id,TaskCategory.EVERY_DAY.code,0)
+        taskApi.fetchCoin(UserSession.instance.getToken(),
+            TaskId.MUSIC_LEVELUP_COINS.id,TaskCategory.EVERY_DAY.code,0,null,null,DeviceMacProvider.getMacAddress())
             .enqueue(object : LoggingRequestCallback("getTaskCoins") {
                 override fun onServerMessage(msg: String, code: Int) {
                     showLevelUpDialog(level,minuce,plus,smmText)
@@ -826,7 +827,7 @@ fun showRewardVideo(onReward: () -> Unit) {
     /**
      * 0 shows the same image as 1.
      */
-    private fun setContinueDigit(imageView: ImageView, value: Int) {
+    fun setContinueDigit(imageView: ImageView, value: Int) {
         when(value) {
             0 -> imageView.setImageResource(R.drawable.ic_success_continue_1)
             1 -> imageView.setImageResource(R.drawable.ic_success_continue_1)
