@@ -1,15 +1,16 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import app.channel.ChannelReader;
+import app.install.receiver.AppWallDialog;
 import app.util.exception.SignatureNotFoundException;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -207,12 +209,19 @@ public final class CommonUtils {
         return matcher.appendTail(result).toString();
     }
 
+    /**
+     * Whether the time falls on the current calendar day, on the same clock as
+     * System.currentTimeMillis.
+     */
     public static boolean isToday(long millis) {
-        return DateUtils.isToday(millis);
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        Calendar now = Calendar.getInstance();
+        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR) && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("wns_aa", Context.MODE_PRIVATE);
     }
 
     public static void saveStringPref(Context context, String key, String value) {
@@ -233,6 +242,14 @@ public final class CommonUtils {
 
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
+    }
+
+    public static AppWallDialog createTaskFinishDialog(Activity activity, String reward, int color, int theme) {
+        return new AppWallDialog(activity, theme, "任务完成", "恭喜获得奖励 +" + reward, color);
+    }
+
+    public static AppWallDialog createInstallFailedDialog(Activity activity, int color) {
+        return new AppWallDialog(activity, 0, "下载失败", "应用下载失败，请稍后再试", color);
     }
 
     public static void launchAppByPackage(Context context, String packageName) {

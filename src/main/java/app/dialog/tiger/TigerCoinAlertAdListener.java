@@ -50,6 +50,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
             throw null;
         }
         ((FrameLayout) this.host.findViewById(R.id.adContainer)).removeAllViews();
+        this.host.setAdHelper(expressAd);
         Context context = this.host.getContext();
         if (context != null) {
             // AdChance is logged here only after a fill. TigerChanceDialog logs it before loading
@@ -60,7 +61,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
         g.m.b.e.a(frameLayout, "adContainer");
         expressAd.show(frameLayout, new AdDisplayListener() {
             @Override
-            public void onShowFailed(String message) {
+            public void onAdError(String message) {
                 // A null message throws before the failure is logged.
                 if (message == null) {
                     g.m.b.e.a("message");
@@ -87,7 +88,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
             }
 
             @Override
-            public void onAdViewed() {
+            public void onAdShown() {
                 // The divider becomes visible (0 is View.VISIBLE) only once the ad has actually
                 // been viewed. A failed show keeps it hidden.
                 View view = TigerCoinAlertAdListener.this.host.findViewById(R.id.divisionLine);
