@@ -11,6 +11,7 @@ import app.network.api.LoggingRequestCallback;
 
 import com.priroto.greendao.gen.CardThemeDao;
 import com.priroto.walkerpal.SplashActivity;
+import com.priroto.walkerpal.modules.music.LevelGameActivity;
 
 import org.json.JSONArray;
 import org.greenrobot.greendao.AbstractDao;
@@ -65,7 +66,7 @@ public final class CardThemeCallback extends LoggingRequestCallback {
                      }
 
                      companion.setNavigationAllowed(isTodo);
-                     companion.setRedPaperAmount(coins);
+                     LevelGameActivity.Companion.setMaxLevel(coins);
                   } else if (taskId == TaskId.MUSIC_LEVELUP_COINS.id) {
                      SplashActivity.Companion companion = SplashActivity.Companion;
                      if (status != TaskStatus.TODO.code) {

@@ -57,10 +57,6 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
     public int showLoginFlag;
     public static boolean splashAdAllowed = true;
     public static boolean navigationAllowed = true;
-    /**
-     * Coins of the level-up red paper task, beside its flag above, for the level game's red packet.
-     */
-    public static int redPaperAmount;
     public static final Companion Companion = new Companion();
     public HashMap viewCache;
 
@@ -93,10 +89,6 @@ public final class SplashActivity extends BaseActivity implements WeakHandler.Me
 
         public final void setNavigationAllowed(boolean allowed) {
             SplashActivity.navigationAllowed = allowed;
-        }
-
-        public final void setRedPaperAmount(int coins) {
-            SplashActivity.redPaperAmount = coins;
         }
     }
 
