@@ -12,9 +12,9 @@ import kotlin.Unit;
  * Dialog confirm action. It requests the red paper reward for the current level from the state's
  * refs, then dismisses the dialog.
  */
-public final class DialogConfirmAction extends Lambda implements Function0 {
+public final class DialogConfirmAction extends Lambda<Unit> implements Function0<Unit> {
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     LevelGameActivity activity  = state.activity;
     activity.requestRedPaperReward(activity.getCurrentLevelValue(), state.valueRef.element, state.countRef.element,
             state.rewardTag);

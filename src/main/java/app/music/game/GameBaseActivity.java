@@ -122,7 +122,9 @@ public class GameBaseActivity extends BaseActivity {
     }
 
     public final void stopMusic() {
-        MainActivity.Companion.getPlayer().pause();
+        if (MainActivity.Companion.getPlayer().isPlaying()) {
+            MainActivity.Companion.getPlayer().pause();
+        }
     }
 
     public View findCachedView(int viewId) {
