@@ -150,10 +150,11 @@ public class LevelGameTest {
     @Test
     public void paidTipCostsCoinsAndFreeTipComesWithRewardVideo() {
         open(1);
+        String firstSong = game.songModel.highMusic;
         touch(option(true));
         until(() -> shown(LevelPassDialog.class) != null);
         shown(LevelPassDialog.class).findViewById(R.id.nextLevelBtn).performClick();
-        until(() -> MMKV.defaultMMKV().getInt("MMKV_KEY_GAME_LEVEL", 0) == 2 && option(false) != null
+        until(() -> !game.songModel.highMusic.equals(firstSong) && option(false) != null
                 && !struck(option(false)) && coins().equals("50"));
 
         game.findViewById(R.id.coinsCosrNotice).performClick();
