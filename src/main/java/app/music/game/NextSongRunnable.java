@@ -27,7 +27,7 @@ public final class NextSongRunnable implements Runnable {
             e.b("currentSongModel");
             throw null;
         }
-        this.activity.loadQuestions(songModel.highMusic);
+        this.activity.playMusic(songModel.highMusic);
 
         // Options are cleared and refilled from the new song before refreshOptions redraws them.
         this.activity.options.clear();
@@ -35,7 +35,7 @@ public final class NextSongRunnable implements Runnable {
         SongModel songModel2 = this.activity.currentQuestion;
         if (songModel2 != null) {
             list.addAll(songModel2.answers);
-            ThirtySecondsGameActivity.refreshOptions(this.activity);
+            this.activity.refreshOptions();
             return;
         }
         e.b("currentSongModel");

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.main.ui.AnswerOption;
-import app.core.media.sound.Sound;
+import app.audio.SoundAsset;
+import app.music.SongAnswer;
 import app.util.StringUtils;
 
 import com.priroto.songmoney.R;
@@ -31,8 +31,8 @@ public final class OptionTouchListener implements View.OnTouchListener {
       if(event.getAction() == 0) {
          // dialogRef holds the AnswerOption whose correct flag picks the branch. answerRef holds
          // the TextView that was touched.
-         if(((AnswerOption)this.dialogRef.element).correct) {
-            this.activity.getSoundPlayer().play((Sound)this.activity.getSounds().get(2));
+         if(((SongAnswer)this.dialogRef.element).correct) {
+            this.activity.getSoundPlayer().play((SoundAsset)this.activity.getSounds().get(2));
             TextView selectedTv = (TextView)this.answerRef.element;
             selectedTv.setSelected(true);
             ((TextView)this.answerRef.element).setBackgroundResource(R.drawable.ic_music_option_right_choose);
@@ -45,9 +45,9 @@ public final class OptionTouchListener implements View.OnTouchListener {
             StringBuilder text = StringUtils.newBuilder(rightNumTv, "rightNumTv", "已答对：");
             text.append(this.activity.rightCount);
             rightNumTv.setText(text.toString());
-            ThirtySecondsGameActivity.onAnswered(this.activity, true);
+            this.activity.applyAnswer(true);
          } else {
-            this.activity.getSoundPlayer().play((Sound)this.activity.getSounds().get(3));
+            this.activity.getSoundPlayer().play((SoundAsset)this.activity.getSounds().get(3));
             TextView selectedTv = (TextView)this.answerRef.element;
             selectedTv.setSelected(true);
             TextView struckTv = (TextView)this.answerRef.element;
@@ -60,7 +60,7 @@ public final class OptionTouchListener implements View.OnTouchListener {
             ThirtySecondsGameActivity game = this.activity;
             // Only the right-answer branch updates the on-screen count label.
             game.wrongCount++;
-            ThirtySecondsGameActivity.onAnswered(game, false);
+            game.applyAnswer(false);
          }
 
          // True only for ACTION_DOWN.
@@ -74,5 +74,11 @@ public final class OptionTouchListener implements View.OnTouchListener {
       this.activity = activity;
       this.dialogRef = dialogRef;
       this.answerRef = answerRef;
+   }
+
+   public OptionTouchListener(ThirtySecondsGameActivity activity, SongAnswer answer, TextView answerTv) {
+      this(activity, new Ref.ObjectRef(), new Ref.ObjectRef());
+      dialogRef.element = answer;
+      answerRef.element = answerTv;
    }
 }

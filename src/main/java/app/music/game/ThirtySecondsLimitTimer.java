@@ -3,9 +3,9 @@ package app.music.game;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import app.core.main.config.GameConfig;
+import app.config.MusicConfigManager;
 import app.alert.CheckInAlert;
-import app.core.media.sound.Sound;
+import app.audio.SoundAsset;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.priroto.walkerpal.R;
@@ -37,11 +37,11 @@ public final class ThirtySecondsLimitTimer extends CountDownTimer {
          if(WPApplication.Companion.getChanceCount() > 0) {
             // Music stops before result sound 4 plays, so the two don't overlap.
             this.activity.stopMusic();
-            this.activity.getSoundPlayer().play((Sound)this.activity.getSounds().get(4));
+            this.activity.getSoundPlayer().play((SoundAsset)this.activity.getSounds().get(4));
             // The dialog sits in a Ref so the continue callback can reach it after construction.
             Ref.ObjectRef dialogRef = new Ref.ObjectRef<>();
             ThirtySecondsGameActivity game;
-            dialogRef.element = new CheckInAlert(game = this.activity, game.rightCount, game.wrongCount, game.playedSongs);
+            dialogRef.element = new CheckInAlert(game = this.activity, game.rightCount, game.wrongCount, game.getScore());
             final class ExitGameLambda extends Lambda implements Function0 {
                @Override
                public final Object invoke() {
@@ -74,8 +74,8 @@ public final class ThirtySecondsLimitTimer extends CountDownTimer {
       CircleProgressBar progressBar = (CircleProgressBar)this.activity.findCachedViewById(R.id.timeProgressView);
       // Progress is elapsed ms divided by secs/10. With 60 s and 30000 ms left: 30000 / 6 = 5000,
       // and 10000 at the end. secs must be at least 10, or the divisor is zero.
-      progressBar.setProgress((int)(GameConfig.Companion.getInt("limittimemode_secs", 60) * 1000L - millisUntilFinished)
-              / (GameConfig.Companion.getInt("limittimemode_secs", 60) / 10));
+      progressBar.setProgress((int)(MusicConfigManager.getConfigInt("limittimemode_secs", 60) * 1000L - millisUntilFinished)
+              / (MusicConfigManager.getConfigInt("limittimemode_secs", 60) / 10));
    }
 
    // Continue action of the result dialog.
@@ -85,7 +85,7 @@ public final class ThirtySecondsLimitTimer extends CountDownTimer {
 
       @Override
       public final Object invoke() {
-         ThirtySecondsGameActivity.continueWith(this.timer.activity, new ThirtySecondsRequestLambda(this));
+         this.timer.activity.showRewardAd(new ThirtySecondsRequestLambda(this));
          return Unit.INSTANCE;
       }
 

@@ -1,8 +1,8 @@
 package app.music.game;
 
 import app.alert.CheckInAlert;
-import app.core.main.util.session.Session;
-import app.net.api.request.GameApi;
+import app.common.UserSession;
+import app.network.api.DeviceMacProvider;
 
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
@@ -24,10 +24,10 @@ public final class ThirtySecondsRequestLambda extends Lambda implements Function
    @Override
    public final Object invoke() {
       ThirtySecondsGameActivity game = this.parentRef.timer.activity;
-      int score = ThirtySecondsGameActivity.getScore(game);
-      // The dismiss below runs as soon as subscribe returns. The result goes to
-      // QuickRequestObserver.
-      GameApi.requestQuick(game.retrofitService, Session.current(), score, 1, null, 8, null).subscribe(new QuickRequestObserver(game, "requestQuick"));
+      int score = game.getScore();
+      // The dismiss below runs as soon as enqueue returns. The result goes to
+      // ResultDialogCallback.
+      game.retrofitService.quickQuestionGetCoin(UserSession.getAuthHeader(), score, 1, DeviceMacProvider.getMacAddress()).enqueue(new ResultDialogCallback(game, "requestQuick"));
       ((CheckInAlert)this.parentRef.dialogRef.element).dismiss();
       return Unit.INSTANCE;
    }

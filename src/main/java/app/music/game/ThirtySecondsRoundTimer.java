@@ -62,7 +62,7 @@ public final class ThirtySecondsRoundTimer extends CountDownTimer {
          this.activity.options.clear();
          game = this.activity;
          game.options.addAll(game.questions.get(0).answers);
-         ThirtySecondsGameActivity.showOptions(this.activity);
+         this.activity.refreshOptions();
       }
 
    }

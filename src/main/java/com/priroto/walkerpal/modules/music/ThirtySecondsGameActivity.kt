@@ -48,31 +48,34 @@ import okhttp3.ResponseBody
 import org.json.JSONArray
 import retrofit2.Call
 import retrofit2.Retrofit
+import unnamed.ThirtySecondsAnimatorListener
 
 class ThirtySecondsGameActivity : GameBaseActivity() {
-    private val logTag: String = "ThirtySecondsGameActivity"
-    private var adPlacement: String = ""
+    @JvmField val logTag: String = "ThirtySecondsGameActivity"
+    @JvmField var adPlacement: String = ""
     private val handler = Handler()
-    private val retrofitService: MusicApi =
+    @JvmField val retrofitService: MusicApi =
         Retrofit.Builder()
             .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
             .baseUrl("https://music-api.example/")
             .build()
             .create(MusicApi::class.java)
 
-    private val options = mutableListOf<SongAnswer>()
+    @JvmField val options = mutableListOf<SongAnswer>()
     private val scoreCoins = mutableListOf<RewardView>()
-    private var questions = mutableListOf<SongModel>()
+    @JvmField var questions = mutableListOf<SongModel>()
     private var questionIndex: Int = 0
     private var prefetchCount: Int = 0
-    private var currentQuestion: SongModel? = null
+    @JvmField var currentQuestion: SongModel? = null
     private var maxScore: Int = 0
     var score: Int = 0
         private set
     private var pulseAnimator: ValueAnimator? = null
-    private var fadeAnimator: ValueAnimator? = null
+    @JvmField var fadeAnimator: ValueAnimator? = null
     private var rewardEarned = false
     private var mode = 1
+    @JvmField var rightCount = 0
+    @JvmField var wrongCount = 0
 
     private fun loadQuestions(first: Int) {
 
@@ -340,7 +343,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
         findViewById<ConstraintLayout>(R.id.timeCountLayout).visibility = View.VISIBLE
         // The limit timer gets limittimemode_secs*1000 ms (60 gives 60000). The round timer runs
         // 3400 + 1000 = 4400 ms with 1000 ms ticks.
-        val roundTimer = ThirtySecondsRoundTimer(this, ThirtySecondsLimitTimer(this, MusicConfigManager.getConfigInt("limittimemode_secs", 60) * 1000, 10), 3400 + 1000, 1000)
+        val roundTimer = ThirtySecondsRoundTimer(this, ThirtySecondsLimitTimer(this, MusicConfigManager.getConfigInt("limittimemode_secs", 60) * 1000L, 10), 3400 + 1000, 1000)
         // Goes from 2.0 down to 0.0 over 800 ms. The listener is told which animator it serves by
         // the first argument.
         fadeAnimator = ValueAnimator.ofFloat(2.0f, 0.0f).apply { duration = 800 }
@@ -406,7 +409,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
      * Rebuilds the option row from options. Each answer's correctness picks its background, and
      * each answer gets its own touch listener.
      */
-    private fun refreshOptions() {
+    fun refreshOptions() {
         findViewById<LinearLayout>(R.id.optionLayout).removeAllViews()
         for (i in options.indices) {
             val answer = options[i]
@@ -438,6 +441,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
 
     fun setMode(mode: Int) {
         this.mode = mode
+        questionIndex = mode - 1
     }
 
     fun getMode(): Int{
