@@ -34,6 +34,12 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
         this.answerViewRef = answerViewRef;
     }
 
+    public CardAnswerTouchListener(CardCollectGameActivity activity, Answer answer, TextView answerTv) {
+        this(activity, new Ref.ObjectRef(), new Ref.ObjectRef());
+        answerHolder.element = answer;
+        answerViewRef.element = answerTv;
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent p1) {
         if (p1 == null) {
@@ -56,7 +62,7 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
             int i = R.color.music_option_right_txt_color;
             textview.setTextColor(resources.getColor(i));
 
-            CardCollectGameActivity.onAnswerAdvance(activity);
+            activity.onAnswerAdvance();
         } else {
             activity.getBeatBox().play((SoundAsset) activity.getIdiomSoundList().get(3));
             TextView answerTv = (TextView) answerViewRef.element;
@@ -94,7 +100,7 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
             ((GameErrorAlert) failDialogRef.element).show();
             // The countdown is cancelled after the dialog is shown. It may be null if no timer was
             // started.
-            CountDownTimer timer = this.activity.countDownTimer;
+            CountDownTimer timer = this.activity.answerTimer;
             if (timer != null) {
                 timer.cancel();
             }

@@ -33,7 +33,7 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
       timeCountLayout.setVisibility(gone);
       // startRound runs even when songList is empty. Only playback and options depend on the guard
       // below.
-      CardCollectGameActivity.startRound(this.activity);
+      this.activity.restartAnswerTimer();
       if(this.activity.songList.size() > 0) {
          CardCollectGameActivity game = this.activity;
          Song firstSong = game.songList.get(0);
@@ -42,7 +42,7 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
          this.activity.options.clear();
          CardCollectGameActivity current = this.activity;
          current.options.addAll(current.songList.get(0).answers);
-         CardCollectGameActivity.showOptions(this.activity);
+         this.activity.buildOptions();
       }
 
    }
@@ -68,7 +68,7 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
          ImageView countDownOne = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          byte visibleOne = 0;
          countDownOne.setVisibility(visibleOne);
-         ValueAnimator animatorOne = this.activity.fadeAnimator;
+         ValueAnimator animatorOne = this.activity.getCountDownAnimator();
          // The fade is optional and is skipped while fadeAnimator is null.
          if(animatorOne != null) {
             animatorOne.start();
@@ -81,7 +81,7 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
          ImageView countDownTwo = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          int visibleTwo = 0;
          countDownTwo.setVisibility(visibleTwo);
-         ValueAnimator animatorTwo = this.activity.fadeAnimator;
+         ValueAnimator animatorTwo = this.activity.getCountDownAnimator();
          if(animatorTwo != null) {
             animatorTwo.start();
          }
@@ -91,7 +91,7 @@ public final class CardCollectCountDownTimer extends CountDownTimer {
          ImageView countDownThree = (ImageView)this.activity.findCachedViewById(R.id.countDownNum);
          int visibleThree = 0;
          countDownThree.setVisibility(visibleThree);
-         ValueAnimator animatorThree = this.activity.fadeAnimator;
+         ValueAnimator animatorThree = this.activity.getCountDownAnimator();
          if(animatorThree != null) {
             animatorThree.start();
          }

@@ -22,7 +22,7 @@ public final class CardCollectDismissLambda extends Lambda implements Function0 
 
    @Override
    public final Object invoke() {
-      CardCollectGameActivity.resumeGame(this.activity.activity);
+      this.activity.activity.restartAnswerTimer();
       ((GameErrorAlert)this.activity.dialogRef.element).dismiss();
       return Unit.INSTANCE;
    }

@@ -3,7 +3,7 @@ package app.music.game;
 import android.widget.TextView;
 
 import app.model.Song;
-import app.core.data.model.SongOption;
+import app.model.Answer;
 import app.util.StringUtils;
 
 import com.priroto.walkerpal.R;
@@ -25,24 +25,24 @@ public final class CardCollectNextSongRunnable implements Runnable {
    @Override
    public final void run() {
       CardCollectGameActivity game = this.activity;
-      game.currentSongModel = game.songList.get(game.getRightCount());
+      game.currentSongModel = game.songList.get(game.getAnsweredCount());
       game = this.activity;
-      String preMusic = CardCollectGameActivity.getCurrentSongModel(game).preMusic;
+      String preMusic = game.getCurrentSongModel().preMusic;
       game.playMusic(preMusic);
       // Cleared first so options from the previous song don't accumulate.
       this.activity.options.clear();
-      List<SongOption> options = this.activity.options;
+      List<Answer> options = this.activity.options;
       Song currentSong = this.activity.currentSongModel;
       options.addAll(currentSong.answers);
-      CardCollectGameActivity.showOptions(this.activity);
+      this.activity.buildOptions();
       TextView rightNumTv = (TextView)this.activity.findCachedViewById(R.id.rightNumTv);
       StringBuilder text = StringUtils.newBuilder(rightNumTv, "rightNumTv", "已答对：");
-      text.append(this.activity.getRightCount());
+      text.append(this.activity.getAnsweredCount());
       text.append('/');
-      text.append(this.activity.totalCount);
+      text.append(this.activity.questionNum);
       String rightNumText = text.toString();
       rightNumTv.setText(rightNumText);
       // The round starts only after music and options are in place.
-      CardCollectGameActivity.startRound(this.activity);
+      this.activity.restartAnswerTimer();
    }
 }

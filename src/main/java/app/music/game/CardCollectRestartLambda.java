@@ -23,7 +23,7 @@ public final class CardCollectRestartLambda extends Lambda implements Function0 
 
    @Override
    public final Object invoke() {
-      CardCollectGameActivity.continueWith(this.activity, new CardCollectDismissLambda(this));
+      this.activity.showRewardAd(new CardCollectDismissLambda(this));
       return Unit.INSTANCE;
    }
 }

@@ -1,7 +1,7 @@
 package app.music.game;
 
 import app.alert.CardOpenResultAlert;
-import app.core.media.sound.Sound;
+import app.audio.SoundAsset;
 
 import com.priroto.walkerpal.modules.music.CardPassActivity;
 
@@ -26,7 +26,7 @@ public final class CardPassStartLambda extends Lambda implements Function0 {
       CardPassActivity passActivity = this.parent.activity;
       passActivity.isCloseable = true;
       Object sound = this.parent.activity.getSounds().get(2);
-      passActivity.getSoundPlayer().play((Sound)sound);
+      passActivity.getSoundPlayer().play((SoundAsset)sound);
       ((CardOpenResultAlert)this.parent.dialogRef.element).dismiss();
       return Unit.INSTANCE;
    }

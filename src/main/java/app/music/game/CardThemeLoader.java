@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.core.main.config.GameConfig;
+import app.config.MusicConfigManager;
 import app.alert.CardOpenResultAlert;
 
 import com.priroto.walkerpal.R;
@@ -37,7 +37,7 @@ public final class CardThemeLoader extends Lambda implements Function1 {
       CardPassActivity passActivity = this.activity;
       if(passActivity.isCloseable) {
          // At zero or fewer remaining plays only a toast appears, and nothing is recorded.
-         if(GameConfig.Companion.remainingPlays() <= 0) {
+         if(MusicConfigManager.INSTANCE.getCardPlaysLeft() <= 0) {
             Toast.makeText(this.activity, "今日次数已达上限，明天再来玩吧", Toast.LENGTH_LONG).show();
          } else {
             MMKV lastPlayStore = MMKV.defaultMMKV();

@@ -32,8 +32,8 @@ public final class GameCountDownTimer extends CountDownTimer {
         timeLeftView.setText(String.valueOf(time));
         CircleProgressBar progressBar = (CircleProgressBar) this.activity.findCachedView(R.id.timeProgressView);
         e.a(progressBar, "timeProgressView");
-        int totalSeconds = this.activity.totalSeconds;
-        progressBar.setProgress((int) (10L / totalSeconds * (totalSeconds * 1000L - millis)));
+        int totalSeconds = this.activity.timeoutSecs;
+        progressBar.setProgress((int) (10L * (totalSeconds * 1000L - millis) / totalSeconds));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class GameCountDownTimer extends CountDownTimer {
 
         @Override
         public Object invoke() {
-            CardCollectGameActivity.startResurgence(timer.activity, new ShowCorrectAnswerAction(this));
+            timer.activity.showRewardAd(new ShowCorrectAnswerAction(this));
             return Unit.INSTANCE;
         }
     }

@@ -132,7 +132,7 @@ public final class CardCollectActivity extends BaseActivity {
                 CardTheme themeDaoBean = (CardTheme) where.build().unique();
 
                 e.a(themeDaoBean, "themeDaoBean");
-                themeDaoBean.claimed = true;
+                themeDaoBean.complete = true;
                 themeDao.insertOrReplace(themeDaoBean);
 
                 // No alert is shown on a finishing activity. The database update above still

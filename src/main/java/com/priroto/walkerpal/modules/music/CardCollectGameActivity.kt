@@ -60,10 +60,10 @@ class CardCollectGameActivity : GameBaseActivity() {
     private var answeredCount = 0
 
     lateinit var currentSongModel: Song
-    private var answerTimer: CountDownTimer? = null
+    @JvmField var answerTimer: CountDownTimer? = null
     var rewardGranted = false
 
-    val tag = "CardCollectGame"
+    @JvmField val tag = "CardCollectGame"
 
     val handler = Handler()
     val api: MusicApi = Retrofit.Builder()
@@ -72,12 +72,12 @@ class CardCollectGameActivity : GameBaseActivity() {
         .build()
         .create(MusicApi::class.java)
 
-    val options: MutableList<Answer> = mutableListOf<Answer>()
-    val optionViews: MutableList<TextView> = mutableListOf<TextView>()
+    @JvmField val options: MutableList<Answer> = mutableListOf<Answer>()
+    @JvmField val optionViews: MutableList<TextView> = mutableListOf<TextView>()
 
-    var songList: MutableList<Song> = mutableListOf()
-    private var questionNum: Int = MusicConfigManager.getConfigInt("cardmode_question_num", 8)
-    private var timeoutSecs = MusicConfigManager.getConfigInt("cardmode_timeout_secs", 10)
+    @JvmField var songList: MutableList<Song> = mutableListOf()
+    @JvmField var questionNum: Int = MusicConfigManager.getConfigInt("cardmode_question_num", 8)
+    @JvmField var timeoutSecs = MusicConfigManager.getConfigInt("cardmode_timeout_secs", 10)
 
     companion object {
         fun start(context: Context) {
@@ -156,7 +156,7 @@ class CardCollectGameActivity : GameBaseActivity() {
             }
             val flashBlockView = view.findViewById<FlashBlockView>(R.id.flashBlockView)
             flashBlockView.setBlockColor(ContextCompat.getColor(this, R.color.gray_clor))
-            flashBlockView.startFlash()
+            flashBlockView.startAnimations()
             view.setOnTouchListener(CardAnswerTouchListener(this, answer, answerTv))
             findViewById<LinearLayout>(R.id.optionLayout).addView(view)
             optionViews.add(answerTv)
