@@ -119,6 +119,15 @@ public class TimeLimitGameTest {
     /** Touches the right or the wrong option of the song on screen; the next song then plays. */
     private void answer(boolean right) {
         int next = game.getMode();
+        // a player takes longer than the test: the next batch arrives before the next song is due
+        for (int i = 0; i < 500 && game.questions.size() <= next; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         for (int i = 0; i < game.options.size(); i++) {
             SongAnswer option = game.options.get(i);
             if (option.correct == right) {
