@@ -20,8 +20,8 @@ public final class FallbackDrawAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // The reference chain goes owner, then DrawScrollListener, then drawer, then the fragment.
-        TigerMachineFragment.confirmDoubleCoinsStatic(this.owner.owner.drawer.fragment);
+        // The reference chain goes owner, then DrawScrollListener, then callback, then the fragment.
+        this.owner.owner.callback.fragment.confirmDoubleCoins();
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class LuckyDrawOpenCallback extends RequestCallback {
             // A network failure counts as closed, so the draw is hidden rather than left in its
             // previous state.
             this.fragment.luckyDrawOpen = false;
-            TigerMachineFragment.updateContentVisibility(this.fragment);
+            this.fragment.updateLuckyDrawLayout();
         } else {
             g.m.b.e.a("throwable");
             throw null;
@@ -46,17 +46,17 @@ public final class LuckyDrawOpenCallback extends RequestCallback {
     }
 
     @Override // app.network.api.RequestCallback
-    public void onNoData() {
+    public void onRequestFailed() {
         if (DebugFlags.enabled) {
             Log.i("WMLog", "LuckyDrawFragment requestIsLuckyDrawOpen() onNoData()");
         }
         // An empty response is treated the same as a failure: the draw is closed.
         this.fragment.luckyDrawOpen = false;
-        TigerMachineFragment.updateContentVisibility(this.fragment);
+        this.fragment.updateLuckyDrawLayout();
     }
 
     @Override // app.network.api.RequestCallback
-    public void onResponseSucceed(Object obj) {
+    public void onData(Object obj) {
         if (obj != null) {
             String message = "LuckyDrawFragment requestIsLuckyDrawOpen() onResponseSucceed() data = " + obj;
             if (DebugFlags.enabled) {
@@ -77,7 +77,7 @@ public final class LuckyDrawOpenCallback extends RequestCallback {
                     z = false;
                 }
                 tigerMachineFragment.luckyDrawOpen = z;
-                TigerMachineFragment.updateContentVisibility(tigerMachineFragment2);
+                tigerMachineFragment2.updateLuckyDrawLayout();
                 return;
             }
             return;

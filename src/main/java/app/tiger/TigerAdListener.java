@@ -33,7 +33,7 @@ public final class TigerAdListener implements AdLoadListener {
             // 8 is View.GONE, so a failed load collapses the container instead of leaving an empty
             // slot.
             frameLayout.setVisibility(8);
-            Activity activity = TigerMachineFragment.getActivity(this.fragment);
+            Activity activity = this.fragment.getActivity();
             // The failure event is only logged while the fragment still has an activity.
             if (activity != null) {
                 MobclickAgent.onEvent(activity, "TigerAd", "AdFailed_NoFill");
@@ -49,7 +49,7 @@ public final class TigerAdListener implements AdLoadListener {
         if (expressAd == null) {
             g.m.b.e.a("ad");
             throw null;
-        } else if (!TigerMachineFragment.getActivity(this.fragment).isFinishing() && ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)) != null) {
+        } else if (!this.fragment.getActivity().isFinishing() && ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)) != null) {
             ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)).removeAllViews();
             // The container is cleared first so a second successful load replaces the previous ad
             // instead of stacking on it.
@@ -66,7 +66,7 @@ public final class TigerAdListener implements AdLoadListener {
                     if (DebugFlags.enabled) {
                         Log.i("TigerAd", "onAdClicked");
                     }
-                    Activity activity = TigerMachineFragment.getActivity(TigerAdListener.this.fragment);
+                    Activity activity = TigerAdListener.this.fragment.getActivity();
                     // Each analytics event is logged only when the fragment still has an activity.
                     // After detach, display callbacks are silently dropped.
                     if (activity != null) {
@@ -79,7 +79,7 @@ public final class TigerAdListener implements AdLoadListener {
                     if (DebugFlags.enabled) {
                         Log.i("TigerAd", "onAdClicked");
                     }
-                    Activity activity = TigerMachineFragment.getActivity(TigerAdListener.this.fragment);
+                    Activity activity = TigerAdListener.this.fragment.getActivity();
                     if (activity != null) {
                         MobclickAgent.onEvent(activity, "TigerAd", "AdClicked");
                     }
@@ -90,12 +90,12 @@ public final class TigerAdListener implements AdLoadListener {
                     if (DebugFlags.enabled) {
                         Log.i("TigerAd", "onAdViewed");
                     }
-                    Activity activity = TigerMachineFragment.getActivity(TigerAdListener.this.fragment);
+                    Activity activity = TigerAdListener.this.fragment.getActivity();
                     if (activity != null) {
                         MobclickAgent.onEvent(activity, "TigerAd", "AdViewed");
                     }
                 }
-            }, TigerMachineFragment.getActivity(this.fragment));
+            }, this.fragment.getActivity());
         }
     }
 

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Lambda;
  * per-user-type interval read from config.
  */
 public final class TigerDonePageAction extends Lambda implements Function0 {
-    public final TigerMachineFragment.Drawer.DrawScrollListener owner;
+    public final TigerMachineFragment.LuckyDrawCallback.DrawScrollListener owner;
 
-    public TigerDonePageAction(TigerMachineFragment.Drawer.DrawScrollListener drawScrollListener) {
+    public TigerDonePageAction(TigerMachineFragment.LuckyDrawCallback.DrawScrollListener drawScrollListener) {
         super(0);
         this.owner = drawScrollListener;
     }
@@ -70,7 +70,7 @@ public final class TigerDonePageAction extends Lambda implements Function0 {
             z = false;
         }
         if (z) {
-            TigerMachineFragment.showDonePageAdStatic(this.owner.drawer.fragment);
+            this.owner.callback.fragment.showDonePageAd();
         }
         return Unit.INSTANCE;
     }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  * Action that starts coin doubling. It goes through a reward video when ads are on.
  */
 public final class TigerDoubleDrawAction extends Lambda implements Function0 {
-    public final TigerMachineFragment.Drawer.DrawScrollListener owner;
+    public final TigerMachineFragment.LuckyDrawCallback.DrawScrollListener owner;
 
-    public TigerDoubleDrawAction(TigerMachineFragment.Drawer.DrawScrollListener drawScrollListener) {
+    public TigerDoubleDrawAction(TigerMachineFragment.LuckyDrawCallback.DrawScrollListener drawScrollListener) {
         super(0);
         this.owner = drawScrollListener;
     }
@@ -24,11 +24,11 @@ public final class TigerDoubleDrawAction extends Lambda implements Function0 {
         // When ads are enabled, the doubling is handed to the reward video with FallbackDrawAction
         // as its follow-up.
         if (AdManager.adEnabled) {
-            TigerMachineFragment.showRewardVideoOnFragment(this.owner.drawer.fragment, new FallbackDrawAction(this), "TigerDouble");
+            this.owner.callback.fragment.showRewardVideo(new FallbackDrawAction(this), "TigerDouble");
         } else {
             // When ads are off, the doubling is confirmed directly, so the feature still works
             // without ads.
-            TigerMachineFragment.confirmDoubleCoinsStatic(this.owner.drawer.fragment);
+            this.owner.callback.fragment.confirmDoubleCoins();
         }
         return Unit.INSTANCE;
     }

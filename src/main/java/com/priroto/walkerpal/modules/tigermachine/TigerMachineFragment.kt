@@ -1,6 +1,6 @@
 package com.priroto.walkerpal.modules.tigermachine
 
-import LoginPromptAction
+import unnamed.LoginPromptAction
 import app.ads.AdManager2
 import ad.pool.ExpressAdManager
 import app.shared.core.ads.fullscreen.FullScreenVideoAd
@@ -73,7 +73,7 @@ class TigerMachineFragment : Fragment() {
      * updateLuckyDrawLayout reads this flag: true shows the draw content, false shows the layout
      * for when the draw is not open.
      */
-    var luckyDrawOpen = false
+    @JvmField var luckyDrawOpen = false
     private var remainingDraws = 0
     private var firstPrizeCoin = 0
     //是否有看视频拆奖励的机会
@@ -192,6 +192,8 @@ class TigerMachineFragment : Fragment() {
         }
     }
 
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     //根据抽奖活动是否开启切换页面内容
     fun updateLuckyDrawLayout() {
         // view is null once the view is destroyed. Then neither branch runs and nothing changes.
@@ -295,7 +297,7 @@ class TigerMachineFragment : Fragment() {
     }
 
     //完成页广告：无可用插屏广告时改为展示全屏视频广告
-    private fun showDonePageAd() {
+    fun showDonePageAd() {
         val mmkv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE)
         //首次启动应用的时间
         val firstLaunchAppTime = mmkv.getLong("MMKV_FIRST_LAUNCH_APP_TIME", System.currentTimeMillis())
@@ -445,7 +447,7 @@ class TigerMachineFragment : Fragment() {
     }
 
     //领取本次抽奖的双倍金币，成功时弹框提示
-    private fun confirmDoubleCoins() {
+    fun confirmDoubleCoins() {
         // drawId comes from the latest draw response.
         if (!UserSession.isLoggedIn()) return
         tigerApi.coinDouble(
@@ -738,7 +740,7 @@ class TigerMachineFragment : Fragment() {
      * The placement follows the same user-type split as requestIsLuckyDrawOpen. On a load or show
      * failure, the code only shows a toast and logs an event, and the callback is not run.
      */
-    private fun showRewardVideo(callback: () -> Unit, eventValue: String) {
+    fun showRewardVideo(callback: () -> Unit, eventValue: String) {
         if (DebugFlags.isDebug)
             Log.i("WMLog", "loadVideoAd()")
 
@@ -908,7 +910,7 @@ class TigerMachineFragment : Fragment() {
      * loadTigerInfo.
      */
     class LuckyDrawCallback(
-         private val fragment: TigerMachineFragment,
+         @JvmField val fragment: TigerMachineFragment,
         requestName: String): RequestCallback(
         requestName
     ) {
@@ -944,7 +946,7 @@ class TigerMachineFragment : Fragment() {
             }
         }
 
-        class DrawScrollListener(private val json:JSONObject,private val callback: LuckyDrawCallback): SlotMachineView.ScrollListener{
+        class DrawScrollListener(@JvmField val json:JSONObject,@JvmField val callback: LuckyDrawCallback): SlotMachineView.ScrollListener{
             override fun onScrollStart() {
             }
 

@@ -21,7 +21,7 @@ import androidx.annotation.RequiresApi;
 
 import com.priroto.songmoney.R;
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment;
-import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment.DrawCallback.DrawScrollListener;
+import com.priroto.walkerpal.modules.tigermachine.TigerMachineFragment.LuckyDrawCallback.DrawScrollListener;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -197,11 +197,11 @@ public class SlotMachineView extends LinearLayout {
 
     public OnWheelScrollListener firstListener = new OnWheelScrollListener() {
         @Override
-        public void onScrollingStarted(WheelView wheel) {
+        public void onScrollingFinished(WheelView wheel) {
         }
 
         @Override
-        public void onScrollingFinished(WheelView wheel) {
+        public void onScrollingStarted(WheelView wheel) {
             running = true;
         }
     };
@@ -219,31 +219,31 @@ public class SlotMachineView extends LinearLayout {
 
     public OnWheelScrollListener thirdListener = new OnWheelScrollListener() {
 
-        // The result is handled when the third wheel starts scrolling, not when it finishes. The
+        // The result is handled when the third wheel stops. The
         // draw button is re-enabled and a dialog is shown with level, coin and is_double.
         // scrollListener must be a DrawScrollListener, or the cast throws.
         @Override
-        public void onScrollingStarted(WheelView wheel) {
+        public void onScrollingFinished(WheelView wheel) {
             running = false;
             if (scrollListener != null) {
                 // Re-enable the draw button and show the result dialog
                 DrawScrollListener listener = (DrawScrollListener) scrollListener;
-                ImageView drawButton = (ImageView) listener.val$callback.this$0
-                        ._$_findCachedViewById(com.priroto.walkerpal.R.id.drawBtn);
+                ImageView drawButton = (ImageView) listener.callback.fragment
+                        .findViewCached(com.priroto.walkerpal.R.id.drawBtn);
                 drawButton.setEnabled(true);
-                TigerDialog dialog = new TigerDialog(TigerMachineFragment.getHostActivity(listener.val$callback.this$0),
-                        listener.val$result.optInt("level"), listener.val$result.optInt("coin"),
-                        listener.val$result.optInt("is_double"));
-                dialog.donePageAction = new TigerDonePageAction(listener);
-                dialog.doubleDrawAction = new TigerDoubleDrawAction(listener);
-                dialog.setOwnerActivity(TigerMachineFragment.getHostActivity(listener.val$callback.this$0));
+                TigerDialog dialog = new TigerDialog(listener.callback.fragment.getActivity(),
+                        listener.json.optInt("level"), listener.json.optInt("coin"),
+                        listener.json.optInt("is_double"));
+                dialog.setSkipCallback(new TigerDonePageAction(listener));
+                dialog.setCloseCallback(new TigerDoubleDrawAction(listener));
+                dialog.setOwnerActivity(listener.callback.fragment.getActivity());
                 dialog.show();
-                listener.val$callback.this$0.onDrawFinished();
+                listener.onScrollEnd();
             }
         }
 
         @Override
-        public void onScrollingFinished(WheelView wheel) {
+        public void onScrollingStarted(WheelView wheel) {
 
         }
     };
@@ -310,5 +310,8 @@ public class SlotMachineView extends LinearLayout {
     }
 
     public interface ScrollListener {
+        void onScrollStart();
+
+        void onScrollEnd();
     }
 }
