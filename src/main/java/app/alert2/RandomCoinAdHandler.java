@@ -28,6 +28,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
     @Override
     public void onSucceed(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
+        dialog.setAdHolder(ad);
         // Old ad views are cleared first, so a second successful load replaces the ad instead of
         // stacking a second one. container is revealed only here; a failed load leaves it as it
         // was.
@@ -42,7 +43,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
                 }
                 // dialog.activity may be null. The click-rate event is then skipped, but the
                 // per-dialog event below still fires.
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstViewed");
                 }
@@ -70,7 +71,7 @@ public final class RandomCoinAdHandler implements AdLoadListener {
                 if (DebugFlags.enabled) {
                     Log.d("GetRandomCoinSuccessAlert", "广告被点击");
                 }
-                Activity activity = dialog.activity;
+                Activity activity = dialog.getActivity();
                 if (activity != null) {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstClicked");
                 }

@@ -26,6 +26,7 @@ public final class ShareWxAdHandler implements AdLoadListener {
     @Override
     public void onSucceed(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
+        dialog.ad = ad;
         FrameLayout adContainer = (FrameLayout) dialog.findViewById(R.id.adContainer);
         ad.show(adContainer, new AdDisplayListener() {
             @Override
@@ -46,7 +47,7 @@ public final class ShareWxAdHandler implements AdLoadListener {
                 }
                 // Render errors take the same fallback as load failures. No "AdFailed" analytics
                 // event is sent on this path.
-                ShareWxAlertDialog.invokeLoadMeAd(dialog);
+                ShareWxAlertDialog.accessLoadMeAd(dialog);
             }
 
             @Override
@@ -68,6 +69,6 @@ public final class ShareWxAdHandler implements AdLoadListener {
             Log.d("ShareWXAlert", "message loadExpressAd" + message);
         }
         // Triggered for any load failure; adPlacement is not used to choose the fallback.
-        ShareWxAlertDialog.invokeLoadMeAd(dialog);
+        ShareWxAlertDialog.accessLoadMeAd(dialog);
     }
 }
