@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kind 0 logs the login tap and opens the login path chooser; kind 1 only logs the cancel.
  */
-public final class LoginPromptAction extends Lambda implements Function0 {
+public final class LoginPromptAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object context;
 
@@ -25,7 +25,7 @@ public final class LoginPromptAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 Context ctx = (Context) context;
