@@ -34,6 +34,7 @@ public final class TigerCoinDialog extends BaseDialog {
     public ExpressAd adLoader;
     public final int coins;
     public final CountDownTimer timer;
+    public DialogInterface.OnDismissListener release;
 
     public TigerCoinDialog(Context owner, int coins) {
         super(owner);
@@ -125,9 +126,9 @@ public final class TigerCoinDialog extends BaseDialog {
         // Stays unclickable until the timer's onFinish enables it.
         Button closeButton = (Button) findViewById(id.closeButton);
         closeButton.setClickable(false);
-        // Releasing the ad and cancelling the timer here stops timer callbacks from touching views
-        // after dismissal.
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // Releasing the ad and cancelling the timer on stop keeps timer callbacks from touching views
+        // after dismissal, and leaves the caller's dismiss listener in place.
+        release = new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface dialogInterface) {
                 ExpressAd expressAd = adLoader;
@@ -136,12 +137,18 @@ public final class TigerCoinDialog extends BaseDialog {
                 }
                 timer.cancel();
             }
-        });
+        };
         this.timer.start();
         Context context2 = getContext();
         if (context2 != null) {
             MobclickAgent.onEvent(context2, "TigerCoinAlert", "PageViewed");
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        release.onDismiss(this);
     }
 
     public static final class Companion {
