@@ -24,10 +24,11 @@ public final class ShareWxAdHandler implements AdLoadListener {
     }
 
     @Override
-    public void onSucceed2(ExpressAd ad) {
+    public void onSucceed(ExpressAd ad) {
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
+        dialog.ad = ad;
         FrameLayout adContainer = (FrameLayout) dialog.findViewById(R.id.adContainer);
-        ad.show2(adContainer, new AdDisplayListener() {
+        ad.show(adContainer, new AdDisplayListener() {
             @Override
             public void onAdShown() {
                 if (DebugFlags.enabled) {
@@ -46,7 +47,7 @@ public final class ShareWxAdHandler implements AdLoadListener {
                 }
                 // Render errors take the same fallback as load failures. No "AdFailed" analytics
                 // event is sent on this path.
-                ShareWxAlertDialog.invokeLoadMeAd(dialog);
+                ShareWxAlertDialog.accessLoadMeAd(dialog);
             }
 
             @Override
@@ -63,11 +64,11 @@ public final class ShareWxAdHandler implements AdLoadListener {
     }
 
     @Override
-    public void onFailed2(String adPlacement, String message) {
+    public void onFailed(String adPlacement, String message) {
         if (DebugFlags.enabled) {
             Log.d("ShareWXAlert", "message loadExpressAd" + message);
         }
         // Triggered for any load failure; adPlacement is not used to choose the fallback.
-        ShareWxAlertDialog.invokeLoadMeAd(dialog);
+        ShareWxAlertDialog.accessLoadMeAd(dialog);
     }
 }

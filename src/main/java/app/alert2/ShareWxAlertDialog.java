@@ -18,7 +18,7 @@ import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
 import ad.pool.ExpressAdManager;
-import app.ads.AdManager2;
+import app.ads.AdInitializer;
 import app.common.DebugFlags;
 import app.common.ui.BaseDialog;
 import app.config.ConfigManager;
@@ -112,7 +112,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       }
       // Both the ad and the display listener receive the owner activity, which may be null if none
       // was set.
-      ExpressAdManager.INSTANCE.load(adPlacement, new AdLoadListener() {
+      ExpressAdManager.INSTANCE.loadAd2(adPlacement, new AdLoadListener() {
          @Override
          public void onFailed(String adPlacement, String message) {
             if (DebugFlags.enabled) {
@@ -130,10 +130,11 @@ public final class ShareWxAlertDialog extends BaseDialog {
             // If the dialog has no adContainer, the loaded ad is destroyed rather than left
             // unshown. Otherwise the container is emptied so only this ad sits in it.
             if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null) {
-               expressAd.destroy();
+               expressAd.release();
                return;
             }
             ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer)).removeAllViews();
+            ShareWxAlertDialog.this.ad = expressAd;
             Context context = ShareWxAlertDialog.this.getContext();
             if (context != null) {
                MobclickAgent.onEvent(context, "ShareWXAlert", "AdLoadSuccess");
@@ -228,7 +229,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       if (DebugFlags.enabled) {
          Log.i("ShareWXAlert", message);
       }
-      ExpressAdManager.INSTANCE.load(adPlacement, new AdLoadListener() {
+      ExpressAdManager.INSTANCE.loadAd2(adPlacement, new AdLoadListener() {
          // No further fallback from here.
          @Override
          public void onFailed(String adPlacement, String message) {
@@ -245,7 +246,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
             // Same guard as loadMeAd: without a container the ad is destroyed and nothing is
             // counted.
             if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null) {
-               expressAd.destroy();
+               expressAd.release();
                return;
             }
             Context context = ShareWxAlertDialog.this.getContext();
@@ -253,6 +254,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
                MobclickAgent.onEvent(context, "ShareWXAlert", "AdLoadSuccess");
             }
             ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer)).removeAllViews();
+            ShareWxAlertDialog.this.ad = expressAd;
             FrameLayout frameLayout2 = (FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer);
             expressAd.show(frameLayout2, new AdDisplayListener() {
                @Override
@@ -306,7 +308,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       }
       imageView.setImageResource(i);
       // With ads disabled no load is started and the ad area is hidden.
-      if (AdManager2.adEnabled) {
+      if (AdInitializer.adEnabled) {
          // Classify the user by the time since the app was first launched
          long firstLaunchTime = MMKV.mmkvWithID("WalkerPalInterProcessKV", 2)
                  .getLong("MMKV_FIRST_LAUNCH_APP_TIME", System.currentTimeMillis());
@@ -340,7 +342,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
          } else {
             adPlacement = "AD_PLACEMENT_CHECK_IN_OLD";
          }
-         ExpressAdManager.INSTANCE.load(adPlacement, new ShareWxCheckInAdListener(this), getOwnerActivity());
+         ExpressAdManager.INSTANCE.loadAd2(adPlacement, new ShareWxAdHandler(this), getOwnerActivity());
       } else {
          FrameLayout frameLayout3 = (FrameLayout) findViewById(id.container);
          // 8 is View.GONE, so the hidden area takes no layout space.
@@ -369,7 +371,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
             // Both share callbacks report to shareListener and then close this dialog, whichever
             // target is picked.
             final ShareDialog shareDialog = new ShareDialog(context);
-            shareDialog.momentsCallback = new Function0() {
+            shareDialog.wechatCallback = new Function0() {
                @Override
                public Object invoke() {
                   Function1 listener = ShareWxAlertDialog.accessShareListener(ShareWxAlertDialog.this);
@@ -400,7 +402,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
          public final void onDismiss(DialogInterface dialogInterface) {
             ExpressAd a2 = ShareWxAlertDialog.this.ad;
             if (a2 != null) {
-               a2.destroy();
+               a2.release();
             }
          }
       });

@@ -10,6 +10,7 @@ import app.common.UserInfo
 import app.common.UserSession
 import app.common.ui.SimpleDialog
 import app.config.ConfigManager
+import app.network.api.DeviceMacProvider
 import app.network.api.LoggingRequestCallback
 import app.network.api.MiscApi
 import app.network.api.SignInterceptor
@@ -152,9 +153,9 @@ class MeFragment : Fragment() {
     ): View? {
         val self = inflater.inflate(R.layout.fragment_me, container, false)
 
-        menuItems.add(MeMenuData(MeMenuType.INVITE_FRIEND, R.drawable.me_invite_friend, "邀请好友"))
-        menuItems.add(MeMenuData(MeMenuType.ABOUT, R.drawable.me_about, "关于我们"))
-        menuItems.add(MeMenuData(MeMenuType.QQ_GROUP, R.drawable.qq_group, "用户反馈QQ"))
+        menuItems.add(MeMenuData(MeMenuType.INVITE_FRIEND, R.drawable.me_invite_friend, "邀请好友", false, 8))
+        menuItems.add(MeMenuData(MeMenuType.ABOUT, R.drawable.me_about, "关于我们", false, 8))
+        menuItems.add(MeMenuData(MeMenuType.QQ_GROUP, R.drawable.qq_group, "用户反馈QQ", false, 8))
 
         return self
     }
@@ -213,6 +214,7 @@ class MeFragment : Fragment() {
                         Toast.makeText(activityOf(), "复制成功，QQ号：123456789", Toast.LENGTH_LONG)
                             .show()
                     }
+                    else -> {}
                 }
             }
         }
@@ -300,7 +302,7 @@ class MeFragment : Fragment() {
         }
         // 初始化接口
         var listener = object : AdLoadListener {
-            override fun onSucceed2(ad: ExpressAd) {
+            override fun onSucceed(ad: ExpressAd) {
                 // The load finishes asynchronously, and by then the view may be destroyed. The ad
                 // is released rather than left unattached.
                 if (view?.findViewById<FrameLayout>(R.id.adContainer) == null) {
@@ -327,7 +329,7 @@ class MeFragment : Fragment() {
                 var adView = requireView().findViewById<FrameLayout>(R.id.adContainer)
                 // show2 draws into the given container, and its callbacks only record analytics
                 // events.
-                ad.show2(adView, object : AdDisplayListener {
+                ad.show(adView, object : AdDisplayListener {
                     override fun onAdShown() {
                         if (DebugFlags.enabled) Log.i(
                             "MeLog",
@@ -359,7 +361,7 @@ class MeFragment : Fragment() {
 
             // A failed load only records an event. The container keeps its previous visibility and
             // content.
-            override fun onFailed2(placementId: String, message: String) {
+            override fun onFailed(placementId: String, message: String) {
                 if (DebugFlags.enabled) Log.i("MeLog", "MeFragment fragmentVisible() onFailed AdLoadFailed")
                 var context = activityOf()
                 MobclickAgent.onEvent(context, "MyAd", "AdLoadFailed")
@@ -403,7 +405,7 @@ class MeFragment : Fragment() {
 
 
         // 登陆的情况
-        api.getUserInfo(UserSession.getAuthHeader())
+        api.selfInfo(UserSession.getAuthHeader(), DeviceMacProvider.macAddress)
             .enqueue(object : LoggingRequestCallback("getUserInfo") {
                 @SuppressLint("SetTextI18n")
                 override fun onData(data: Any) {

@@ -66,7 +66,7 @@ public final class CardThemeCallback extends LoggingRequestCallback {
                      }
 
                      companion.setNavigationAllowed(isTodo);
-                     LevelGameActivity.Companion.setRedPaperAmount(coins);
+                     LevelGameActivity.Companion.setMaxLevel(coins);
                   } else if (taskId == TaskId.MUSIC_LEVELUP_COINS.id) {
                      SplashActivity.Companion companion = SplashActivity.Companion;
                      if (status != TaskStatus.TODO.code) {

@@ -1,7 +1,7 @@
 package app.getcoin.dialog;
 
 import ad.pool.AdDisplayListener;
-import app.ad.pool.AdLoadListener;
+import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
 
 import app.common.DebugFlags;
@@ -46,6 +46,7 @@ public final class GetCoinAlertAdListener implements AdLoadListener {
 	@Override
 	public void onSucceed(ExpressAd ad) {
 		((FrameLayout) alert.findViewById(R.id.adContainer)).removeAllViews();
+		alert.rewardAd = ad;
 		FrameLayout adContainer = (FrameLayout) alert.findViewById(R.id.adContainer);
 
 		ad.show(adContainer, new AdDisplayListener() {
