@@ -1,6 +1,6 @@
 package app.music.game
 
-import LoginPromptAction
+import unnamed.LoginPromptAction
 import app.common.ClearTopIntent
 import app.common.NetworkUtils
 import app.common.UserSession

@@ -85,7 +85,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     }
 
     // 获取金币服务
-    private val coinService: TaskApi = run {
+    @JvmField val coinService: TaskApi = run {
         val apiClient = OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build()
         val retrofit = Retrofit.Builder()
             .client(apiClient)
@@ -96,8 +96,10 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     private val handler  = WeakHandler(this)
 
     // 气泡金币
+    @JvmField
     val coinViews = mutableMapOf<Int, TextView?>()
     // service接口返回数据
+    @JvmField
     val coinTasks = mutableMapOf<Int, RandomCoins>()
 
     private var blockViews: MutableList<ImageView> = mutableListOf()
@@ -108,7 +110,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
 
     private lateinit var activity: Activity
 
-    private var adPlacement = ""
+    @JvmField var adPlacement = ""
 
     // -------------------------
     // Fragment 生命周期方法
@@ -168,8 +170,8 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                 .baseUrl("https://api.example/")
                 .build()
             val service = retrofit.create(WithdrawApi::class.java)
-            service.getWithdrawList(UserSession.getAuthHeader())
-                .enqueue(WithdrawListCallback("getWithdrawList"))
+            service.cashConfig(UserSession.getAuthHeader(), DeviceMacProvider.getMacAddress())
+                .enqueue(CashoutTipsCallback("getWithdrawList"))
         }
 
         view.findViewById<RelativeLayout>(R.id.withdrawTextView).setOnClickListener(MusicGameClickListener(0, this))
@@ -391,10 +393,10 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
             coinViews.values.forEach { coinView ->
                 coinView?.setOnClickListener(RandomCoinsClickListener(this))
             }
-            coinService.getRandomCoinsInfo(
+            coinService.getActiveCoinList(
                 UserSession.getAuthHeader(),
                 DeviceMacProvider.getMacAddress()
-            ).enqueue(RandomCoinsInfoCallback(this, "getRandomCoinsInfo"))
+            ).enqueue(TaskListCallback(this, "getRandomCoinsInfo"))
         }
 
         val gameLevel = MMKV.defaultMMKV().getInt("MMKV_KEY_GAME_LEVEL", 1)
@@ -417,7 +419,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         } else {
             findViewCached<ImageView>(R.id.userImageView).setImageResource(SongMoneyR.drawable.head_logo)
         }
-        if (SplashActivity.isColdReviewEnabled) {
+        if (SplashActivity.navigationAllowed) {
             val lastGetRedLevel = MMKV.defaultMMKV().getInt("MMKV_KEY_LEVELMODE_LAST_GETRED_LEVEL", 0)
             val redShakeLevelInterval = MusicConfigManager.getConfigInt("levelupmode_redpocket_levels", 5)
             // Levels left to the next red packet. With interval 5, last red level 10 and current
@@ -431,7 +433,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         }
 
         if (UserSession.isLoggedIn()){
-            coinService.getCoinsInfo(UserSession.getAuthHeader()).enqueue(CoinsInfoCallback(this, "getCoinsInfo"))
+            coinService.userCoins(UserSession.getAuthHeader(), DeviceMacProvider.getMacAddress()).enqueue(CoinRateCallback(this, "getCoinsInfo"))
         }
     }
 
@@ -441,7 +443,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         findViewCached<TextView>(R.id.currentCoinsTextView).text = UserSession.loginStatus.toString()
     }
 
-    private fun startBubbleAnimations() {
+    fun startBubbleAnimations() {
         // 停止旧动画
         cancelBubbleAnimations()
         // Each bubble bobs between 1 px and 4 dp in pixels (12 px at density 3.0), reversing
@@ -465,7 +467,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
 
 
 
-    private fun showRandomCoinDoubleDialog(coins: Int, doubleEnable: Int, adPlacement: String, actionRewardAd: ()->Unit) {
+    fun showRandomCoinDoubleDialog(coins: Int, doubleEnable: Int, adPlacement: String, actionRewardAd: ()->Unit) {
         val dialog = CoinSuccessDialog(activity, coins, doubleEnable, adPlacement)
         dialog.onConfirm = actionRewardAd
         dialog.ownerActivity = activity
@@ -492,7 +494,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         if (todayGotRandomCoins + coins > randomCoinsLimit && needLimitDialog) { // 金币过高弹窗
             CoinsLimitDialog(activity, adPlacement).apply {
                 onConfirm = {
-                    showRewardVideoAd(this@MusicGameFragment, { requestRandomCoins(view, coinsInfo, false) }, "RandomCoinLimit")
+                    showRewardVideoAd(this@MusicGameFragment, { ResetRandomCoinsAction(RandomCoinsArgs(this@MusicGameFragment, view, coinsInfo)).invoke() }, "RandomCoinLimit")
                 }
                 show()
             }
@@ -502,12 +504,12 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         view.visibility = View.GONE
         view.tag=null
 
-        coinService.getRandomCoins(
+        coinService.fetchCoin(
             UserSession.getAuthHeader(),
-            TaskId.RANDOM_COINS.key,
-            TaskCategory.RANDOM_COINS.key,
+            TaskId.RANDOM_COINS.id,
+            TaskCategory.RANDOM_COINS.code,
             0,
-            extendParam7 = coinsInfo.position
+            null, coinsInfo.position, DeviceMacProvider.getMacAddress()
         ).enqueue(object : LoggingRequestCallback("getRandomCoins") {
             override fun onData(data: Any) {
                 val jsonObject = data as? JSONObject
@@ -527,7 +529,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                 // The double-coins dialog is shown only while the host activity is not finishing.
                 if (!getHostActivity(this@MusicGameFragment).isFinishing) {
                     showRandomCoinDoubleDialog(jsonObject?.optInt("incr_coins") ?: 0, isDouble, adPlacement) {
-                        showRewardVideoAd(this@MusicGameFragment, RandomCoinDoubleCallback(this@MusicGameFragment), "RandomCoinDouble")
+                        showRewardVideoAd(this@MusicGameFragment, { RewardAdRequestAction(RewardAdRequestState(this@MusicGameFragment) { coinsInfo.position }).invoke() }, "RandomCoinDouble")
                     }
                 }
             }
@@ -554,7 +556,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                 }
             }
 
-            levelService.requestLevel(UserSession.getAuthHeader(), currentLevel)
+            levelService.singleQuestionList(UserSession.getAuthHeader(), currentLevel, DeviceMacProvider.getMacAddress())
                 .enqueue(object : RequestCallback("requestLevel") {
                     override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
                         super.onFailure(call, throwable)
@@ -612,10 +614,13 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     )
 
     companion object {
+        @JvmStatic fun requestRandomCoinsFrom(fragment: MusicGameFragment, view: View, coinsInfo: RandomCoins, needLimitDialog: Boolean) =
+            fragment.requestRandomCoins(view, coinsInfo, needLimitDialog)
         /**
          * Returns the activity stored in onAttach. Calling it before attach throws
          * UninitializedPropertyAccessException because the field is lateinit.
          */
+        @JvmStatic
         fun getHostActivity(fragment: MusicGameFragment) = fragment.activity
         const val MSG_LOOP_MUSIC_BG = 1001
         const val MSG_LOOP_BLOCK = 1002
@@ -623,6 +628,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         const val BLOCK_INTERVAL = 400L    // 板块闪动间隔
 
 
+        @JvmStatic
         fun updateCoinsText(fragment: MusicGameFragment) {
             fragment.showCurrentCoins()
         }
@@ -656,7 +662,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
         }
     }
 
-    private fun cancelBubbleAnimations() {
+    fun cancelBubbleAnimations() {
         bubbleAnimators.forEach { it.cancel() }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Unit;
 public final class RewardAdRequestAction extends Lambda implements Function0 {
   @Override
   public Object invoke() {
-    LoggingRequestCallback callback = holder.callback;
+    RewardAdRequestState callback = holder;
     MusicGameFragment activity = callback.fragment;
     // The amount supplier is evaluated when this action runs, not when it was built.
     activity.coinService.fetchCoin(

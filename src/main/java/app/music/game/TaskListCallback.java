@@ -51,7 +51,7 @@ public final class TaskListCallback extends LoggingRequestCallback {
                         // A position with no view (null) is skipped.
                         TextView currentCoinView = game.coinViews.get(position);
                         if (currentCoinView != null) {
-                            currentCoinView.setTag(new MusicGameFragment.RandomCoinsInfo(taskId, taskType, coins, position, status, is_double));
+                            currentCoinView.setTag(new MusicGameFragment.RandomCoins(taskId, taskType, coins, position, status, is_double));
                         }
                         TextView visibilityCoinView = game.coinViews.get(position);
                         if (visibilityCoinView != null) {

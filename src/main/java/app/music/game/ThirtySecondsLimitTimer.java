@@ -33,8 +33,8 @@ public final class ThirtySecondsLimitTimer extends CountDownTimer {
    public final void onFinish() {
       // Nothing is shown once the activity is already finishing.
       if(!this.activity.isFinishing()) {
-         // With no chances left the activity closes without a result dialog.
-         if(WPApplication.Companion.getChanceCount() > 0) {
+         // The round's play was counted at its start, so the last play of the day gets its result too.
+         if(WPApplication.Companion.getChanceCount() >= 0) {
             // Music stops before result sound 4 plays, so the two don't overlap.
             this.activity.stopMusic();
             this.activity.getSoundPlayer().play((SoundAsset)this.activity.getSounds().get(4));

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ItemClickListener;
 
 import com.priroto.songmoney.R;
 
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MusicThemeAdapter extends RecyclerView.Adapter {
     public final int itemWidth;
-    public ItemClickListener listener;
+    public app.common.ItemClickListener listener;
 
     public static final class ThemeViewHolder extends RecyclerView.ViewHolder {
         public ThemeViewHolder(View itemView) {

@@ -303,6 +303,10 @@ public final class CardCollectActivity extends BaseActivity {
 
     }
 
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker $constructor_marker) {
 
