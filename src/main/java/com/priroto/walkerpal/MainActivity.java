@@ -86,17 +86,18 @@ public final class MainActivity extends BaseActivity {
 
     /**
      * The three tabs in bar order: music home, tasks home, me.
+     * Only the page on show is resumed, so a page's onResume/onPause follow the tab.
      */
     public static final class TabAdapter extends FragmentPagerAdapter {
         public TabAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return new Fragment(); // 猜歌: MusicGameFragment
+                    return new app.music.game.MusicGameFragment(); // 猜歌
                 case 1:
                     return new Fragment(); // 任务: HomeFragment
                 default:
