@@ -45,6 +45,8 @@ public class FullscreenVideoLayoutTest {
 
     @Before
     public void showAd() throws Exception {
+        // the video's frames run as the looper idles
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         hostHandler = Thread.getDefaultUncaughtExceptionHandler();
         AdManager2.instance = null;
         manager = AdManager2.getInstance();

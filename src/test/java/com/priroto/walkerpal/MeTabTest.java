@@ -64,7 +64,7 @@ public class MeTabTest {
     private void meTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rlTabThree).performClick();
-        InviteCodeAndFeedbackTest.until(() -> !text(R.id.userNameTextView).isEmpty());
+        InviteCodeAndFeedbackTest.until(() -> main.findViewById(R.id.userNameTextView) != null && !text(R.id.userNameTextView).isEmpty());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.priroto.walkerpal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,7 +216,7 @@ public class TimeLimitGameTest {
     }
 
     @Test
-    public void noPlaysLeftTodayEndsTheRoundWithoutResult() {
+    public void lastPlayOfTheDayStillGetsItsResult() {
         MMKV.defaultMMKV().putLong("MMKV_TIMELIMIT_LAST_PLAY_TIME", System.currentTimeMillis());
         MMKV.defaultMMKV().putInt("MMKV_TIMELIMIT_PLAY_COUNT", 10);
         openAndCountDown();
@@ -225,7 +224,8 @@ public class TimeLimitGameTest {
         answer(false);
         assertEquals(0, game.getScore());
         idle(61_000);
-        assertNull(shown(CheckInAlert.class));
-        assertTrue(game.isFinishing());
+        // the round's play was counted at its start, so its result still shows
+        assertTrue(shown(CheckInAlert.class).isShowing());
+        assertFalse(game.isFinishing());
     }
 }

@@ -55,6 +55,8 @@ public class AppWallActivityTest {
 
     @Test
     public void listsTheTaskAppsAndPaysOnceForAnAppTriedLongEnough() throws Exception {
+        // the page's frames run as the looper idles
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         AppContext.init(app, "account-1");
         PrefetchTask.PrefetchHolder.instance.start(app);
         runUntil(() -> PrefetchTask.initialized);
