@@ -1,0 +1,34 @@
+package app.home.fragment;
+
+import app.common.UserSession;
+import app.network.api.LoggingRequestCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Request callback for a task's coins. The balance comes from the server, the list is asked again,
+ * and the coins got are shown; a task in TaskIds.doubleCoinIds offers its double there. task is
+ * null for the doubled reward itself, which offers no second double.
+ */
+public final class TaskClaimCallback extends LoggingRequestCallback {
+    public final HomeFragment home;
+    public final Task task;
+
+    public TaskClaimCallback(HomeFragment homeFragment, Task task, String tag) {
+        super(tag);
+        this.home = homeFragment;
+        this.task = task;
+    }
+
+    @Override
+    public void onData(Object data) {
+        JSONObject json = (JSONObject) data;
+        UserSession.loginStatus = json.optInt("coins");
+        HomeFragment.refreshSignInfoFor(home);
+        home.requestTaskList();
+        if (!HomeFragment.getActivity(home).isFinishing()) {
+            int doubleEnable = task != null && TaskIds.doubleCoinIds.contains(task.taskId.id) ? json.optInt("is_double") : 0;
+            home.showDoubleRewardDialog(json.optInt("incr_coins"), doubleEnable, home.rewardAdPlacement, new ClaimOwner(this), CoinTaskClaim.UnitLambda.SECOND);
+        }
+    }
+}
