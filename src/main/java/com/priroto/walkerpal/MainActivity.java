@@ -98,7 +98,7 @@ public final class MainActivity extends BaseActivity {
                 case 0:
                     return new Fragment(); // 猜歌: MusicGameFragment
                 case 1:
-                    return new Fragment(); // 任务: HomeFragment
+                    return new app.home.fragment.HomeFragment(); // 任务
                 default:
                     return new app.me.MeFragment(); // 我的
             }
