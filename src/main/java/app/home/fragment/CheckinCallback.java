@@ -1,6 +1,7 @@
 package app.home.fragment;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import app.common.UserSession;
 import app.config.ConfigManager;
@@ -42,6 +43,13 @@ public final class CheckinCallback extends LoggingRequestCallback {
         // signLock held.
         this.task.signLock.unlock();
         super.onFailure(call, throwable);
+    }
+
+    // A sign-in the server refuses releases signLock too, or no later tap could sign in.
+    @Override
+    public void onServerMessage(String msg, int code) {
+        this.task.signLock.unlock();
+        Toast.makeText(this.task.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
