@@ -100,10 +100,12 @@ final class Tasks {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < TASKS.length; i++) {
             Task task = TASKS[i];
+            int status = status(user, task);
+            // the app's own labels tell claimable and done tasks; the text names what is to do
             list.add(map("id", task.id, "task_type", task.type, "title", task.title, "desc", task.desc,
                     "image_url", Server.url("img/task" + task.id + ".png"), "coins", task.coins,
-                    "status", status(user, task), "is_double", task.doubled ? 1 : 0, "order_index", i,
-                    "button_text", task.button));
+                    "status", status, "is_double", task.doubled ? 1 : 0, "order_index", i,
+                    "button_text", status == TODO || status == RESIDENT ? task.button : ""));
         }
         return list;
     }
@@ -157,7 +159,7 @@ final class Tasks {
         List<Object> list = new ArrayList<>();
         for (int day = 1; day <= SIGN_COINS.length; day++) {
             list.add(map("sign_day", day, "coins", SIGN_COINS[day - 1], "is_sign", day <= days ? 1 : 0,
-                    "task_id", SIGN, "task_type", SIGN_TYPE, "is_double", 1));
+                    "task_id", SIGN, "task_type", SIGN_TYPE, "is_double", day == days && user.get("sign.doubled") == today().toEpochDay() ? 0 : 1));
         }
         return map("sign_days", days, "is_sign_today", user.get("sign.last") == today().toEpochDay() ? 1 : 0,
                 "list", list);
