@@ -1,0 +1,230 @@
+package com.priroto.walkerpal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alert2.CheckInDialog;
+import app.alert2.CoinSuccessDialog;
+import app.alert2.WxShareDialog;
+import app.common.UserSession;
+
+import com.priroto.songmoney.R;
+import com.priroto.walkerpal.modules.login.LoginPathChooseActivity;
+import com.priroto.walkerpal.modules.luckydraw.LuckyDrawActivity;
+import com.priroto.walkerpal.modules.me.InviteCodeActivity;
+import com.priroto.walkerpal.modules.talvavex.TalvaVexActivity;
+import com.priroto.walkerpal.modules.tigermachine.TigerMachineActivity;
+
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
+
+/** The tasks tab: coins, sign-in and tasks from the server stand-in, the sign-in and its double, a claim and its double, each row's screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class HomeTabTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void server() {
+        Screens.server();
+    }
+
+    @Before
+    public void loggedOut() {
+        // the task buttons pulse only as the test moves the clock on
+        ShadowChoreographer.setPaused(true);
+        UserSession.token = null;
+        UserSession.userInfo = null;
+    }
+
+    @After
+    public void realClock() {
+        Server.clock = Clock.systemDefaultZone();
+        UserSession.token = null;
+    }
+
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Screens.follow(null, 100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView tasks() {
+        return main.findViewById(R.id.taskRecyclerView);
+    }
+
+    private View cell(int position) {
+        return ((RecyclerView) main.findViewById(R.id.activityRecyclerView)).getChildAt(position);
+    }
+
+    private String cellTitle(int position) {
+        return ((TextView) cell(position).findViewById(R.id.activityTitle)).getText().toString();
+    }
+
+    private View row(String title) {
+        for (int i = 0; i < tasks().getChildCount(); i++) {
+            View row = tasks().getChildAt(i);
+            if (((TextView) row.findViewById(R.id.taskTitle)).getText().toString().equals(title)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private String button(String title) {
+        View row = row(title);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.button)).getText().toString();
+    }
+
+    private int coins() {
+        return Integer.parseInt(text(R.id.myCoins));
+    }
+
+    private void homeTab(String phone) throws Exception {
+        if (phone != null) {
+            UserSession.token = Screens.serverLogin(phone);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rlTabTwo).performClick();
+        until(() -> main.findViewById(R.id.activityRecyclerView) != null && cell(0) != null && !text(R.id.myCoins).isEmpty() && (phone == null || tasks().getChildCount() > 10));
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return type.isInstance(latest) && latest.isShowing() ? type.cast(latest) : null;
+    }
+
+    /** Watches the reward video that the tap brings up (rewarded as it shows), then closes it. */
+    private static void watchVideo() {
+        Screens.follow(null, 300);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            // the ad stand-in's full-screen placeholder is a plain dialog
+            if (dialog.getClass() == Dialog.class) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void signInThenItsDoubleThroughTheVideo() throws Exception {
+        homeTab("13618180001");
+        assertEquals("已连续签到0天", text(R.id.continueSignDays));
+        assertEquals("明日签到可得30金币", text(R.id.tomorrowSignCoins));
+        assertEquals("立即签到", cellTitle(0));
+        int before = coins();
+
+        cell(0).performClick();
+        until(() -> text(R.id.continueSignDays).equals("已连续签到1天") && cellTitle(0).equals("签到翻倍"));
+        assertEquals("明日签到可得30金币", text(R.id.tomorrowSignCoins));
+        assertEquals(before + 20, coins());
+        // the dialog follows after checkin_delay_seconds
+        until(() -> shown(CheckInDialog.class) != null);
+        CheckInDialog checkIn = shown(CheckInDialog.class);
+        assertEquals("已签到1天，获得20金币", ((TextView) checkIn.findViewById(R.id.getMoney)).getText().toString());
+
+        checkIn.findViewById(R.id.doubleCoinButton).performClick();
+        watchVideo();
+        until(() -> shown(CoinSuccessDialog.class) != null);
+        CoinSuccessDialog doubled = shown(CoinSuccessDialog.class);
+        assertEquals("20金币", ((TextView) doubled.findViewById(R.id.getMoney)).getText().toString());
+        assertEquals(View.GONE, doubled.findViewById(R.id.doubleCoinButton).getVisibility());
+        until(() -> cellTitle(0).equals("已签到"));
+        assertEquals(before + 40, coins());
+
+        // signed and doubled: the cell only tells so
+        cell(0).performClick();
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void claimedTaskAndItsDouble() throws Exception {
+        homeTab("13618180002");
+        assertEquals("立即领取", button("新人红包"));
+        int before = coins();
+
+        row("新人红包").performClick();
+        until(() -> shown(CoinSuccessDialog.class) != null);
+        CoinSuccessDialog got = shown(CoinSuccessDialog.class);
+        assertEquals("1000金币", ((TextView) got.findViewById(R.id.getMoney)).getText().toString());
+        until(() -> button("新人红包").equals("已完成"));
+        assertEquals(before + 1000, coins());
+
+        got.findViewById(R.id.doubleCoinButton).performClick();
+        watchVideo();
+        until(() -> shown(CoinSuccessDialog.class) != null && shown(CoinSuccessDialog.class) != got);
+        assertEquals(View.GONE, shown(CoinSuccessDialog.class).findViewById(R.id.doubleCoinButton).getVisibility());
+        until(() -> coins() == before + 2000);
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        // 21:00, the evening check-in's hour
+        ZoneId zone = ZoneId.systemDefault();
+        Server.clock = Clock.fixed(LocalDate.now().atTime(21, 0).atZone(zone).toInstant(), zone);
+        homeTab("13618180003");
+        row("幸运抽奖").performClick();
+        assertEquals(LuckyDrawActivity.class.getName(), started().getComponent().getClassName());
+        row("幸运老虎机").performClick();
+        assertEquals(TigerMachineActivity.class.getName(), started().getComponent().getClassName());
+        row("填写邀请码").performClick();
+        assertEquals(InviteCodeActivity.class.getName(), started().getComponent().getClassName());
+        row("绑定微信").performClick();
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        cell(1).performClick();
+        Intent checkIn = started();
+        assertEquals(TalvaVexActivity.class.getName(), checkIn.getComponent().getClassName());
+        assertEquals(1002, checkIn.getIntExtra("FLAG_MORNING_EVENING_FROM", 0));
+
+        // sharing the invite text makes the share task claimable
+        row("分享给好友").performClick();
+        WxShareDialog share = shown(WxShareDialog.class);
+        assertNotNull(share);
+        share.findViewById(R.id.pasteButton).performClick();
+        until(() -> button("分享给好友").equals("立即领取"));
+    }
+
+    @Test
+    public void loggedOutSignInAsksForLogin() throws Exception {
+        homeTab(null);
+        assertEquals(0, tasks().getChildCount());
+        cell(0).performClick();
+        Intent login = started();
+        assertEquals(LoginPathChooseActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("notSplashLogin", false));
+    }
+}
