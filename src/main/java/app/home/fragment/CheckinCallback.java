@@ -1,7 +1,6 @@
 package app.home.fragment;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import app.common.UserSession;
 import app.config.ConfigManager;
@@ -43,13 +42,6 @@ public final class CheckinCallback extends LoggingRequestCallback {
         // signLock held.
         this.task.signLock.unlock();
         super.onFailure(call, throwable);
-    }
-
-    // A sign-in the server refuses releases signLock too, or no later tap could sign in.
-    @Override
-    public void onServerMessage(String msg, int code) {
-        this.task.signLock.unlock();
-        Toast.makeText(this.task.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
