@@ -99,7 +99,7 @@ public final class MainActivity extends BaseActivity {
                 case 0:
                     return new app.music.game.MusicGameFragment(); // 猜歌
                 case 1:
-                    return new Fragment(); // 任务: HomeFragment
+                    return new app.home.fragment.HomeFragment(); // 任务
                 default:
                     return new app.me.MeFragment(); // 我的
             }
