@@ -112,7 +112,10 @@ public class MusicHomeTest {
     /** Logs a new user in, opens the tab and waits for the server's four bubbles. */
     private TextView loggedInHomeWithBubble() throws Exception {
         UserSession.token = Screens.serverLogin(String.valueOf(++phone));
+        UserSession.loginStatus = -1;
         home();
+        // the new user's balance has come, so no late answer overwrites a claim
+        until(() -> text(R.id.currentCoinsTextView).equals("0"));
         TextView bubble = main.findViewById(R.id.coinLeftTop);
         until(() -> bubble.getVisibility() == View.VISIBLE && bubble.getTag() != null);
         return bubble;
@@ -124,10 +127,7 @@ public class MusicHomeTest {
         MMKV.defaultMMKV().putInt("MMKV_TIMELIMIT_PLAY_COUNT", 3);
         MMKV.defaultMMKV().putLong("MMKV_CARDCOLLECT_LAST_PLAY_TIME", System.currentTimeMillis());
         MMKV.defaultMMKV().putInt("MMKV_CARDCOLLECT_PLAY_COUNT", 4);
-        UserSession.loginStatus = 99;
         loggedInHomeWithBubble();
-        // the server's balance of the new user replaces the one held before
-        until(() -> text(R.id.currentCoinsTextView).equals("0"));
         assertEquals("7", text(R.id.timelimitLeftTv));
         assertEquals("6", text(R.id.cardLeftTv));
         assertEquals("1", text(R.id.currentLevelTv));
