@@ -3,7 +3,6 @@ package com.priroto.walkerpal.modules.me
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import app.splash.BaseActivity
 import com.priroto.songmoney.R
 
@@ -14,14 +13,8 @@ class AboutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_me_page)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setNavigationOnClickListener { finish() }
-        findViewById<TextView>(R.id.toolbarTitle).text = "关于我们"
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName
-        findViewById<TextView>(R.id.textView).text = "${getString(R.string.app_name)}\n版本号：$versionName"
+        showMePage("关于我们", "${getString(R.string.app_name)}\n版本号：$versionName")
         val feedbackEnter = findViewById<TextView>(R.id.feedbackEnter)
         feedbackEnter.visibility = View.VISIBLE
         feedbackEnter.setOnClickListener { FeedBackActivity.start(this) }

@@ -1,8 +1,6 @@
 package com.priroto.walkerpal.modules.me
 
 import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import app.common.UserSession
 import app.splash.BaseActivity
 import com.priroto.songmoney.R
@@ -14,14 +12,8 @@ class PersonalCenterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_me_page)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setNavigationOnClickListener { finish() }
-        findViewById<TextView>(R.id.toolbarTitle).text = "个人中心"
         val userInfo = UserSession.userInfo
-        findViewById<TextView>(R.id.textView).text =
-            "昵称：${userInfo?.nickname ?: ""}\n邀请码：${userInfo?.invitationCode ?: ""}\n手机号：${userInfo?.phone ?: ""}"
+        showMePage("个人中心",
+            "昵称：${userInfo?.nickname ?: ""}\n邀请码：${userInfo?.invitationCode ?: ""}\n手机号：${userInfo?.phone ?: ""}")
     }
 }
