@@ -34,7 +34,6 @@ import com.priroto.walkerpal.modules.music.CardCollectActivity;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 import com.priroto.walkerpal.modules.music.CardPassActivity;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -69,15 +68,7 @@ public class CardCollectTest {
     }
 
     private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.until(done, 150, 100);
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {

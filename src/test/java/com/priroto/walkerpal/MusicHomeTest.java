@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -32,7 +31,6 @@ import com.priroto.walkerpal.modules.music.alert.MusicThemeAlert;
 import com.priroto.walkerpal.modules.withdraw.WithdrawActivity;
 import com.tencent.mmkv.MMKV;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -66,15 +64,7 @@ public class MusicHomeTest {
     }
 
     private void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.until(done, 100, 100);
     }
 
     private void home() {

@@ -95,15 +95,7 @@ public class TimeLimitGameTest {
     }
 
     private void until(BooleanSupplier done, long step) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle(step);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.until(done, 200, step);
     }
 
     private int shownImage(int id) {
