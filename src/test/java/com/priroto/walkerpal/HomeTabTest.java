@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.priroto.walkerpal.modules.talvavex.TalvaVexActivity;
 import com.priroto.walkerpal.modules.tigermachine.TigerMachineActivity;
 
 import java.time.Clock;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
@@ -107,6 +111,19 @@ public class HomeTabTest {
         return row == null ? "" : ((TextView) row.findViewById(R.id.button)).getText().toString();
     }
 
+    /** A finger on a row's button: down and up at its centre, through the window as a touch arrives. */
+    private static void tap(View button) {
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the click runs after the frame that draws the pressed row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     private int coins() {
         return Integer.parseInt(text(R.id.myCoins));
     }
@@ -177,7 +194,7 @@ public class HomeTabTest {
         assertEquals("立即领取", button("新人红包"));
         int before = coins();
 
-        row("新人红包").performClick();
+        tap(row("新人红包").findViewById(R.id.button));
         until(() -> shown(CoinSuccessDialog.class) != null);
         CoinSuccessDialog got = shown(CoinSuccessDialog.class);
         assertEquals("1000金币", ((TextView) got.findViewById(R.id.getMoney)).getText().toString());
@@ -197,7 +214,9 @@ public class HomeTabTest {
         ZoneId zone = ZoneId.systemDefault();
         Server.clock = Clock.fixed(LocalDate.now().atTime(21, 0).atZone(zone).toInstant(), zone);
         homeTab("13618180003");
-        row("幸运抽奖").performClick();
+        TextView join = row("幸运抽奖").findViewById(R.id.bigButton);
+        assertEquals("去参加", join.getText().toString());
+        tap(join);
         assertEquals(LuckyDrawActivity.class.getName(), started().getComponent().getClassName());
         row("幸运老虎机").performClick();
         assertEquals(TigerMachineActivity.class.getName(), started().getComponent().getClassName());
