@@ -20,6 +20,7 @@ import app.ads.reward.AdLoadListener;
 import app.ads.reward.RewardAdListener;
 import app.ads.reward.RewardVideoAdManager;
 import app.alert2.CoinSuccessDialog;
+import app.alert2.RedPacketDialog;
 import app.alert2.WxShareDialog;
 import app.common.AppSettings;
 import app.common.ClearTopIntent;
@@ -253,6 +254,16 @@ public final class HomeFragment extends Fragment {
     public void onTaskClick(Task task) {
         if (!UserSession.isLoggedIn()) {
             login();
+            return;
+        }
+        if (task.status == TaskStatus.CAN_GET && task.taskId == TaskId.NEWER_RED_PAPER) {
+            // the newcomer's red packet is opened first; closing it leaves the task unclaimed
+            RedPacketDialog packet = new RedPacketDialog(activity);
+            packet.openCallback = opened -> {
+                claim(task);
+                return Unit.INSTANCE;
+            };
+            packet.show();
             return;
         }
         if (task.status == TaskStatus.CAN_GET) {

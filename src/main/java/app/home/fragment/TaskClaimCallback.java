@@ -1,5 +1,6 @@
 package app.home.fragment;
 
+import app.alert2.RedPacketGotDialog;
 import app.common.UserSession;
 import app.network.api.LoggingRequestCallback;
 
@@ -7,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Request callback for a task's coins. The balance comes from the server, the list is asked again,
- * and the coins got are shown; a task in TaskIds.doubleCoinIds offers its double there. task is
+ * and the coins got are shown (the newcomer's red packet in its own dialog); a task in
+ * TaskIds.doubleCoinIds offers its double there. task is
  * null for the doubled reward itself, which offers no second double.
  */
 public final class TaskClaimCallback extends LoggingRequestCallback {
@@ -26,7 +28,9 @@ public final class TaskClaimCallback extends LoggingRequestCallback {
         UserSession.loginStatus = json.optInt("coins");
         HomeFragment.refreshSignInfoFor(home);
         home.requestTaskList();
-        if (!HomeFragment.getActivity(home).isFinishing()) {
+        if (!HomeFragment.getActivity(home).isFinishing() && task != null && task.taskId == TaskId.NEWER_RED_PAPER) {
+            new RedPacketGotDialog(HomeFragment.getActivity(home), json.optInt("incr_coins")).show();
+        } else if (!HomeFragment.getActivity(home).isFinishing()) {
             int doubleEnable = task != null && TaskIds.doubleCoinIds.contains(task.taskId.id) ? json.optInt("is_double") : 0;
             home.showDoubleRewardDialog(json.optInt("incr_coins"), doubleEnable, home.rewardAdPlacement, new ClaimOwner(this), CoinTaskClaim.UnitLambda.SECOND);
         }

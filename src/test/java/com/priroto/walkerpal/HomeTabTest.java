@@ -1,7 +1,7 @@
 package com.priroto.walkerpal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alert2.CheckInDialog;
 import app.alert2.CoinSuccessDialog;
+import app.alert2.RedPacketDialog;
+import app.alert2.RedPacketGotDialog;
 import app.alert2.WxShareDialog;
 import app.common.UserSession;
 
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** The tasks tab: coins, sign-in and tasks from the server stand-in, the sign-in and its double, a claim and its double, each row's screen. */
+/** The tasks tab: coins, sign-in and tasks from the server stand-in, the sign-in and its double, the newcomer's red packet, a claim and its double, each row's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeTabTest {
@@ -189,23 +191,49 @@ public class HomeTabTest {
     }
 
     @Test
-    public void claimedTaskAndItsDouble() throws Exception {
-        homeTab("13618180002");
+    public void newcomerRedPacketOpensToItsCoins() throws Exception {
+        homeTab("13618180004");
         assertEquals("立即领取", button("新人红包"));
         int before = coins();
 
+        // closed, the packet pays nothing and stays to claim
         tap(row("新人红包").findViewById(R.id.button));
-        until(() -> shown(CoinSuccessDialog.class) != null);
-        CoinSuccessDialog got = shown(CoinSuccessDialog.class);
-        assertEquals("1000金币", ((TextView) got.findViewById(R.id.getMoney)).getText().toString());
+        RedPacketDialog packet = shown(RedPacketDialog.class);
+        packet.findViewById(R.id.redDialogClose).performClick();
+        assertFalse(packet.isShowing());
+        Screens.follow(null, 500);
+        assertEquals("立即领取", button("新人红包"));
+        assertEquals(before, coins());
+
+        tap(row("新人红包").findViewById(R.id.button));
+        shown(RedPacketDialog.class).findViewById(R.id.confirmButton).performClick();
+        until(() -> shown(RedPacketGotDialog.class) != null);
+        assertEquals("1000金币", ((TextView) shown(RedPacketGotDialog.class).findViewById(R.id.getMoney)).getText().toString());
         until(() -> button("新人红包").equals("已完成"));
         assertEquals(before + 1000, coins());
+    }
+
+    @Test
+    public void claimedTaskAndItsDouble() throws Exception {
+        homeTab("13618180002");
+        // sharing the invite text makes the share task claimable
+        row("分享给好友").performClick();
+        shown(WxShareDialog.class).findViewById(R.id.pasteButton).performClick();
+        until(() -> button("分享给好友").equals("立即领取"));
+        int before = coins();
+
+        tap(row("分享给好友").findViewById(R.id.button));
+        until(() -> shown(CoinSuccessDialog.class) != null);
+        CoinSuccessDialog got = shown(CoinSuccessDialog.class);
+        assertEquals("100金币", ((TextView) got.findViewById(R.id.getMoney)).getText().toString());
+        until(() -> button("分享给好友").equals("已完成"));
+        assertEquals(before + 100, coins());
 
         got.findViewById(R.id.doubleCoinButton).performClick();
         watchVideo();
         until(() -> shown(CoinSuccessDialog.class) != null && shown(CoinSuccessDialog.class) != got);
         assertEquals(View.GONE, shown(CoinSuccessDialog.class).findViewById(R.id.doubleCoinButton).getVisibility());
-        until(() -> coins() == before + 2000);
+        until(() -> coins() == before + 200);
     }
 
     @Test
@@ -228,13 +256,6 @@ public class HomeTabTest {
         Intent checkIn = started();
         assertEquals(TalvaVexActivity.class.getName(), checkIn.getComponent().getClassName());
         assertEquals(1002, checkIn.getIntExtra("FLAG_MORNING_EVENING_FROM", 0));
-
-        // sharing the invite text makes the share task claimable
-        row("分享给好友").performClick();
-        WxShareDialog share = shown(WxShareDialog.class);
-        assertNotNull(share);
-        share.findViewById(R.id.pasteButton).performClick();
-        until(() -> button("分享给好友").equals("立即领取"));
     }
 
     @Test
