@@ -32,6 +32,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.priroto.songmoney.R;
@@ -110,7 +111,7 @@ public final class MainActivity extends BaseActivity {
             return 3;
         }
 
-        // Every page is rebuilt on notifyDataSetChanged, so a login shows the new user everywhere.
+        // Every page is made again on notifyDataSetChanged (onLoginSuccess), so a login shows the new user everywhere.
         @Override
         public int getItemPosition(Object object) {
             return POSITION_NONE;
@@ -239,6 +240,12 @@ public final class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginSuccessEvent event) {
+        // the old pages go, so that notifyDataSetChanged makes each one afresh for the new user
+        FragmentTransaction pages = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.viewPager) pages.remove(page);
+        }
+        pages.commitNowAllowingStateLoss();
         viewPager.getAdapter().notifyDataSetChanged();
     }
 

@@ -83,6 +83,12 @@ public class MeTabTest {
         EventBus.getDefault().post(new LoginSuccessEvent());
         InviteCodeAndFeedbackTest.until(() -> text(R.id.userNameTextView).equals("用户6001"));
         assertEquals("用户6001", text(R.id.userNameTextView));
+        // each tab keeps its own rows: three menu rows, two cells and the new user's tasks
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        main.findViewById(R.id.rlTabTwo).performClick();
+        InviteCodeAndFeedbackTest.until(() -> ((RecyclerView) main.findViewById(R.id.taskRecyclerView)).getAdapter().getItemCount() > 10);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.activityRecyclerView)).getAdapter().getItemCount());
+        main.findViewById(R.id.rlTabThree).performClick();
         String code = UserSession.userInfo.invitationCode;
         assertEquals("邀请码：" + code, text(R.id.inviteCodeTextView));
         main.findViewById(R.id.copyButton).performClick();
