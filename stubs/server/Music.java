@@ -19,9 +19,6 @@ import static server.Server.route;
  * small song list, answer results, coin costs and time-limit rewards, and the music config.
  */
 final class Music {
-    /** Served when the app ships no music_config.json asset: the two lists the music home parses. */
-    static final String MINIMAL_CONFIG = "{\"limittimemode_coins_config\":[{\"score\":0,\"coins\":0},"
-            + "{\"score\":5,\"coins\":20},{\"score\":10,\"coins\":50}],\"theme_list\":[]}";
     private static final String[] TITLES = {"月光小镇", "海边的风", "夏日列车", "远方来信", "星空旅人", "雨后彩虹", "城市灯火", "山间小溪"};
     private static final String[] SINGERS = {"林小溪", "陈一鸣", "王晓风", "赵星辰", "周明月", "吴思远", "郑可可", "孙乐乐"};
     private static final int QUICK_QUESTIONS = 10, WRONG_ANSWER_COINS = 10;

@@ -141,7 +141,7 @@ public final class Server {
     }
 
     static JsonObject musicConfig() {
-        return new JsonParser().parse(asset("music_config.json", Music.MINIMAL_CONFIG)).getAsJsonObject();
+        return new JsonParser().parse(asset("music_config.json", "{}")).getAsJsonObject();
     }
 
     static int musicConfigInt(String name, int fallback) {

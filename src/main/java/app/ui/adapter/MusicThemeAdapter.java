@@ -4,9 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.AdCache;
+import app.common.ThemeInfo;
 
 import com.priroto.songmoney.R;
 
@@ -29,6 +32,9 @@ public final class MusicThemeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
+        ThemeInfo theme = AdCache.rewardVideoAds.get(position);
+        ((TextView) themeHolder.itemView).setText(theme.title);
+        themeHolder.itemView.setSelected(theme.isChoosed);
         themeHolder.itemView.setOnClickListener(new ItemClickListener(this, position, themeHolder));
     }
 

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alert2.CoinSuccessDialog;
 import app.alert2.CoinsLimitDialog;
-import app.common.AdCache;
-import app.common.ThemeInfo;
 import app.common.UserSession;
 import app.common.ui.SimpleDialog;
 import app.config.ConfigManager;
@@ -138,17 +136,21 @@ public class MusicHomeTest {
         MMKV.defaultMMKV().putInt("MMKV_TIMELIMIT_PLAY_COUNT", 10);
         assertEquals(null, opened(R.id.thirtySecondLayout));
 
-        // the theme chooser lists the themes; a tapped one becomes the chosen one and it closes
+        // the theme chooser lists the config's themes by title, the chosen one marked; a tap moves the mark and closes it
         main.findViewById(R.id.chooseTheme).performClick();
         MusicThemeAlert themes = shown(MusicThemeAlert.class);
-        AdCache.rewardVideoAds.add(new ThemeInfo(1, true, "", "a"));
-        AdCache.rewardVideoAds.add(new ThemeInfo(2, false, "", "b"));
         RecyclerView grid = themes.findViewById(R.id.themeGrid);
         until(() -> grid.getChildCount() == 4);
+        assertEquals("经典老歌", ((TextView) grid.getChildAt(0)).getText().toString());
+        assertEquals("流行金曲", ((TextView) grid.getChildAt(1)).getText().toString());
+        assertTrue(grid.getChildAt(0).isSelected());
         grid.getChildAt(1).performClick();
-        assertTrue(AdCache.rewardVideoAds.get(1).isChoosed);
-        assertTrue(!AdCache.rewardVideoAds.get(0).isChoosed);
         assertTrue(!themes.isShowing());
+        main.findViewById(R.id.chooseTheme).performClick();
+        RecyclerView again = shown(MusicThemeAlert.class).findViewById(R.id.themeGrid);
+        until(() -> again.getChildCount() == 4);
+        assertTrue(again.getChildAt(1).isSelected());
+        assertTrue(!again.getChildAt(0).isSelected());
     }
 
     @Test
