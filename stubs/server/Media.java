@@ -12,8 +12,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Media of the backend stand-in, made in code: half a second of silence as WAV for every song
- * clip, and a plain square PNG in a colour taken from its name for every avatar, singer photo and
- * other picture.
+ * clip, a plain square PNG in a colour taken from its name for every avatar, singer photo and
+ * other picture, and an empty zip archive for every app download.
  */
 final class Media {
     private static final int RATE = 8000, SAMPLES = RATE / 2, SIZE = 64;
@@ -27,6 +27,16 @@ final class Media {
                 .putShort((short) 2).putShort((short) 16);
         wav.put("data".getBytes()).putInt(data);
         return wav.array();
+    }
+
+    /** A zip archive with no entries: only its end record, "PK\5\6" and zeros. */
+    static byte[] archive() {
+        byte[] zip = new byte[22];
+        zip[0] = 'P';
+        zip[1] = 'K';
+        zip[2] = 5;
+        zip[3] = 6;
+        return zip;
     }
 
     static byte[] picture(String name) {

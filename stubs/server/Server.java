@@ -176,6 +176,8 @@ public final class Server {
                         String.valueOf(answer).getBytes(UTF_8));
             } else if (path.startsWith("/music/")) {
                 send(exchange, 200, "audio/wav", Media.silence());
+            } else if (path.endsWith(".apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", Media.archive());
             } else if (path.endsWith(".png")) {
                 send(exchange, 200, "image/png", Media.picture(path));
             } else {

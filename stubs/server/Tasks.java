@@ -96,7 +96,9 @@ final class Tasks {
     }
 
     private static Object list(Server.Call call) {
-        User user = call.user();
+        User user = call.guest();
+        // asked before a login (the splash does), the list is the one a new user sees
+        if (user == null) user = new User(0, "", "", "", "");
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < TASKS.length; i++) {
             Task task = TASKS[i];

@@ -30,7 +30,7 @@ public class ConfigManagerTest {
         assertEquals(7, ConfigManager.getInt("new_user_days_count", 0));
         assertEquals(1, ConfigManager.getInt("donepage_ad_enable", 0));
         assertEquals(5, ConfigManager.getInt("missing_key", 5));
-        assertEquals("", ConfigManager.getString("28_apk_url", "x"));
+        assertEquals("https://files.example/app/songmoney.apk", ConfigManager.getString("28_apk_url", "x"));
 
         // A copy kept from an earlier download is read instead of the asset.
         downloaded.getParentFile().mkdirs();

@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
+import app.cardtheme.CardTheme;
 import app.common.UserSession;
 import app.common.ui.EvaluateDialog;
 import app.common.ui.SimpleDialog;
 import app.config.ConfigManager;
+import app.db.DaoMaster;
 import app.login.callback.PolicyDialog;
 
+import com.priroto.greendao.gen.CardThemeDao;
 import com.priroto.songmoney.R;
 import com.priroto.walkerpal.modules.login.LoginPathChooseActivity;
 import com.priroto.walkerpal.modules.me.ServiceActivity;
 import com.tencent.mmkv.MMKV;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +59,10 @@ public class StartTest {
         assertTrue(shown instanceof MainActivity);
         assertTrue(splash.isFinishing());
         assertFalse(UserSession.isLoggedIn());
+        // the splash asked the tasks a new user sees and applied the card themes' coins
+        CardTheme spirits = new DaoMaster(new DaoMaster.DevOpenHelper(shown, "card_theme_db").getWritableDatabase()).newSession()
+                .cardThemeDao.queryBuilder().where(CardThemeDao.Properties.TaskId.eq(95)).unique();
+        assertEquals(8000, spirits.coins);
     }
 
     @Test
@@ -96,6 +105,13 @@ public class StartTest {
         assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof SimpleDialog);
         assertTrue(ShadowDialog.getShownDialogs().get(1) instanceof EvaluateDialog);
         assertFalse(MMKV.defaultMMKV().getBoolean("MMKV_KEY_NEED_SHOW_EVALUATE_DIALOG", true));
+
+        // 立即更新 downloads the file the shipped config names and hands it to the installer
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((SimpleDialog) ShadowDialog.getShownDialogs().get(0)).confirmButton.performClick();
+        Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 100, 100);
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        assertEquals(22, new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download/app-2.apk").length());
     }
 
     @Test
