@@ -366,8 +366,8 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
         // the score and coins below are updated.
         handler.postDelayed(NextSongRunnable(this), 200)
         if (isCorrect) {
-            // No default is passed here, unlike limittimemode_secs, so the score step depends on
-            // the config holding this key.
+            // The default here is 0, unlike limittimemode_secs (60), so without this key in the
+            // config an answer moves the score by nothing.
             score += MusicConfigManager.getConfigInt("limittimemode_right_score", 0)
         } else {
             score -= MusicConfigManager.getConfigInt("limittimemode_wrong_score", 0)
