@@ -26,6 +26,7 @@ import app.network.api.SignInterceptor;
 import app.util.StringUtils;
 
 import com.priroto.walkerpal.R;
+import com.priroto.walkerpal.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +64,7 @@ public class AlertDialogsTest {
         alert.onConfirmCallback = () -> heard("double");
         alert.show();
         TextView coins = alert.findViewById(R.id.coinsGetCount);
-        for (int i = 0; i < 100 && coins.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.until(() -> coins.getText().length() > 0, 100, 20);
         assertEquals("答对：7", text(alert, R.id.rightNumTv));
         assertEquals("答错：2", text(alert, R.id.wrongNumTv));
         assertEquals("50金币", coins.getText().toString());

@@ -1,12 +1,14 @@
 package app.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.priroto.walkerpal.Screens;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.ad.interstitial.InterstitialAdManager;
 import app.config.ConfigManager;
@@ -30,15 +33,20 @@ public class DonePageTest {
     public void reset() {
         ConfigManager.configJson = null;
         InterstitialAdManager.pool.adsByPlacement.clear();
+        ShadowDialog.reset();
+        ShadowLog.reset();
+        DebugFlags.enabled = false;
+    }
+
+    /** The done page's debug log names the kind of ad the weights picked. */
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
     }
 
     private int shownDonePage(String config) throws Exception {
         // The config download that start-up sent lands first, so it can't replace this config.
         MMKV kv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE);
-        for (int i = 0; i < 100 && kv.getLong("MMKV_INTER_PROCESS_LAST_DOWNLOAD_CONFIG_TIME", 0) == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.until(() -> kv.getLong("MMKV_INTER_PROCESS_LAST_DOWNLOAD_CONFIG_TIME", 0) != 0, 100, 50);
         ConfigManager.configJson = new JSONObject(config);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int before = DonePageManager.instance.getKvStore().getInt("MMKV_DONEPAGE_AD_SHOW_COUNT", 0);
@@ -53,13 +61,18 @@ public class DonePageTest {
     }
 
     @Test
-    public void pooledInterstitialShows() throws Exception {
+    public void weightsPickThePooledInterstitialOrAFullScreenVideo() throws Exception {
+        DebugFlags.enabled = true;
         assertEquals(1, shownDonePage("{\"interstitial_style_video_weight\": 0}"));
         assertTrue(InterstitialAdManager.INSTANCE.hasAd("AD_PLACEMENT_DONE_PAGE_NEW"));
-    }
+        assertTrue(logged("TigerDonePageManager", "showInterstitialAd--->"));
+        assertFalse(logged("TigerAd", "RewardVideo onAdViewed"));
 
-    @Test
-    public void fullScreenVideoShowsWhenWeightsPickVideo() throws Exception {
+        // with the video weight alone, a full-screen video shows instead of the pooled interstitial
+        reset();
+        DebugFlags.enabled = true;
         assertEquals(1, shownDonePage("{\"interstitial_style_interstitial_weight\": 0}"));
+        assertFalse(logged("TigerDonePageManager", "showInterstitialAd--->"));
+        assertTrue(logged("TigerAd", "RewardVideo onAdViewed"));
     }
 }

@@ -2,11 +2,10 @@ package app.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.priroto.walkerpal.Screens;
 import com.priroto.walkerpal.WPApplication;
 import com.tencent.mmkv.MMKV;
 
@@ -40,11 +39,7 @@ public class ConfigManagerTest {
 
         // Downloading replaces that copy and the values with the server's file.
         ConfigManager.INSTANCE.downloadConfig(context);
-        for (int i = 0; i < 100 && ConfigManager.getInt("new_user_days_count", 0) != 7; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(7, ConfigManager.getInt("new_user_days_count", 0));
+        Screens.until(() -> ConfigManager.getInt("new_user_days_count", 0) == 7, 100, 50);
         assertTrue(new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8).contains("\"middle_user_days_count\": 14"));
         long downloadedAt = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE)
                 .getLong("MMKV_INTER_PROCESS_LAST_DOWNLOAD_CONFIG_TIME", 0);

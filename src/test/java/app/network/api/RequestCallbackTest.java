@@ -2,11 +2,10 @@ package app.network.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.util.StringUtils;
+
+import com.priroto.walkerpal.Screens;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -68,11 +67,8 @@ public class RequestCallbackTest {
         return StringUtils.createApi(client, new Retrofit.Builder(), "https://api.example/", "", MusicApi.class);
     }
 
-    private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && heard.size() < count; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void await(int count) {
+        Screens.until(() -> heard.size() >= count, 100, 50);
     }
 
     @Test

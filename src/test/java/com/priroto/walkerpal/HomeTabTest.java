@@ -76,10 +76,7 @@ public class HomeTabTest {
     }
 
     private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.follow(null, 100);
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.until(done, 100, 100);
     }
 
     private String text(int id) {

@@ -62,9 +62,7 @@ public class InviteCodeAndFeedbackTest {
 
     /** Runs the app until the server's answer has shown. */
     static void until(BooleanSupplier shown) {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            Screens.follow(null, 100);
-        }
+        Screens.until(shown, 100, 100);
     }
 
     @Test

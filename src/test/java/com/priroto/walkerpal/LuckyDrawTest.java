@@ -90,10 +90,7 @@ public class LuckyDrawTest {
     }
 
     private static void until(Activity page, BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Screens.follow(page, 100);
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.until(done, 200, 100);
     }
 
     private static String text(Activity page, int id) {

@@ -26,7 +26,7 @@ import server.Server;
  * Drives the app as Android would: opens each activity that the app starts, and runs the main
  * looper while the server stand-in answers on its own threads.
  */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -51,8 +51,8 @@ final class Screens {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Runs the main looper a step at a time, in real time too so that server replies come, until done holds or the tries are spent. */
-    static void until(BooleanSupplier done, int tries, long stepMillis) {
+    /** Runs the main looper a step at a time, in real time too so that server replies come, until done holds or the tries are spent; tells whether it holds. */
+    public static boolean waitFor(BooleanSupplier done, int tries, long stepMillis) {
         for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             try {
@@ -61,7 +61,12 @@ final class Screens {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue(done.getAsBoolean());
+        return done.getAsBoolean();
+    }
+
+    /** Waits as {@link #waitFor} does and fails unless done holds. */
+    public static void until(BooleanSupplier done, int tries, long stepMillis) {
+        assertTrue(waitFor(done, tries, stepMillis));
     }
 
     /** Runs the app for the given time and returns the activity started last (or current). */
@@ -92,8 +97,8 @@ final class Screens {
         }
     }
 
-    /** A user logged in on the server by phone, as another device would; returns its token. */
-    static String serverLogin(String phone) throws IOException, org.json.JSONException {
+    /** A user logged in on the server by phone, as another device would; returns the login's token and user. */
+    public static JSONObject phoneLogin(String phone) throws IOException, org.json.JSONException {
         OkHttpClient client = new OkHttpClient();
         String base = Server.start();
         String sent = client.newCall(new Request.Builder().url(base + "api/message/send-code?phone=" + phone + "&device_id=d").build())
@@ -101,6 +106,11 @@ final class Screens {
         FormBody form = new FormBody.Builder().add("phone", phone).add("code", Server.sentCode(phone))
                 .add("code_sign", new JSONObject(sent).getJSONObject("data").getString("codeSign")).add("device_id", "d").build();
         String login = client.newCall(new Request.Builder().url(base + "api/user/login").post(form).build()).execute().body().string();
-        return new JSONObject(login).getJSONObject("data").getString("token");
+        return new JSONObject(login).getJSONObject("data");
+    }
+
+    /** The token of {@link #phoneLogin}. */
+    static String serverLogin(String phone) throws IOException, org.json.JSONException {
+        return phoneLogin(phone).getString("token");
     }
 }

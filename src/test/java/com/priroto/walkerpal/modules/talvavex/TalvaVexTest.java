@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import app.getcoin.dialog.GetCoinAlert;
 
 import com.google.gson.Gson;
 import com.priroto.walkerpal.R;
+import com.priroto.walkerpal.Screens;
 import com.priroto.walkerpal.modules.login.LoginPathChooseActivity;
 
 import java.io.File;
@@ -147,10 +147,9 @@ public class TalvaVexTest {
         sheet.findViewById(R.id.shareWechat).performClick();
         assertTrue(activity.progressShowing);
         // The poster is drawn on its own thread after a three-second wait.
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertFalse(activity.progressShowing);
-        Intent sent = started[0];
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         File poster = new File(sent.getStringExtra("_wximageobject_imagePath"));
@@ -250,16 +249,6 @@ public class TalvaVexTest {
 
     /** Runs the main looper, while the server and the poster's thread work, until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 1000 && !met; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
+        Screens.until(condition, 1000, 0);
     }
 }

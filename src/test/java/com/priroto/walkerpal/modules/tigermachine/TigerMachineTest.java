@@ -19,15 +19,13 @@ import app.network.api.DeviceMacProvider;
 import app.network.api.TigerApi;
 
 import com.priroto.songmoney.R;
+import com.priroto.walkerpal.Screens;
 import com.priroto.walkerpal.modules.tigermachine.wheel.SlotMachineView;
 import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -43,8 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Call;
 
-import server.Server;
-
 /** The slot machine page: spins that land on the server's draw, video chances, doubling, boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class TigerMachineTest {
@@ -53,16 +49,7 @@ public class TigerMachineTest {
 
     @Before
     public void login() throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        String base = Server.start();
-        String phone = "1371500" + String.format("%04d", ++phones);
-        JSONObject sent = new JSONObject(client.newCall(new Request.Builder()
-                .url(base + "api/message/send-code?phone=" + phone + "&device_id=d").build()).execute().body().string());
-        FormBody form = new FormBody.Builder().add("phone", phone).add("code", Server.sentCode(phone))
-                .add("code_sign", sent.getJSONObject("data").getString("codeSign")).add("device_id", "d").build();
-        JSONObject login = new JSONObject(client.newCall(new Request.Builder().url(base + "api/user/login").post(form).build())
-                .execute().body().string());
-        UserSession.token = login.getJSONObject("data").getString("token");
+        UserSession.token = Screens.phoneLogin("1371500" + String.format("%04d", ++phones)).getString("token");
         MMKV.defaultMMKV().putString("MMKV_KEY_USER_LOGIN_TOKEN", UserSession.token);
     }
 

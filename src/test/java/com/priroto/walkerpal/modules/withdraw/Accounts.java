@@ -1,16 +1,12 @@
 package com.priroto.walkerpal.modules.withdraw;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import app.common.UserInfo;
 import app.common.UserSession;
 
 import com.google.gson.Gson;
+import com.priroto.walkerpal.Screens;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -52,10 +48,7 @@ final class Accounts {
     }
 
     static Accounts byPhone() throws IOException, JSONException {
-        String phone = String.format("139%08d", RANDOM.nextInt(100000000));
-        String sign = call("api/message/send-code", null, "phone", phone).getJSONObject("data").getString("codeSign");
-        return new Accounts(call("api/user/login", null, "phone", phone, "code", Server.sentCode(phone), "code_sign", sign)
-                .getJSONObject("data"));
+        return new Accounts(Screens.phoneLogin(String.format("139%08d", RANDOM.nextInt(100000000))));
     }
 
     static Accounts byWeChat() throws IOException, JSONException {
@@ -95,13 +88,6 @@ final class Accounts {
 
     /** Runs the main looper while the server answers, until the condition holds or 5 s pass. */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Screens.until(condition, 100, 50);
     }
 }
