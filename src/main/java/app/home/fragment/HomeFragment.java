@@ -256,18 +256,18 @@ public final class HomeFragment extends Fragment {
             login();
             return;
         }
-        if (task.status == TaskStatus.CAN_GET && task.taskId == TaskId.NEWER_RED_PAPER) {
-            // the newcomer's red packet is opened first; closing it leaves the task unclaimed
-            RedPacketDialog packet = new RedPacketDialog(activity);
-            packet.openCallback = opened -> {
-                claim(task);
-                return Unit.INSTANCE;
-            };
-            packet.show();
-            return;
-        }
         if (task.status == TaskStatus.CAN_GET) {
-            claim(task);
+            if (task.taskId == TaskId.NEWER_RED_PAPER) {
+                // the newcomer's red packet is opened first; closing it leaves the task unclaimed
+                RedPacketDialog packet = new RedPacketDialog(activity);
+                packet.openCallback = opened -> {
+                    claim(task);
+                    return Unit.INSTANCE;
+                };
+                packet.show();
+            } else {
+                claim(task);
+            }
             return;
         }
         if (task.status == TaskStatus.DONE) {

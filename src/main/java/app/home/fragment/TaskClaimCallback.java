@@ -28,9 +28,12 @@ public final class TaskClaimCallback extends LoggingRequestCallback {
         UserSession.loginStatus = json.optInt("coins");
         HomeFragment.refreshSignInfoFor(home);
         home.requestTaskList();
-        if (!HomeFragment.getActivity(home).isFinishing() && task != null && task.taskId == TaskId.NEWER_RED_PAPER) {
+        if (HomeFragment.getActivity(home).isFinishing()) {
+            return;
+        }
+        if (task != null && task.taskId == TaskId.NEWER_RED_PAPER) {
             new RedPacketGotDialog(HomeFragment.getActivity(home), json.optInt("incr_coins")).show();
-        } else if (!HomeFragment.getActivity(home).isFinishing()) {
+        } else {
             int doubleEnable = task != null && TaskIds.doubleCoinIds.contains(task.taskId.id) ? json.optInt("is_double") : 0;
             home.showDoubleRewardDialog(json.optInt("incr_coins"), doubleEnable, home.rewardAdPlacement, new ClaimOwner(this), CoinTaskClaim.UnitLambda.SECOND);
         }
