@@ -95,7 +95,7 @@ public final class CardOpenResultAlert extends BaseDialog {
         // nextInt(100) yields 0..99, so the chance of a card is getCardPercent percent. The
         // default 10 wins on 0..9; values of 0 or less never win and 100 or more always win.
         int getCardPercent = MusicConfigManager.INSTANCE.getConfigInt("cardmode_getcard_percent", 10);
-        int randomPercent = new Random(System.currentTimeMillis()).nextInt(100);
+        int randomPercent = new Random().nextInt(100);
         String message = "randomGetCard-->" + getCardPercent + " randomPercent-->" + randomPercent;
         if (DebugFlags.enabled) {
             Log.d("IdiomPassAlert", message);
@@ -109,7 +109,7 @@ public final class CardOpenResultAlert extends BaseDialog {
             // IllegalArgumentException for a size of 0.
             List<CardTheme> list = themeSession.cardThemeDao.queryBuilder().build().list();
             // Pick a random theme, then a random card of that theme, and mark it in the database
-            CardTheme cardTheme = list.get(new Random(System.currentTimeMillis()).nextInt(list.size()));
+            CardTheme cardTheme = list.get(new Random().nextInt(list.size()));
             Context context = getContext();
             Long 卡牌主题的ID = cardTheme.id;
             // Unboxing throws NullPointerException if the theme has no id.
@@ -120,11 +120,14 @@ public final class CardOpenResultAlert extends BaseDialog {
             cardQuery.where(GameCardDao.Properties.ThemeId.eq(Long.valueOf(longValue)));
             List<GameCard> cards = cardQuery.build().list();
             // The chosen theme must have at least one card, for the same nextInt reason.
-            GameCard choosedOneCard = cards.get(new Random(System.currentTimeMillis()).nextInt(cards.size()));
+            GameCard choosedOneCard = cards.get(new Random().nextInt(cards.size()));
             choosedOneCard.unlocked = true;
             SQLiteOpenHelper devOpenHelper3 = new DaoMaster.DevOpenHelper(getContext(), "card_theme_db");
             DaoSession newSession2 = new DaoMaster(devOpenHelper3.getWritableDatabase()).newSession();
             newSession2.gameCardDao.insertOrReplace(choosedOneCard);
+            devOpenHelper.close();
+            devOpenHelper2.close();
+            devOpenHelper3.close();
             // choosedOneCard is assigned only on this path, and the next button reads it only when
             // gotCard is true.
             this.choosedOneCard = choosedOneCard;
@@ -153,7 +156,11 @@ public final class CardOpenResultAlert extends BaseDialog {
         Bitmap bitmap = null;
         try {
             InputStream open = assets.open("card_theme/" + path);
-            bitmap = BitmapFactory.decodeStream(open);
+            try {
+                bitmap = BitmapFactory.decodeStream(open);
+            } finally {
+                open.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
