@@ -42,6 +42,11 @@ public final class GetCoinAdListener implements AdLoadListener {
 
     @Override
     public void onSucceed(ExpressAd expressAd) {
+        // An ad that arrives after the dialog closed is released, as the dismiss cleanup has run.
+        if (dialog.getDismissed()) {
+            expressAd.release();
+            return;
+        }
         ((FrameLayout) dialog.findViewById(id.adContainer)).removeAllViews();
         dialog.setAdHandle(expressAd);
         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(id.container);

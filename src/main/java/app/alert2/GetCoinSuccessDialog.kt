@@ -35,6 +35,7 @@ class GetCoinSuccessDialog : BaseDialog {
      * The ad handle is released when the dialog is dismissed.
      */
     var adHandle: ExpressAd? = null
+    var dismissed = false
 
     private var pulseAnimator: ValueAnimator? = null
 
@@ -154,6 +155,7 @@ class GetCoinSuccessDialog : BaseDialog {
         // is stopped, the ad is released, and then the caller is notified.
         setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface) {
+                dismissed = true
                 if (pulseAnimator != null) {
                     pulseAnimator!!.cancel()
                 }
