@@ -159,6 +159,24 @@ public final class RedPacketDialog extends BaseDialog {
         throw null;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        AnimatorSet set = this.animatorSet;
+        if (set != null && !set.isStarted()) {
+            set.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AnimatorSet set = this.animatorSet;
+        if (set != null) {
+            set.cancel();
+        }
+    }
+
     /**
      * Index 0 is the confirm button and index 1 the close icon. The owner must be a
      * RedPacketDialog.
