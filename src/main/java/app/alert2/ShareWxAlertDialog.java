@@ -42,6 +42,10 @@ public final class ShareWxAlertDialog extends BaseDialog {
     */
    public ExpressAd ad;
    /**
+    * Set on dismiss, so an ad that arrives later is released instead of stored.
+    */
+   public boolean dismissed;
+   /**
     * 1001 selects the morning header image; any other value uses the default header.
     */
    public final int alertType;
@@ -129,11 +133,14 @@ public final class ShareWxAlertDialog extends BaseDialog {
             }
             // If the dialog has no adContainer, the loaded ad is destroyed rather than left
             // unshown. Otherwise the container is emptied so only this ad sits in it.
-            if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null) {
+            if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null || ShareWxAlertDialog.this.dismissed) {
                expressAd.release();
                return;
             }
             ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer)).removeAllViews();
+            if (ShareWxAlertDialog.this.ad != null) {
+               ShareWxAlertDialog.this.ad.release();
+            }
             ShareWxAlertDialog.this.ad = expressAd;
             Context context = ShareWxAlertDialog.this.getContext();
             if (context != null) {
@@ -243,9 +250,9 @@ public final class ShareWxAlertDialog extends BaseDialog {
             if (DebugFlags.enabled) {
                Log.i("ShareWXAlert", "loadRecordAd onSucceed");
             }
-            // Same guard as loadMeAd: without a container the ad is destroyed and nothing is
-            // counted.
-            if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null) {
+            // Same guard as loadMeAd: without a container, or once dismissed, the ad is destroyed
+            // and nothing is counted.
+            if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null || ShareWxAlertDialog.this.dismissed) {
                expressAd.release();
                return;
             }
@@ -254,6 +261,9 @@ public final class ShareWxAlertDialog extends BaseDialog {
                MobclickAgent.onEvent(context, "ShareWXAlert", "AdLoadSuccess");
             }
             ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer)).removeAllViews();
+            if (ShareWxAlertDialog.this.ad != null) {
+               ShareWxAlertDialog.this.ad.release();
+            }
             ShareWxAlertDialog.this.ad = expressAd;
             FrameLayout frameLayout2 = (FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer);
             expressAd.show(frameLayout2, new AdDisplayListener() {
@@ -400,6 +410,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       setOnDismissListener(new DialogInterface.OnDismissListener() {
          @Override
          public final void onDismiss(DialogInterface dialogInterface) {
+            ShareWxAlertDialog.this.dismissed = true;
             ExpressAd a2 = ShareWxAlertDialog.this.ad;
             if (a2 != null) {
                a2.release();
