@@ -39,6 +39,14 @@ public final class SoundPlayer {
                     sound.index = soundId;
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (fd != null) {
+                        try {
+                            fd.close();
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
             }
         }
