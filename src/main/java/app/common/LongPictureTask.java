@@ -50,7 +50,7 @@ public class LongPictureTask implements Runnable {
         Bitmap resultBitmap;
         try {
             resultBitmap = Bitmap.createBitmap(shareView.screenWidth, allHeight, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
             // The fallback uses 2 bytes per pixel instead of 4 and has no alpha. For example, 1080
             // × 4000 takes 17.28 MB in ARGB_8888 and 8.64 MB in RGB_565.
