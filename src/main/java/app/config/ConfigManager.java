@@ -26,6 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -122,13 +123,14 @@ public final class ConfigManager {
             }
             if (!response.isSuccessful() || responseBody.length() <= 0) return;
             try {
+                JSONObject parsed = new JSONObject(responseBody);
                 File file = new File(context.getFilesDir().getPath() + "/walkerpal/config_1.json");
                 if (file.exists()) file.delete();
                 File parentFile = new File(context.getFilesDir().getPath() + "/walkerpal");
                 if (!parentFile.exists()) parentFile.mkdir();
                 file.createNewFile();
                 FilesKt.writeBytes(file, responseBody.getBytes(Charset.defaultCharset()));
-                configJson = new JSONObject(responseBody);
+                configJson = parsed;
 
                 MMKV mmkv = MMKV.mmkvWithID("WalkerPalInterProcessKV", MMKV.MULTI_PROCESS_MODE);
                 mmkv.putLong("MMKV_INTER_PROCESS_LAST_DOWNLOAD_CONFIG_TIME", System.currentTimeMillis());
@@ -182,13 +184,15 @@ public final class ConfigManager {
             try {
                 FileInputStream inputStream = new FileInputStream(file);
                 StringBuilder builder = new StringBuilder();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 while (true) {
                     Integer integer = inputStream.read(buffer);
                     if (integer == -1) break;
-                    builder.append(new String(buffer, 0, integer != null ? integer.intValue() : 0, Charsets.UTF_8));
+                    bytes.write(buffer, 0, integer != null ? integer.intValue() : 0);
                 }
                 inputStream.close();
+                builder.append(new String(bytes.toByteArray(), Charsets.UTF_8));
                 {
                     String message = "load downloaded config:" + builder;
                     if (DebugFlags.enabled) {
@@ -214,6 +218,7 @@ public final class ConfigManager {
             while ((line = reader.readLine()) != null){
                 builder.append(line);
             }
+            reader.close();
             {
                 String message = "load assets config:" + builder;
                 if (DebugFlags.enabled) {
@@ -297,6 +302,7 @@ public final class ConfigManager {
                         }
                         file.createNewFile();
                         FileOutputStream out = new FileOutputStream(file);
+                        try {
                         if (response.body() != null) {
                             InputStream inStream = response.body().source().inputStream();
                             if (inStream != null){
@@ -322,6 +328,10 @@ public final class ConfigManager {
                                 });
                             }
                         }
+                        } finally {
+                            out.close();
+                            if (response.body() != null) response.body().close();
+                        }
                     } else {
                         throw null;
                     }
@@ -345,11 +355,13 @@ public final class ConfigManager {
         }
     }
 
+    private static final ExecutorService APK_CALLBACK_EXECUTOR = Executors.newCachedThreadPool();
+
     public final void downloadApk(Activity activity) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://files.example/");
         builder.client(new OkHttpClient.Builder().addInterceptor(ServerRedirect.INSTANCE).build());
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = APK_CALLBACK_EXECUTOR;
         builder.callbackExecutor(executor);
         ConfigService service = builder.build().create(ConfigService.class);
         String apkUrl = INSTANCE.getString(activity.getApplicationInfo().targetSdkVersion + "_apk_url", "");
