@@ -16,6 +16,7 @@ import com.tencent.mmkv.MMKV;
 import okhttp3.OkHttpClient;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -124,18 +125,17 @@ public final class MusicConfigManager {
             if (ext_path.exists()) {
                 try {
                     InputStream inputs = new FileInputStream(ext_path);
-                    StringBuilder sb = new StringBuilder();
+                    ByteArrayOutputStream sb = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
                     int len = 0;
                     while (true) {
                         Integer valueOf = Integer.valueOf(inputs.read(bytes));
                         len = valueOf.intValue();
                         if (valueOf == null || len != -1) {
-                            String chunk = new String(bytes, 0, len, Charsets.UTF_8);
-                            sb.append(chunk);
+                            sb.write(bytes, 0, len);
                         } else {
                             inputs.close();
-                            String content = sb.toString();
+                            String content = new String(sb.toByteArray(), Charsets.UTF_8);
                             // `config` is replaced only after the parse succeeds, so unparseable
                             // content keeps the previous value.
                             config = new JSONObject(content);
@@ -154,23 +154,27 @@ public final class MusicConfigManager {
             InputStream assetInput = resources.getAssets().open("music_config.json");
             InputStreamReader inputStreamReader = new InputStreamReader(assetInput);
             BufferedReader reader = new BufferedReader(inputStreamReader);
-            StringBuilder result = new StringBuilder();
-            while (true) {
-                String line = reader.readLine();
-                if (line != null) {
-                    // readLine drops line breaks, so the asset's lines are joined into one string
-                    // with no separators.
-                    result.append(line);
-                } else {
-                    String message = "load assets config:" + result;
-                    // The whole config text is logged only when DebugFlags.DEBUG is set.
-                    if (DebugFlags.DEBUG) {
-                        Log.d("MusicConfigManager", message);
+            try {
+                StringBuilder result = new StringBuilder();
+                while (true) {
+                    String line = reader.readLine();
+                    if (line != null) {
+                        // readLine drops line breaks, so the asset's lines are joined into one string
+                        // with no separators.
+                        result.append(line);
+                    } else {
+                        String message = "load assets config:" + result;
+                        // The whole config text is logged only when DebugFlags.DEBUG is set.
+                        if (DebugFlags.DEBUG) {
+                            Log.d("MusicConfigManager", message);
+                        }
+                        String assetContent = result.toString();
+                        config = new JSONObject(assetContent);
+                        return;
                     }
-                    String assetContent = result.toString();
-                    config = new JSONObject(assetContent);
-                    return;
                 }
+            } finally {
+                reader.close();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
