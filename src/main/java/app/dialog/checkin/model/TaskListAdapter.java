@@ -117,6 +117,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         // A recycled holder's small button is dropped from the pulsing set first. Only the
         // branches below that want the pulse add it back.
         buttons.remove(h.button);
+        buttons.remove(h.bigButton);
         // Reset to visible because the RESIDENT and DONE_ENTRY paths hide it, and recycled holders
         // keep that state.
         h.button.setVisibility(View.VISIBLE);
@@ -183,7 +184,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
                     h.bigButton.setText(tasks.get(position).buttonText);
                 }
                 // Only LUCKY_DRAW and TIGER_MACHINE swap to the big button, hide the coin reward
-                // and pulse. Other RESIDENT tasks set only the text.
+                // and pulse. Other RESIDENT tasks show the small button with the coin reward.
                 switch (tasks.get(position).taskId) {
                     case LUCKY_DRAW:
                         h.coins.setVisibility(View.GONE);
@@ -198,6 +199,12 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
                         h.button.setVisibility(View.GONE);
                         h.bigButton.setVisibility(View.VISIBLE);
                         buttons.add(h.bigButton);
+                        break;
+                    default:
+                        h.bigButton.setVisibility(View.INVISIBLE);
+                        h.button.setBackgroundResource(R.drawable.shape_arc_rect_blue_20dp);
+                        h.coins.setVisibility(View.VISIBLE);
+                        h.coinIcon.setVisibility(View.VISIBLE);
                         break;
                 }
                 break;
