@@ -14,9 +14,11 @@ import g.m.b.e;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
- * Callback for the check-in request. Both the failure path and the success path release signLock.
+ * Callback for the check-in request. Every path releases signLock: failure, success, and a
+ * refused or unreadable answer.
  */
 public final class CheckinCallback extends LoggingRequestCallback {
     public final HomeFragment task;
@@ -42,6 +44,18 @@ public final class CheckinCallback extends LoggingRequestCallback {
         // signLock held.
         this.task.signLock.unlock();
         super.onFailure(call, throwable);
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        try {
+            super.onResponse(call, response);
+        } finally {
+            // onData has released it on success; any other answer releases it here.
+            if (this.task.signLock.isHeldByCurrentThread()) {
+                this.task.signLock.unlock();
+            }
+        }
     }
 
     @Override

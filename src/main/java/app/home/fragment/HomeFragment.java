@@ -239,7 +239,7 @@ public final class HomeFragment extends Fragment {
         if (!UserSession.isLoggedIn()) {
             login();
         } else if (!signedToday) {
-            if (signInfos.isEmpty() || !signLock.tryLock()) return;
+            if (signInfos.isEmpty() || signLock.isLocked() || !signLock.tryLock()) return;
             CheckInInfo info = signInfos.get(signDays);
             taskApi.createSign(UserSession.getAuthHeader(), info.taskId, info.taskType, info.day, 0, DeviceMacProvider.macAddress)
                     .enqueue(new CheckinCallback(this, info, "createSign"));
