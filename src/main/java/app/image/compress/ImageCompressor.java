@@ -38,7 +38,7 @@ public class ImageCompressor {
         this.context = context;
         this.cacheDir = context.getCacheDir().getPath() + File.separator + "CompressHelper";
     }
-    public File compressToFile(File file) {
+    public File compressToFile(File file) throws IOException {
         try {
             Context ctx = context;
             Uri uri = Uri.fromFile(file);
@@ -96,12 +96,13 @@ public class ImageCompressor {
             FileOutputStream stream = null;
             try {
                 stream = new FileOutputStream(outputPath);
-                // Only a target that cannot be opened is caught here; decode or write failures
+                // A target that cannot be opened is rethrown to the caller; decode or write failures
                 // propagate to the caller.
                 CommonUtils.decodeScaledBitmap(ctx, uri, width, height, bitmapConfig).compress(
                         compressFormat, imageQuality, stream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 // The stream is closed even when encoding fails, and close errors are ignored.
                 if (stream != null) {
@@ -111,7 +112,7 @@ public class ImageCompressor {
                     }
                 }
             }
-            // Returned even if opening failed above, so the file may not exist.
+            // Returned only once the target was opened and written.
             return new File(outputPath);
         } catch (Throwable th) {
             throw th;
