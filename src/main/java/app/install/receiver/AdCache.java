@@ -161,7 +161,7 @@ public class AdCache
         }
     }
 
-    public final void ensureLoaded()
+    public final synchronized void ensureLoaded()
     {
         if(CollectionUtils.isEmpty(placementIds))
             loadFromPrefs();
@@ -188,8 +188,11 @@ public class AdCache
                                 array.put(json);
                     }
                     CommonUtils.saveStringPref(context, (new StringBuilder(String.valueOf(pid))).append("wg_tx_v_d_c").toString(), array.toString());
-                    placementIds.add(pid);
-                    CommonUtils.saveStringPref(context, "wg_r_v_p", String.join(",", placementIds));
+                    synchronized(AdCache.this)
+                    {
+                        placementIds.add(pid);
+                        CommonUtils.saveStringPref(context, "wg_r_v_p", String.join(",", placementIds));
+                    }
                 }
             }
         };
