@@ -148,23 +148,21 @@ public class AppWallManager {
                 WallEntry entryB = itemB.entry;
                 int comparison = itemB.getSortOrder() - itemA.getSortOrder();
                 if (comparison != 0) return comparison;
-                if (itemA.itemType == 1) return -1;
-                else if (itemB.itemType == 1) return 1;
+                if (itemA.itemType == 1 && itemB.itemType != 1) return -1;
+                else if (itemB.itemType == 1 && itemA.itemType != 1) return 1;
                 if (itemA.itemType == 3) return -1;
                 else if (itemB.itemType == 3) return 1;
                 if (itemA.section == 0 && itemB.section == 0) return entryB.adItem.installMode - entryA.adItem.installMode;
                 if (itemA.section == 1 && itemB.section == 1) {
-                    double diff = entryA.adItem.rewardAmount - entryB.adItem.rewardAmount;
-                    return diff > 0.0 ? -1 : 1;
+                    return Double.compare(entryB.adItem.rewardAmount, entryA.adItem.rewardAmount);
                 }
-                // only the first item's type is checked before comparing bonuses
-                if (itemA.itemType == 4 && entryA.bonus != null && entryB.bonus != null) {
-                    if (entryA.bonus.isFixed()) return 1;
+                // both items must be sign entries before comparing bonuses
+                if (itemA.itemType == 4 && itemB.itemType == 4 && entryA.bonus != null && entryB.bonus != null) {
+                    if (entryA.bonus.isFixed()) return entryB.bonus.isFixed() ? 0 : 1;
                     else if (entryB.bonus.isFixed()) return -1;
                     else {
                         boolean coinMode = Holder.instance.isCoinReward();
-                        double bonusDiff = entryA.bonus.getBonus(coinMode) - entryB.bonus.getBonus(coinMode);
-                        return bonusDiff > 0.0 ? -1 : 1;
+                        return Double.compare(entryB.bonus.getBonus(coinMode), entryA.bonus.getBonus(coinMode));
                     }
                 }
                 return 0;
@@ -230,9 +228,11 @@ public class AppWallManager {
         }
         final long[] startTime = {0};
 
-        Runnable hasTask = pendingChecks.get(targetPackage);
-        if (hasTask != null) {
-            return;
+        synchronized (pendingChecks) {
+            Runnable hasTask = pendingChecks.get(targetPackage);
+            if (hasTask != null) {
+                return;
+            }
         }
 
         Runnable runnable = new Runnable() {
@@ -274,7 +274,9 @@ public class AppWallManager {
                         if (duration2 > limit){
                             watchedItems.remove(wallEntry);
                             handler.removeCallbacks(this);
-                            pendingChecks.remove(targetPackage);
+                            synchronized (pendingChecks) {
+                                pendingChecks.remove(targetPackage);
+                            }
 
                             if (mode == 1) {
                                 openEntry(context, adItem, wallEntry, adItem.taskId, refreshListener);
@@ -300,8 +302,10 @@ public class AppWallManager {
 
             }
         };
+        synchronized (pendingChecks) {
+            pendingChecks.put(targetPackage, runnable);
+        }
         handler.postDelayed(runnable, 500L);
-        pendingChecks.put(targetPackage, runnable);
 
     }
 
