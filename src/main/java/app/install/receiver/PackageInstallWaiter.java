@@ -42,9 +42,8 @@ public class PackageInstallWaiter {
                         if (AppWallManager.Holder.instance.loaded && !info.selfAd) return;
                         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
                             String pkg = intent.getData().getSchemeSpecificPart();
-                            // Accepts the exact name, or any installed package whose name appears
-                            // inside the awaited one.
-                            if (packageName.equals(pkg) || packageName.contains(pkg)) {
+                            // Accepts only the exact awaited package name.
+                            if (packageName.equals(pkg)) {
                                 // Install success.
                                 InstallTracker.instance.onInstalled(pkg);
                                 if (listener != null) {
