@@ -152,6 +152,7 @@ class MeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val self = inflater.inflate(R.layout.fragment_me, container, false)
+        menuItems.clear()
 
         menuItems.add(MeMenuData(MeMenuType.INVITE_FRIEND, R.drawable.me_invite_friend, "邀请好友", false, 8))
         menuItems.add(MeMenuData(MeMenuType.ABOUT, R.drawable.me_about, "关于我们", false, 8))
@@ -415,6 +416,7 @@ class MeFragment : Fragment() {
                         Gson().fromJson(data.toString(), UserInfo::class.java)
                     if (DebugFlags.enabled) Log.d("DebugLog", "userInfo:${UserSession.userInfo}")
                     if (DebugFlags.enabled) Log.i("LoginLog", "MeFragment requestUserInfo() onResponseSucceed() userInfo = ${UserSession.userInfo}")
+                    if (this@MeFragment.view == null) return
 
                     requireView().findViewById<TextView>(R.id.inviteCodeTextView).text =
                         "邀请码：${UserSession.userInfo?.invitationCode}"
