@@ -61,8 +61,9 @@ public final class CardThemeLoader extends Lambda implements Function1 {
             StringBuilder assetPath = new StringBuilder();
             assetPath.append("card_theme/");
             assetPath.append(path);
-            InputStream stream = assetManager.open(assetPath.toString());
-            bitmap = BitmapFactory.decodeStream(stream);
+            try (InputStream stream = assetManager.open(assetPath.toString())) {
+               bitmap = BitmapFactory.decodeStream(stream);
+            }
          } catch (IOException e) {
             // On IOException bitmap stays null and the card keeps its image, but afterCardShown
             // still runs.
