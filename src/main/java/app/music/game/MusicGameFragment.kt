@@ -221,6 +221,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
 
 
         // 初始化砖块
+        blockViews.clear()
         blockViews.addAll(listOf(
             view.findViewById<ImageView>(R.id.blockOne),
             view.findViewById<ImageView>(R.id.blockTwo),
@@ -265,7 +266,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     // -------------------------
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) showCoinsAndLevel()
+        if (isVisibleToUser && view != null) showCoinsAndLevel()
     }
 
     // -------------------------
@@ -291,6 +292,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                         addListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {}
                             override fun onAnimationEnd(animation: Animator) {
+                                if (findViewCached<ImageView?>(R.id.musicBgFront) == null) return
                                 when (musicBgIndex) {
                                     0 -> {
                                         findViewCached<ImageView>(R.id.musicBgFront)
@@ -440,7 +442,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     private fun showCurrentCoins() {
         // Shows UserSession.loginStatus, which requestRandomCoins sets from the server's coin
         // total.
-        findViewCached<TextView>(R.id.currentCoinsTextView).text = UserSession.loginStatus.toString()
+        findViewCached<TextView?>(R.id.currentCoinsTextView)?.text = UserSession.loginStatus.toString()
     }
 
     fun startBubbleAnimations() {
@@ -548,9 +550,9 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                 try {
                     MainActivity.mediaPlayer.reset()
                     MainActivity.mediaPlayer.setDataSource(musicUrl)
-                    MainActivity.mediaPlayer.prepare()
+                    MainActivity.mediaPlayer.prepareAsync()
                     MainActivity.mediaPlayer.setLooping(true)
-                    MainActivity.mediaPlayer.setOnPreparedListener { if(!getHostActivity(this).isFinishing) MainActivity.mediaPlayer.start() }
+                    MainActivity.mediaPlayer.setOnPreparedListener { if(getHostActivity(this)?.isFinishing == false) MainActivity.mediaPlayer.start() }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -579,9 +581,9 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
             try {
                 MainActivity.mediaPlayer.reset()
                 MainActivity.mediaPlayer.setDataSource("https://media.example/music/default.mp3")
-                MainActivity.mediaPlayer.prepare()
+                MainActivity.mediaPlayer.prepareAsync()
                 MainActivity.mediaPlayer.setLooping(true)
-                MainActivity.mediaPlayer.setOnPreparedListener { if(!getHostActivity(this).isFinishing) MainActivity.mediaPlayer.start() }
+                MainActivity.mediaPlayer.setOnPreparedListener { if(getHostActivity(this)?.isFinishing == false) MainActivity.mediaPlayer.start() }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -664,5 +666,6 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
 
     fun cancelBubbleAnimations() {
         bubbleAnimators.forEach { it.cancel() }
+        bubbleAnimators.clear()
     }
 }
