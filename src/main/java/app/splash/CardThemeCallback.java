@@ -34,6 +34,7 @@ public final class CardThemeCallback extends LoggingRequestCallback {
          SplashActivity.Companion.setSplashAdAllowed(false);
          if (array != null && array.length() > 0) {
             SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(this.activity, "card_theme_db");
+            try {
             DaoSession daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
             AbstractDao cardThemeDao = daoSession.cardThemeDao;
             int length = array.length();
@@ -76,6 +77,9 @@ public final class CardThemeCallback extends LoggingRequestCallback {
                      companion.setSplashAdAllowed(isTodo);
                   }
                }
+            }
+            } finally {
+               helper.close();
             }
          }
       } catch (Throwable throwable) {
