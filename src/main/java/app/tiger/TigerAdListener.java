@@ -49,7 +49,7 @@ public final class TigerAdListener implements AdLoadListener {
         if (expressAd == null) {
             g.m.b.e.a("ad");
             throw null;
-        } else if (!this.fragment.getActivity().isFinishing() && ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)) != null) {
+        } else if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)) != null) {
             ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)).removeAllViews();
             // The container is cleared first so a second successful load replaces the previous ad
             // instead of stacking on it.
