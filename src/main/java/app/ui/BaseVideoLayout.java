@@ -46,6 +46,7 @@ public class BaseVideoLayout extends RelativeLayout implements MediaPlayer.OnInf
     public MediaPlayer.OnCompletionListener completionListener;
     public MediaPlayer.OnErrorListener errorListener;
     public HashMap<String, Object> adData;
+    private Surface videoSurface;
 
     public BaseVideoLayout(Context context) {
         super(context);
@@ -221,7 +222,8 @@ public class BaseVideoLayout extends RelativeLayout implements MediaPlayer.OnInf
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        mediaPlayer.setSurface(new Surface(surface));
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
         surfaceReady = true;
         prepareIfReady();
     }
@@ -237,6 +239,10 @@ public class BaseVideoLayout extends RelativeLayout implements MediaPlayer.OnInf
             pause();
         }
         surfaceReady = false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
         return true;
     }
 
