@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +45,11 @@ public class FullscreenWebViewClient extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            layout.context.startActivity(intent);
+            try {
+                layout.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app handles this scheme on the device
+            }
             return true;
         }
 
