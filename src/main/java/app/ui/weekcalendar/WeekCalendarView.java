@@ -91,6 +91,8 @@ public class WeekCalendarView extends ViewPager {
                                 ContextCompat.getColor(getContext(), R.color.transparent)
                         )
                 );
+                styledAttributes.recycle();
+                styledAttributes = null;
             }
 
             // Static and created only when absent, so an existing selection survives
