@@ -204,7 +204,7 @@ public final class CommonUtils {
         Matcher matcher = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(text);
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(result, String.valueOf((char) Integer.parseInt(matcher.group(1), 16)));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(matcher.group(1), 16))));
         }
         return matcher.appendTail(result).toString();
     }
