@@ -105,6 +105,8 @@ public final class WxLoginCallback implements Callback<ResponseBody> {
                         Toast.makeText(activity, "微信登录成功，请稍等", Toast.LENGTH_LONG).show();
                         MainActivity.Companion.start(activity);
                         EventBus.getDefault().post(new LoginSuccessEvent());
+                    } else {
+                        Toast.makeText(activity, "微信登录失败", Toast.LENGTH_LONG).show();
                     }
                     activity.finish();
                     return;
