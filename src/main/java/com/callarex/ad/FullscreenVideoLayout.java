@@ -219,7 +219,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
         long hhs = (tnow / 3600) % 24;
         int duration2 = Math.round(getDuration() / 1000f);
         long totalTime=duration2/1;
-        tnow =totalTime - sss;
+        tnow =totalTime - tnow;
         TextView time_now=(TextView) adLayout.findViewById(R.id.time_now);
         if(time_now!=null)
         {
@@ -372,7 +372,7 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
     	webSettings.setDefaultTextEncodingName("utf-8");
      	webSettings.setDomStorageEnabled(true);
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-    	webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    	webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     	}
                     
      	videoLayout.webView.addJavascriptInterface(videoLayout, "Mobile");
@@ -473,8 +473,18 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
         }
 
         @Override
+        protected void onAttachedToWindow() {
+                super.onAttachedToWindow();
+                // The download poll stopped on detach goes on when the view is attached again.
+                if (downloadQueued) {
+                        pollHandler.post(pollTask);
+                }
+        }
+
+        @Override
         public void onDetachedFromWindow() {
                 super.onDetachedFromWindow();
+                pollHandler.removeCallbacks(pollTask);
 
                 if (getState() == PlayState.END) {
                         Log.d("FullscreenVideoLayout", "onDetachedFromWindow END");
@@ -784,17 +794,17 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
                     int byteread = 0; 
                     File oldfile = new File(oldPath); 
                     if (oldfile.exists()) { //文件存在时 
-                        FileInputStream inStream = new FileInputStream(oldPath); //读入原文件 
-                        FileOutputStream fs = new FileOutputStream(newPath); 
+                        try (FileInputStream inStream = new FileInputStream(oldPath); //读入原文件 
+                             FileOutputStream fs = new FileOutputStream(newPath)) {
                         byte[] buffer = new byte[1444]; 
                         while ( (byteread = inStream.read(buffer)) != -1) { 
                             fs.write(buffer, 0, byteread); 
                         } 
-                        inStream.close(); 
-                        fs.close(); 
+                        }
                     } 
                 } 
                 catch (Exception e) { 
+                    new File(newPath).delete();
                     String str2=">>>0复制文件失败："+e.getMessage();
                     Log.i("DownLoadService", str2);
                     e.printStackTrace(); 
@@ -936,7 +946,9 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
     @Override
     public void run() {
     updateDownloadProgress();
+    if (downloadQueued) {
     pollHandler.postDelayed(this, 1000);
+    }
     }
     };
 
@@ -951,6 +963,9 @@ public class FullscreenVideoLayout extends BaseVideoLayout implements
     String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
     if (downloadUrl.equals(uri)) {
     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+    downloadQueued = false;
+    }
     switch (status) {
     case DownloadManager.STATUS_RUNNING:
     case DownloadManager.STATUS_SUCCESSFUL:
