@@ -87,6 +87,20 @@ class FlashBlockView : RelativeLayout {
         animationsStarted = true
     }
 
+    private fun allAnimators() = listOf(shortAnimator, mediumAnimator, longAnimator, slowAnimator, fastAnimator)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animationsStarted) {
+            allAnimators().forEach { if (it?.isStarted == false) it.start() }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        allAnimators().forEach { it?.cancel() }
+        super.onDetachedFromWindow()
+    }
+
     // Both constructors call this. The synthetic block accessors used by setBlockColor and the
     // listener resolve only after this inflate into this view.
     fun initView(context: Context?) {
