@@ -161,9 +161,9 @@ public final class RoundImageView extends ImageView {
                             // the rim.
                             Shader.TileMode tileMode = Shader.TileMode.CLAMP;
                             this.paint.setShader(new BitmapShader(drawableToBitmap, tileMode, tileMode));
-                            // The radius is half the width. onMeasure makes mode 1 square, so the
+                            // The radius is half the content width. onMeasure makes mode 1 square, so the
                             // circle touches all four sides.
-                            canvas.drawCircle(((float) this.getWidth()) / ((float) 2), ((float) this.getHeight()) / ((float) 2), ((float) this.getWidth()) / ((float) 2), this.paint);
+                            canvas.drawCircle(((float) (this.getWidth() - getPaddingLeft() - getPaddingRight())) / ((float) 2), ((float) (this.getHeight() - getPaddingTop() - getPaddingBottom())) / ((float) 2), ((float) (this.getWidth() - getPaddingLeft() - getPaddingRight())) / ((float) 2), this.paint);
                             break;
                         case 2:
                             Drawable drawable3 = getDrawable();
@@ -171,7 +171,7 @@ public final class RoundImageView extends ImageView {
                             Bitmap drawableToBitmap2 = this.drawableToBitmap(drawable3);
                             Shader.TileMode tileMode2 = Shader.TileMode.CLAMP;
                             this.paint.setShader(new BitmapShader(drawableToBitmap2, tileMode2, tileMode2));
-                            rectF = new RectF((float) getPaddingLeft(), (float) getPaddingTop(), ((float) getWidth()) - ((float) getPaddingRight()), ((float) getHeight()) - ((float) getPaddingBottom()));
+                            rectF = new RectF(0.0f, 0.0f, ((float) getWidth()) - ((float) getPaddingLeft()) - ((float) getPaddingRight()), ((float) getHeight()) - ((float) getPaddingTop()) - ((float) getPaddingBottom()));
                             i = this.currentRadius;
                             canvas.drawRoundRect(rectF, (float) i, (float) i, this.paint);
                             break;
