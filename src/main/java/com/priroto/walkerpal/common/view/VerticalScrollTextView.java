@@ -36,9 +36,12 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     public int textColor;
     /**
      * Static, so every instance shares the last handler created by setTextStillTime. startScroll
-     * and stopScroll throw NullPointerException before that has run.
+     * and stopScroll throw NullPointerException before that has run, or after the view that
+     * created it is detached.
      */
     public static Handler handler;
+    private Handler ownHandler;
+    private boolean scrollPaused;
     public final ArrayList<String> textList;
 
     public final void setTextList(Collection<String> titles) {
@@ -116,6 +119,27 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
         return textView;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollPaused && ownHandler != null) {
+            scrollPaused = false;
+            handler = ownHandler;
+            handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (ownHandler != null && handler == ownHandler) {
+            scrollPaused = ownHandler.hasMessages(0) || ownHandler.hasMessages(2);
+            ownHandler.removeMessages(0);
+            ownHandler.removeMessages(2);
+            handler = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public final void setAnimTime(long time) {
         // setFactory builds both switcher children at once, so textSize and textColor must be set
         // before this. A second call adds more children than a ViewSwitcher accepts.
@@ -133,7 +157,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     }
 
     public final void setTextStillTime(final long time) {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg != null) {
@@ -147,15 +171,15 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
                                 // empty list skips setText but keeps ticking.
                                 VerticalScrollTextView.this.setText(textList.get(currentIndex % textList.size()));
                             }
-                            VerticalScrollTextView.handler.sendEmptyMessageDelayed(0, time);
+                            sendEmptyMessageDelayed(0, time);
                             break;
                         }
                         case 1: {
-                            handler.removeMessages(0);
+                            removeMessages(0);
                             break;
                         }
                         case 2: {
-                            handler.sendEmptyMessageDelayed(0, 0);
+                            sendEmptyMessageDelayed(0, 0);
                             break;
                         }
                     }
