@@ -236,10 +236,11 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                                             int optInt = jSONObject2.optInt("code", -1);
                                             PhoneNumOperationActivity phoneNumOperationActivity = PhoneNumOperationActivity.this;
                                             JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                                            // Assigned before "code" is checked, so a rejected
-                                            // reply still replaces the previous codeSign.
-                                            phoneNumOperationActivity.codeSign = optJSONObject != null ? optJSONObject.optString("codeSign") : "";
-                                            if (optInt == 0 && PhoneNumOperationActivity.this.codeSign.length() > 0) {
+                                            // Kept only when the reply is accepted, so a rejected
+                                            // reply leaves the previous codeSign in place.
+                                            String newCodeSign = optJSONObject != null ? optJSONObject.optString("codeSign") : "";
+                                            if (optInt == 0 && newCodeSign.length() > 0) {
+                                                phoneNumOperationActivity.codeSign = newCodeSign;
                                                 getVerifyCodeButton.setClickable(false);
                                                 getVerifyCodeButton.setBackgroundResource(R.drawable.ic_getcode_bg_disable);
                                                 getVerifyCodeButton.setTextColor(ContextCompat.getColor(PhoneNumOperationActivity.this, R.color.white_80));
