@@ -94,6 +94,7 @@ class FeedBackActivity : BaseActivity() {
                         ex.printStackTrace()
                     }
                 }
+                Toast.makeText(this@FeedBackActivity, "反馈失败！", Toast.LENGTH_LONG).show()
             }
 
             // Transport failures are only logged, and only when DebugFlags.ENABLED is set.
