@@ -102,6 +102,7 @@ class InviteCodeActivity : BaseActivity() {
 
                 // Every other outcome falls through to this dialog: an HTTP error, an empty body,
                 // unparseable JSON or a non-zero code.
+                if (isFinishing || isDestroyed) return
                 SimpleDialog(this@InviteCodeActivity, "邀请码错误，请输入好友分享的8位数字邀请码。",
                     "确定", null, 8).show()
             }
@@ -113,6 +114,7 @@ class InviteCodeActivity : BaseActivity() {
                 }
 
                 // Transport failures show the same dialog as a rejected code.
+                if (isFinishing || isDestroyed) return
                 SimpleDialog(this@InviteCodeActivity, "邀请码错误，请输入好友分享的8位数字邀请码。",
                     "确定", null, 8).show()
             }
