@@ -134,6 +134,7 @@ public final class CardCollectActivity extends BaseActivity {
                 e.a(themeDaoBean, "themeDaoBean");
                 themeDaoBean.complete = true;
                 themeDao.insertOrReplace(themeDaoBean);
+                openHelper.close();
 
                 // No alert is shown on a finishing activity. The database update above still
                 // happens.
@@ -183,6 +184,7 @@ public final class CardCollectActivity extends BaseActivity {
         QueryBuilder cardThemeBuilder = themeDao.queryBuilder();
         List themes = cardThemeBuilder.build().list();
         e.a(themes, "themeDao.queryBuilder().build().list()");
+        db.close();
 
         ((LinearLayout) findCachedView( R.id.themeContainerLayout)).removeAllViews();
 
@@ -213,6 +215,7 @@ public final class CardCollectActivity extends BaseActivity {
             List cards = new ArrayList();
             List gameCards = cardBuilder.build().list();
             e.a(gameCards, "cardDao.queryBuilder().w\u2026(themeId)).build().list()");
+            cardOpenHelper.close();
             for (int cardIndex = 0, cardCount = gameCards.size(); cardIndex < cardCount; ++cardIndex) {
                 GameCard cd = (GameCard) gameCards.get(cardIndex);
                 Long id = cd.cardId;
