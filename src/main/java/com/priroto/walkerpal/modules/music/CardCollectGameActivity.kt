@@ -61,6 +61,7 @@ class CardCollectGameActivity : GameBaseActivity() {
 
     lateinit var currentSongModel: Song
     @JvmField var answerTimer: CountDownTimer? = null
+    private var introTimer: CountDownTimer? = null
     var rewardGranted = false
 
     @JvmField val tag = "CardCollectGame"
@@ -118,6 +119,7 @@ class CardCollectGameActivity : GameBaseActivity() {
 
         // The intro countdown lasts 4400 ms and ticks every 1000 ms.
         val timer: CountDownTimer = CardCollectCountDownTimer(this, 4400L, 1000L)
+        introTimer = timer
         countDownAnimator = ValueAnimator.ofFloat(2.0f, 0.0f)
         countDownAnimator?.duration = 800
         countDownAnimator?.addUpdateListener(CardCollectAnimatorListener(0, this))
@@ -201,6 +203,15 @@ class CardCollectGameActivity : GameBaseActivity() {
         discImg?.clearAnimation()
 
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        introTimer?.cancel()
+        answerTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        pulseAnimator?.cancel()
+        countDownAnimator?.cancel()
+        super.onDestroy()
     }
 
 
