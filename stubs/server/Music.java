@@ -88,7 +88,7 @@ final class Music {
         int type = call.number("type", -1);
         int cost;
         if (type == 0) {
-            cost = Server.musicConfigInt("levelupmode_tips_coins", 20);
+            cost = Server.musicConfigInt("levelupmode_tips_coins", 10);
             if (user.coins < cost) throw refuse("金币不足");
         } else if (type == 1) {
             cost = Math.min(WRONG_ANSWER_COINS, user.coins);

@@ -72,6 +72,8 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
     @JvmField var continueCount = 0
     private var circleAnimator1: ValueAnimator? = null
     private var circleAnimator2: ValueAnimator? = null
+    private var bobAnimator1: ValueAnimator? = null
+    private var bobAnimator2: ValueAnimator? = null
 
     @JvmField val musicApi: MusicApi = Retrofit.Builder()
         .client(OkHttpClient.Builder().addInterceptor(SignInterceptor.INSTANCE).build())
@@ -162,7 +164,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
                 beatBox.play(this.idiomSoundList[0])
                 resetContinueViews()
                 showWrongAnswer()
-                animateCoinChange(false, MusicConfigManager.getConfigInt("levelupmode_tips_coins",20)) {
+                animateCoinChange(false, MusicConfigManager.getConfigInt("levelupmode_tips_coins",10)) {
                     refreshCoinsText()
                 }
                 musicApi.coinsCost(UserSession.instance.getToken(),0,DeviceMacProvider.getMacAddress()).enqueue(object :
@@ -194,6 +196,12 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
         refreshCoinsText()
     }
 
+
+    override fun onDestroy() {
+        bobAnimator1?.cancel()
+        bobAnimator2?.cancel()
+        super.onDestroy()
+    }
 
     @JvmField var freeTipsUsed = 0
 
@@ -469,7 +477,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                 // Bobs outsideCircle3 between 1 px and 4 dp. The random start delay keeps it out
                 // of step with the other circle.
-                ValueAnimator.ofFloat(1f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                if (bobAnimator1 == null) bobAnimator1 = ValueAnimator.ofFloat(1f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     4f,WPApplication.context.resources.displayMetrics)).apply {
                     repeatCount = ValueAnimator.INFINITE
                     repeatMode = ValueAnimator.REVERSE
@@ -483,9 +491,9 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                         }
                     }
-                    .start()
+                    .also { it.start() }
 
-                ValueAnimator.ofFloat(1f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                if (bobAnimator2 == null) bobAnimator2 = ValueAnimator.ofFloat(1f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     8f,WPApplication.context.resources.displayMetrics)).apply {
                     repeatCount = ValueAnimator.INFINITE
                     repeatMode = ValueAnimator.REVERSE
@@ -499,7 +507,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                     }
                 }
-                    .start()
+                    .also { it.start() }
 
                 handler.sendEmptyMessageDelayed(1001, 1500)
             }
