@@ -129,10 +129,10 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
                                     }
                                 }
                             }
-                            // This runs inside the loop, so on a first load the options end up
-                            // holding the answers of the last entry in the array, and the views
-                            // are rebuilt for each entry.
-                            if (first == 0) {
+                            // This runs inside the loop, but only for the first entry on a first
+                            // load, so the options hold that entry's answers and the views are
+                            // rebuilt once.
+                            if (first == 0 && i == 0) {
                                 options.clear()
                                 options.addAll(rightoptions)
                                 refreshOptions()
@@ -446,6 +446,11 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
 
     fun getMode(): Int{
         return mode
+    }
+
+    override fun onDestroy() {
+        pulseAnimator?.cancel()
+        super.onDestroy()
     }
 
     override fun onPause() {
