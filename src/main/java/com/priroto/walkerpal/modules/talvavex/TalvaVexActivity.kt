@@ -340,14 +340,16 @@ class TalvaVexActivity : BaseActivity() {
         }
 
         // The rules text reads boxList[0..2] even when this response carried no `box_list`. It
-        // therefore depends on three boxes having been bound by this or an earlier response.
-        val sb = StringBuilder().append("1.每天").append(SimpleDateFormat("HH:mm").format(Date(morningStartTime * 1000))).append('-').append(SimpleDateFormat("HH:mm").format(Date(morningEndTime * 1000)))
-                .append("可进行早起打卡，每天").append(SimpleDateFormat("HH:mm").format(Date(eveningStartTime * 1000))).append('-').append(SimpleDateFormat("HH:mm").format(Date(eveningEndTime * 1000))).append("可进行早睡打卡。").append('\n')
-                .append("2.忘记打卡的，可以当天补打卡，每周补打卡次数不能超过").append(recheckCount).append("次。").append('\n')
-                .append("3.每天完成打卡后可以增加一天的宝箱进度，每周打卡次数达到").append(boxList[0].number).append("天、").append(boxList[1].number).append("天、").append(boxList[2].number).append("天可以领取宝箱金币。").append('\n')
-                .append("4.7天养成一个好习惯，祝大家早睡早起身体好！").append('\n')
-                .append("5.别忘记把打卡成绩分享到朋友圈哦，坚持的你最棒~").toString()
-        rulesText = sb
+        // is rebuilt only once three boxes have been bound by this or an earlier response.
+        if (boxList.size >= 3) {
+            val sb = StringBuilder().append("1.每天").append(SimpleDateFormat("HH:mm").format(Date(morningStartTime * 1000))).append('-').append(SimpleDateFormat("HH:mm").format(Date(morningEndTime * 1000)))
+                    .append("可进行早起打卡，每天").append(SimpleDateFormat("HH:mm").format(Date(eveningStartTime * 1000))).append('-').append(SimpleDateFormat("HH:mm").format(Date(eveningEndTime * 1000))).append("可进行早睡打卡。").append('\n')
+                    .append("2.忘记打卡的，可以当天补打卡，每周补打卡次数不能超过").append(recheckCount).append("次。").append('\n')
+                    .append("3.每天完成打卡后可以增加一天的宝箱进度，每周打卡次数达到").append(boxList[0].number).append("天、").append(boxList[1].number).append("天、").append(boxList[2].number).append("天可以领取宝箱金币。").append('\n')
+                    .append("4.7天养成一个好习惯，祝大家早睡早起身体好！").append('\n')
+                    .append("5.别忘记把打卡成绩分享到朋友圈哦，坚持的你最棒~").toString()
+            rulesText = sb
+        }
     }
 
     /**
