@@ -187,7 +187,7 @@ class TigerMachineFragment : Fragment() {
     //当Fragment在ViewPage中显示状态发生改变时回调的方法
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             requestIsLuckyDrawOpen()
         }
     }
@@ -398,12 +398,12 @@ class TigerMachineFragment : Fragment() {
                         .setImageResource(SongMoneyR.drawable.tiger_draw_btn_bg)
                     requireView().findViewById<LinearLayout>(R.id.drawCountLayout).visibility = View.INVISIBLE
                     requireView().findViewById<ImageView>(R.id.drawBtn).setOnClickListener {
-                        startLuckyDraw()
                         val drawBtn = requireView().findViewById<ImageView>(R.id.drawBtn)
-                        // The button is disabled right after the draw request is queued, so
+                        // The button is disabled just before the draw request is queued, so
                         // repeated taps cannot start overlapping draws. LuckyDrawCallback or
                         // loadTigerInfo enables it again.
                         drawBtn.isEnabled = false
+                        startLuckyDraw()
                         val mActivity = WPApplication.context
                         MobclickAgent.onEvent(mActivity, "Tiger", "LuckyDrawImmediate")
                     }
@@ -489,10 +489,10 @@ class TigerMachineFragment : Fragment() {
 
     //获取info
     private fun loadTigerInfo() {
-        // Needs the fragment's view: requireView throws IllegalStateException before onCreateView
-        // or after onDestroyView, and that includes calls from the response callbacks below. The
-        // button is enabled before the request, so every reload releases the draw lock.
-        val drawBtn = requireView().findViewById<ImageView>(R.id.drawBtn)
+        // Needs the fragment's view: before onCreateView or after onDestroyView this returns
+        // without a request, and the response callback below skips its update once the view is
+        // gone. The button is enabled before the request, so every reload releases the draw lock.
+        val drawBtn = view?.findViewById<ImageView>(R.id.drawBtn) ?: return
         drawBtn.isEnabled = true
         tigerApi.info(
             UserSession.getAuthHeader(),
@@ -507,6 +507,7 @@ class TigerMachineFragment : Fragment() {
             }
 
             override fun onData(data: Any) {
+                if (view == null) return
                 val dataJson = data as? JSONObject
                 if (dataJson != null) {
                     val getNumber = dataJson.optInt("give_number")
@@ -915,6 +916,7 @@ class TigerMachineFragment : Fragment() {
         requestName
     ) {
         override fun onData(data: Any) {
+            if (fragment.view == null) return
             val dataJson = data as? JSONObject
             if (dataJson != null) {
                 // Each draw replaces drawId; confirmDoubleCoins sends the value from the latest
@@ -964,18 +966,17 @@ class TigerMachineFragment : Fragment() {
 
         /**
          * Every path that is not a success (server message, failure, no data) enables the draw
-         * button again after the click disabled it. On success, loadTigerInfo does that after the
-         * spin.
+         * button again after the click disabled it, while the page's view is there. On success,
+         * loadTigerInfo does that after the spin.
          */
         override fun onServerMessage(msg: String, code: Int) {
-            val drawBtn = fragment.requireView().findViewById<ImageView>(R.id.drawBtn)
+            val drawBtn = fragment.view?.findViewById<ImageView>(R.id.drawBtn) ?: return
             drawBtn.isEnabled = true
             Toast.makeText(fragment.activity, msg, Toast.LENGTH_LONG).show()
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-            val drawBtn = fragment.requireView().findViewById<ImageView>(R.id.drawBtn)
-            drawBtn.isEnabled = true
+            fragment.view?.findViewById<ImageView>(R.id.drawBtn)?.isEnabled = true
             super.onFailure(call, t)
             val logMessage =  "LuckyDrawFragment requestIsLuckyDrawOpen() onFailure() throwable = ${t.message}"
             if (DebugFlags.isDebug)
@@ -983,8 +984,7 @@ class TigerMachineFragment : Fragment() {
         }
 
         override fun onRequestFailed() {
-            val drawBtn = fragment.requireView().findViewById<ImageView>(R.id.drawBtn)
-            drawBtn.isEnabled = true
+            fragment.view?.findViewById<ImageView>(R.id.drawBtn)?.isEnabled = true
             if (DebugFlags.isDebug)
                 Log.i("WMLog", "LuckyDrawFragment requestIsLuckyDrawOpen() onNoData()")
         }
