@@ -127,8 +127,8 @@ public final class WithdrawActivity extends BaseActivity {
                                 // "name" must be a numeric string, or the BigDecimal constructor
                                 // throws NumberFormatException.
                                 WithdrawActivity.this.withdrawItems.add(new WithdrawData(new BigDecimal(name), isOnce == 1, isCanCash == 1, false));
-                                if (index == 0) {
-                                    // The first tier's amount times the rate UserSession holds
+                                if (index == (firstCashableIndex == -1 ? 0 : firstCashableIndex)) {
+                                    // The preselected tier's amount times the rate UserSession holds
                                     // now, e.g. "0.3" × 100 = 30. The product must be a whole
                                     // number within int range, or intValueExact throws
                                     // ArithmeticException.
