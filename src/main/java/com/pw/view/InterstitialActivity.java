@@ -71,15 +71,16 @@ public class InterstitialActivity extends Activity {
             // A clickType of 0 counts as unset and is sent as 1.
             int clickType = mTemplate.clickType != 0 ? mTemplate.clickType : 1;
 
+            // 不需要超时时改掉 timeout 字段名，页面不再读取它
+            String timeoutKey = "timeout";
+            if (!needTimeout) {
+                // Only the field name changes; the ad's own text is left as it is.
+                timeoutKey = "timeouts";
+            }
+
             String url = "javascript:getTmpInfo({icon:'" + escapeJs(mInsBean.icon) + "',imgUrl:'" + escapeJs(imgUrl) + "',device:'" + device +
                     "',appName:'" + escapeJs(mInsBean.appName) + "',title:'" + escapeJs(mInsBean.appName) + "',desc:'" + escapeJs(mInsBean.desc) + "',clickType:" + clickType +
-                    ",type:" + type + ",timeout:" + config.timeoutSeconds + ",link:'" + openOrDown + "',pkgName:'" + escapeJs(mInsBean.pkgName) + "'})";
-
-            // 不需要超时时改掉 timeout 字段名，页面不再读取它
-            if (!needTimeout) {
-                // The replace acts on the whole script text, not only the field name.
-                url = url.replace("timeout", "timeouts");
-            }
+                    ",type:" + type + "," + timeoutKey + ":" + config.timeoutSeconds + ",link:'" + openOrDown + "',pkgName:'" + escapeJs(mInsBean.pkgName) + "'})";
             // This is null after clearWebview, so late events are dropped.
             if(mWebView != null){
                 mWebView.loadUrl(url);
@@ -93,8 +94,9 @@ public class InterstitialActivity extends Activity {
         if (value == null) {
             return null;
         }
-        return value.replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r");
+        return value.replace("%", "%25").replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     private void initCloseView() {
@@ -211,6 +213,7 @@ public class InterstitialActivity extends Activity {
                 mWebView.clearCache(true);
                 mWebView.loadUrl(BLANK);
                 mWebView.clearView();
+                mWebView.destroy();
                 mWebView = null;
             }
         } catch (Throwable e) {
@@ -257,7 +260,7 @@ public class InterstitialActivity extends Activity {
                             } else {
                                 // The about:blank load from clearWebview also ends here; it must
                                 // not trigger a download prompt.
-                                if (pageUrl.equals(BLANK)) {
+                                if (view != mWebView) {
                                     return;
                                 }
                                 index = 0;
@@ -322,6 +325,10 @@ public class InterstitialActivity extends Activity {
         // init must run before loadHtml, which uses the WebView it creates. The close button is
         // added last so it is drawn above the WebView.
         init(mContext);
+        if (mWebView == null) {
+            finish();
+            return;
+        }
         loadHtml();
 
         initCloseView();
