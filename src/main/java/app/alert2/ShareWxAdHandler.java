@@ -25,6 +25,10 @@ public final class ShareWxAdHandler implements AdLoadListener {
 
     @Override
     public void onSucceed(ExpressAd ad) {
+        if (dialog.dismissed) {
+            ad.release();
+            return;
+        }
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
         dialog.ad = ad;
         FrameLayout adContainer = (FrameLayout) dialog.findViewById(R.id.adContainer);
