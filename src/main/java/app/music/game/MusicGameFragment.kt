@@ -528,8 +528,8 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                 MMKV.defaultMMKV().putLong("MMKV_LAST_GOT_RANDOM_COINS_TIME", System.currentTimeMillis())
 
 
-                // The double-coins dialog is shown only while the host activity is not finishing.
-                if (!getHostActivity(this@MusicGameFragment).isFinishing) {
+                // The double-coins dialog is shown only while the host activity is there and not finishing.
+                if (getHostActivity(this@MusicGameFragment)?.isFinishing == false) {
                     showRandomCoinDoubleDialog(jsonObject?.optInt("incr_coins") ?: 0, isDouble, adPlacement) {
                         showRewardVideoAd(this@MusicGameFragment, { RewardAdRequestAction(RewardAdRequestState(this@MusicGameFragment) { coinsInfo.position }).invoke() }, "RandomCoinDouble")
                     }
