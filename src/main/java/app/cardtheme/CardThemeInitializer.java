@@ -24,6 +24,7 @@ public final class CardThemeInitializer {
         AbstractDao themeDao = daoSession.cardThemeDao;
         // A non-empty result ends the method here, before any theme or card below is written.
         if (!themeDao.queryBuilder().build().list().isEmpty()) {
+            helper.close();
             return;
         }
         // Task ids 91–95 must stay distinct, because each theme is read back by task id below.
@@ -216,5 +217,6 @@ public final class CardThemeInitializer {
         musicCard5.themeId = musicTheme.id;
         musicCard5.name = "鼓";
         cardDao.insertOrReplace(musicCard5);
+        helper.close();
     }
 }
