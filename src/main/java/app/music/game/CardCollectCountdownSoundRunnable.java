@@ -19,7 +19,11 @@ public final class CardCollectCountdownSoundRunnable implements Runnable {
    public final void run() {
       try {
          AssetFileDescriptor descriptor = this.activity.getAssets().openFd("countdown.mp3");
-         this.activity.playCountdown(descriptor);
+         try {
+            this.activity.playCountdown(descriptor);
+         } finally {
+            descriptor.close();
+         }
       } catch (Throwable error) {
          // sneakyThrow never returns. The throw keyword only satisfies the compiler.
          throw sneakyThrow(error);
