@@ -47,7 +47,7 @@ class PhoneLoginCallback(val activity: PhoneNumOperationActivity) : Callback<Res
                     val dataJson = data.optJSONObject("data")
                     val token = dataJson?.optString("token") ?: ""
                     // A missing or empty token skips storing, navigation and finish. The user data
-                    // below is still saved, and no failure toast is shown.
+                    // below is still saved, and the failure toast is shown.
                     if (token.isNotEmpty()) {
                         // 保存当前token
                         UserSession.token = token
@@ -95,9 +95,8 @@ class PhoneLoginCallback(val activity: PhoneNumOperationActivity) : Callback<Res
                         }
                     }
 
-                    // Returns on code 0 even when the token is empty, so the failure toast covers
-                    // only the other outcomes.
-                    return
+                    // Returns on code 0 with a token; without one it falls through to the failure toast.
+                    if (token.isNotEmpty()) return
                 }
 
             } catch (e: Exception) {
