@@ -54,6 +54,8 @@ public final class WithdrawActivity extends BaseActivity {
     public HashMap viewCache;
 
     public final void showDialog(String message, String confirmText, String cancelText, Function0<Unit> callback) {
+        // An answer that arrives after the screen closed shows nothing.
+        if (isFinishing() || isDestroyed()) return;
         SimpleDialog dialog = new SimpleDialog(this, message, confirmText, cancelText);
         dialog.confirmCallback = callback;
         dialog.show();
