@@ -392,6 +392,7 @@ class TalvaVexActivity : BaseActivity() {
                     if (coins > 0) {
                         UserSession.loginStatus = coins
                     }
+                    if (isFinishing || isDestroyed) return@run
                     val alert = GetCoinAlert(this@TalvaVexActivity, incr_coins, sourceArg)
                     alert.apply {
                         ownerActivity = this@TalvaVexActivity
