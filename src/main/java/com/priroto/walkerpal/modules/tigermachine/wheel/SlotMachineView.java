@@ -230,6 +230,8 @@ public class SlotMachineView extends LinearLayout {
                 DrawScrollListener listener = (DrawScrollListener) scrollListener;
                 ImageView drawButton = (ImageView) listener.callback.fragment
                         .findViewCached(com.priroto.walkerpal.R.id.drawBtn);
+                // A spin that ends after the page's view is gone shows nothing.
+                if (drawButton == null) return;
                 drawButton.setEnabled(true);
                 TigerDialog dialog = new TigerDialog(listener.callback.fragment.getActivity(),
                         listener.json.optInt("level"), listener.json.optInt("coin"),
