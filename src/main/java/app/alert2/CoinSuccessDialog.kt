@@ -27,6 +27,7 @@ class CoinSuccessDialog(var activity: Activity, private val coins: Int, private 
     var onConfirm : (() -> Unit)? = null
     
     var adHolder: ExpressAd? = null
+    var dismissed = false
 
     private var animator: ValueAnimator? = null
 
@@ -89,6 +90,7 @@ class CoinSuccessDialog(var activity: Activity, private val coins: Int, private 
         setOnDismissListener {
             // animator is null when no double button was shown. adHolder, if set, is released on
             // every dismiss path.
+            dismissed = true
             animator?.cancel()
             adHolder?.release()
         }

@@ -27,6 +27,11 @@ public final class RandomCoinAdHandler implements AdLoadListener {
 
     @Override
     public void onSucceed(ExpressAd ad) {
+        // An ad that arrives after the dialog closed is released, as the dismiss cleanup has run.
+        if (dialog.getDismissed()) {
+            ad.release();
+            return;
+        }
         ((FrameLayout) dialog.findViewById(R.id.adContainer)).removeAllViews();
         dialog.setAdHolder(ad);
         // Old ad views are cleared first, so a second successful load replaces the ad instead of
