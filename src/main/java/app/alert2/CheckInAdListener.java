@@ -35,6 +35,11 @@ public final class CheckInAdListener implements AdLoadListener {
 
     @Override
     public void onSucceed(ExpressAd expressAd) {
+        // An ad that arrives after the dialog closed is released, as the dismiss cleanup has run.
+        if (dialog.getDismissed()) {
+            expressAd.release();
+            return;
+        }
         ((FrameLayout) dialog.findViewById(id.adContainer)).removeAllViews();
         dialog.setAdHelper(expressAd);
         String a2 = "ad.vender=" + expressAd.vender;

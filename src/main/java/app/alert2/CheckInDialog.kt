@@ -31,6 +31,7 @@ class CheckInDialog(
     var coinCallback: ((Int, String) -> Unit)? = null
     var closeCallback: (() -> Unit)? = null
     var adHelper: AdHelper? = null
+    var dismissed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,6 +108,7 @@ class CheckInDialog(
 
         // 设置Dialog关闭监听器
         setOnDismissListener {
+            dismissed = true
             pulseAnimator?.cancel()  // 关闭时停止动画
             adHelper?.release()
         }
