@@ -51,6 +51,11 @@ public final class CoinAdListener implements AdLoadListener {
     public void onSucceed(ExpressAd ad) {
         if (ad == null)
             g.m.b.e.a("ad");
+        // An ad that arrives after the dialog closed is released, as the dismiss cleanup has run.
+        if (host.dismissed) {
+            ad.release();
+            return;
+        }
 
         ((FrameLayout) host.findViewById(R.id.adContainer)).removeAllViews();
         host.adHandler = ad;

@@ -30,6 +30,7 @@ public final class GetThemeCoinSuccessAlert extends BaseDialog {
     @Deprecated
     public static final Companion Companion = new Companion(null);
     public ExpressAd adHandler;
+    public boolean dismissed;
     public Function0<Unit> dismissCallback;
     public Activity activity;
     public final String adPlacement;
@@ -103,6 +104,7 @@ public final class GetThemeCoinSuccessAlert extends BaseDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface dialogInterface) {
+                GetThemeCoinSuccessAlert.this.dismissed = true;
                 ExpressAd ad = GetThemeCoinSuccessAlert.this.adHandler;
                 if (ad != null) {
                     ad.release();
