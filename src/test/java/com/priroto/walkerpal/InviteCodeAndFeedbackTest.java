@@ -103,6 +103,7 @@ public class InviteCodeAndFeedbackTest {
 
         feedback.findViewById(R.id.feedbackBtn).performClick();
         Screens.follow(feedback, 3000);
+        until(() -> "反馈失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.feedbackEdt)).setText("  歌曲再多一些  ");
         feedback.findViewById(R.id.feedbackBtn).performClick();

@@ -1,6 +1,7 @@
 package com.pw.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,10 @@ public class AppWallActivityTest {
         assertEquals("下载失败", ((AppWallDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
 
         String pkg = first.entry.adItem.packageName;
+        // another app, whose name is a part of the awaited one, does not count as this install
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg.substring(0, pkg.lastIndexOf('.')))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("打开", ((Button) ((LinearLayout) wall.listView.getChildAt(4)).getChildAt(1)).getText().toString());
         // The watch counts wall-clock time, so this offer asks for one second in front, not sixty.
         first.entry.bonus.delaySeconds = 1;
         PackageInfo info = new PackageInfo();

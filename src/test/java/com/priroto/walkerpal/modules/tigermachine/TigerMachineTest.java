@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -46,6 +47,7 @@ import retrofit2.Call;
 public class TigerMachineTest {
     private static int phones;
     private TigerMachineFragment fragment;
+    private ActivityController<TigerMachineActivity> page;
 
     @Before
     public void login() throws Exception {
@@ -151,9 +153,34 @@ public class TigerMachineTest {
         run(() -> view(R.id.box1).performClick() && "宝箱已经开过啦~".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aTapAfterTheSessionEndedLeavesTheDrawButtonUsable() {
+        open();
+        haveDraws();
+        UserSession.token = null;
+        MMKV.defaultMMKV().putString("MMKV_KEY_USER_LOGIN_TOKEN", "");
+
+        view(R.id.drawBtn).performClick();
+        assertTrue(view(R.id.drawBtn).isEnabled());
+    }
+
+    @Test
+    public void leavingThePageMidSpinShowsNoResult() {
+        open();
+        haveDraws();
+        SlotMachineView machine = view(R.id.smView);
+        view(R.id.drawBtn).performClick();
+        run(() -> machine.running);
+
+        page.pause().stop().destroy();
+        run(() -> !machine.running);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TigerDialog);
+    }
+
     /** The page as the app shows it, once its draw info has loaded. */
     private void open() {
-        TigerMachineActivity activity = Robolectric.buildActivity(TigerMachineActivity.class).setup().get();
+        page = Robolectric.buildActivity(TigerMachineActivity.class).setup();
+        TigerMachineActivity activity = page.get();
         fragment = (TigerMachineFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tigerMachineFragment);
         run(() -> ((TextView) view(R.id.textViewCountLeft)).getText().length() > 0);
     }

@@ -85,6 +85,11 @@ public class WithdrawActivityTest {
         activity.findViewById(R.id.menu).performClick();
         Intent records = shadowOf(activity).getNextStartedActivity();
         assertEquals(WithdrawRecordActivity.class.getName(), records.getComponent().getClassName());
+
+        // with the newcomer tier used, the next one is preselected and its coins are the ones needed
+        WithdrawActivity again = open(account);
+        assertTrue(again.withdrawItems.get(1).selected);
+        assertEquals("10000", text(again, R.id.needCoinsTextView));
     }
 
     @Test
