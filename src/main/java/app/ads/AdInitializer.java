@@ -23,7 +23,7 @@ import app.ads.tt.TTSplashAdLoader;
 import ad.pool.ExpressAdManager;
 
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -42,7 +42,7 @@ public final class AdInitializer {
         boolean enabled;
         // A null context reaches e.a with the parameter name and then throws.
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         // The key is prefixed with the channel name. A missing value reads as 1, so ads are on by
@@ -73,7 +73,7 @@ public final class AdInitializer {
     public final void initAdsOnce(Context context) {
         boolean enabled;
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (ConfigManager.INSTANCE.getInt(ConfigManager.INSTANCE.getChannelName() + "_1.0.0_ad_enable", 1) == 1) {

@@ -12,7 +12,7 @@ import app.ads.splash.SplashAdManager;
 import app.config.ConfigManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preloads ad placements by user tier. The tier comes from time since first launch, and placement
@@ -33,7 +33,7 @@ public final class AdLauncher {
         public final void showMainAds(MainActivity mainActivity) {
             String str;
             if (mainActivity == null) {
-                e.a("activity");
+                Intrinsics.checkNotNullParameter(null, "activity");
                 throw null;
             }
             // Mode 2 is MMKV's multi-process mode, so other processes see the same value. A
@@ -134,7 +134,7 @@ public final class AdLauncher {
         public final void showInterstitialAd(MainActivity mainActivity) {
             String str;
             if (mainActivity == null) {
-                e.a("activity");
+                Intrinsics.checkNotNullParameter(null, "activity");
                 throw null;
             }
             // Same tier rule as showMainAds. Keep all three methods in step, or one screen will
@@ -180,7 +180,7 @@ public final class AdLauncher {
         public final void showSplashAds(SplashActivity splashActivity) {
             String str;
             if (splashActivity == null) {
-                e.a("activity");
+                Intrinsics.checkNotNullParameter(null, "activity");
                 throw null;
             }
             // Same tier calculation as showMainAds, including the new-user default when no

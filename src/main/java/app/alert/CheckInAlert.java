@@ -1,5 +1,6 @@
 package app.alert;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.ExpressAdManager;
 
 import android.content.Context;
@@ -127,7 +128,7 @@ public final class CheckInAlert extends BaseDialog {
     public CheckInAlert(Context context, int rightCount, int wrongCount, int adPosition) {
         super(context);
         if (context == null)
-            g.m.b.e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         this.rightCount = rightCount;
         this.wrongCount = wrongCount;
         this.adPosition = adPosition;

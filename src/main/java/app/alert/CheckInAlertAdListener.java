@@ -1,5 +1,6 @@
 package app.alert;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
@@ -27,12 +28,12 @@ public final class CheckInAlertAdListener implements AdLoadListener {
     @Override
     public void onFailed(String adPlacement, String message) {
         if (adPlacement == null)
-            g.m.b.e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
         if (message == null)
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
         String message2 = StringUtils.concat("message loadExpressAd", message);
         if (message2 == null)
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
         if (app.common.DebugFlags.enabled) {
             Log.d("CheckInAlert", message2);
         }
@@ -47,23 +48,23 @@ public final class CheckInAlertAdListener implements AdLoadListener {
     @Override
     public void onSucceed(ExpressAd ad) {
         if (ad == null)
-            g.m.b.e.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
 
         ((FrameLayout) host.findViewById(R.id.adContainer)).removeAllViews();
         String message = "ad.vender=" + ad.vender;
         if (message == null)
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
         if (app.common.DebugFlags.enabled) {
             Log.d("CheckInAlert", message);
         }
         FrameLayout adContainer = (FrameLayout) host.findViewById(R.id.container);
-        g.m.b.e.a(adContainer, "container");
+        Intrinsics.checkExpressionValueIsNotNull(adContainer, "container");
         adContainer.setVisibility(View.VISIBLE);
         AdDisplayListener listener = new AdDisplayListener() {
             @Override
             public void onAdError(String message) {
                 if (message == null)
-                    g.m.b.e.a("message");
+                    Intrinsics.checkNotNullParameter(null, "message");
             }
 
             @Override

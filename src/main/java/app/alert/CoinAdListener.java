@@ -1,5 +1,6 @@
 package app.alert;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
@@ -23,13 +24,13 @@ public final class CoinAdListener implements AdLoadListener {
     @Override
     public void onFailed(String adPlacement, String message) {
         if (adPlacement == null)
-            g.m.b.e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
         if (message == null)
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
         GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
         String str = StringUtils.concat("message ", message);
         if (str == null) {
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         if (app.common.DebugFlags.enabled) {
@@ -50,7 +51,7 @@ public final class CoinAdListener implements AdLoadListener {
     @Override
     public void onSucceed(ExpressAd ad) {
         if (ad == null)
-            g.m.b.e.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
         // An ad that arrives after the dialog closed is released, as the dismiss cleanup has run.
         if (host.dismissed) {
             ad.release();
@@ -61,18 +62,18 @@ public final class CoinAdListener implements AdLoadListener {
         host.adHandler = ad;
 
         FrameLayout adContainer = (FrameLayout) host.findViewById(R.id.container);
-        g.m.b.e.a(adContainer, "container");
+        Intrinsics.checkExpressionValueIsNotNull(adContainer, "container");
         adContainer.setVisibility(View.VISIBLE);
 
         AdDisplayListener fragment = new AdDisplayListener() {
             @Override
             public void onAdError(String message) {
                 if (message == null)
-                    g.m.b.e.a("message");
+                    Intrinsics.checkNotNullParameter(null, "message");
                 GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
                 String str = StringUtils.concat("message: ", message);
                 if (str == null) {
-                    g.m.b.e.a("message");
+                    Intrinsics.checkNotNullParameter(null, "message");
                     throw null;
                 }
                 if (app.common.DebugFlags.enabled) {

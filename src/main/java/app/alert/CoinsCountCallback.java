@@ -1,5 +1,6 @@
 package app.alert;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +23,9 @@ public final class CoinsCountCallback extends RequestCallback {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null)
-            g.m.b.e.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
         if (throwable == null)
-            g.m.b.e.a("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
         super.onFailure(call, throwable);
     }
 
@@ -32,7 +33,7 @@ public final class CoinsCountCallback extends RequestCallback {
     public void onData(Object data) {
         Integer num = null;
         if (data == null)
-            g.m.b.e.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
         // Data that is not a JSONObject counts as all zero, and UserSession.coins is then set to
         // 0. optInt also gives 0 for a missing key.
         JSONObject jSONObject = (JSONObject) (!(data instanceof JSONObject) ? null : data);
@@ -53,18 +54,18 @@ public final class CoinsCountCallback extends RequestCallback {
         }
 
         TextView textView = (TextView) owner.findViewById(R.id.coinsGetCount);
-        g.m.b.e.a(textView, "coinsGetCount");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "coinsGetCount");
         // For example, incr_coins of 50 shows "50金币".
         textView.setText(incr_coins + "金币");
         // leftBtn shows only for a positive reward with is_double equal to 1. Every other reply
         // hides it.
         if (incr_coins > 0 && num != null && num.intValue() == 1) {
             TextView textView2 = (TextView) owner.findViewById(R.id.leftBtn);
-            g.m.b.e.a(textView2, "leftBtn");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "leftBtn");
             textView2.setVisibility(View.VISIBLE);
         } else {
             TextView textView3 = (TextView) owner.findViewById(R.id.leftBtn);
-            g.m.b.e.a(textView3, "leftBtn");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "leftBtn");
             textView3.setVisibility(View.GONE);
         }
     }

@@ -1,5 +1,6 @@
 package app.alert;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdDisplayListener;
 
 /**
@@ -10,7 +11,7 @@ public final class EmptyAdCallback implements AdDisplayListener {
     @Override
     public void onAdError(String message) {
         if (message == null)
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
     }
 
     @Override

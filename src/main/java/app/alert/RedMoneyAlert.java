@@ -1,5 +1,6 @@
 package app.alert;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
@@ -44,6 +45,6 @@ public final class RedMoneyAlert extends BaseDialog {
     public RedMoneyAlert(Context context) {
         super(context);
         if (context == null)
-            g.m.b.e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
     }
 }

@@ -1,5 +1,6 @@
 package app.alert;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
 
@@ -17,20 +18,20 @@ public final class SimpleAdListener implements AdLoadListener {
     @Override
     public void onFailed(String adPlacement, String message) {
         if (adPlacement == null)
-            g.m.b.e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
         if (message == null)
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
     }
 
     @Override
     public void onSucceed(ExpressAd ad) {
         if (ad == null)
-            g.m.b.e.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
         ((FrameLayout) host.findViewById(R.id.adContainer)).removeAllViews();
 
         // container becomes visible only on success, after the old ad views are cleared.
         FrameLayout adContainer = (FrameLayout) host.findViewById(R.id.container);
-        g.m.b.e.a(adContainer, "container");
+        Intrinsics.checkExpressionValueIsNotNull(adContainer, "container");
         adContainer.setVisibility(View.VISIBLE);
 
 

@@ -18,7 +18,7 @@ import app.common.ui.BaseDialog;
 import com.priroto.songmoney.R;
 import com.umeng.analytics.MobclickAgent;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ public final class RedPacketDialog extends BaseDialog {
     public RedPacketDialog(Context context) {
         super(context);
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -77,10 +77,10 @@ public final class RedPacketDialog extends BaseDialog {
         ((ImageView) findViewById(R.id.confirmButton)).setOnClickListener(new RedPacketDialog.RedPacketClickListener(0, this));
         // Each axis grows from 1.0 to 1.2 times its size and returns to 1.0 within one cycle.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.confirmButton), "scaleX", new float[]{1.0f, 1.2f, 1.0f});
-        e.a(ofFloat, "ObjectAnimator.ofFloat(c\u2026, \"scaleX\", 1f, 1.2f, 1f)");
+        Intrinsics.checkExpressionValueIsNotNull(ofFloat, "ObjectAnimator.ofFloat(c\u2026, \"scaleX\", 1f, 1.2f, 1f)");
         this.scaleXAnimator = ofFloat;
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.confirmButton), "scaleY", new float[]{1.0f, 1.2f, 1.0f});
-        e.a(ofFloat2, "ObjectAnimator.ofFloat(c\u2026, \"scaleY\", 1f, 1.2f, 1f)");
+        Intrinsics.checkExpressionValueIsNotNull(ofFloat2, "ObjectAnimator.ofFloat(c\u2026, \"scaleY\", 1f, 1.2f, 1f)");
         this.scaleYAnimator = ofFloat2;
         // Both animators were assigned just above, so each null check here finds a value. The
         // throwing branches run only if a field is null.
@@ -128,34 +128,34 @@ public final class RedPacketDialog extends BaseDialog {
                                                 ((ImageView) findViewById(R.id.redDialogClose)).setOnClickListener(new RedPacketDialog.RedPacketClickListener(1, this));
                                                 return;
                                             }
-                                            e.b("animatorTabSet");
+                                            Intrinsics.throwUninitializedPropertyAccessException("animatorTabSet");
                                             throw null;
                                         }
-                                        e.b("animatorTabSet");
+                                        Intrinsics.throwUninitializedPropertyAccessException("animatorTabSet");
                                         throw null;
                                     }
-                                    e.b("animatorTabSet");
+                                    Intrinsics.throwUninitializedPropertyAccessException("animatorTabSet");
                                     throw null;
                                 }
-                                e.b("animTabScaleY");
+                                Intrinsics.throwUninitializedPropertyAccessException("animTabScaleY");
                                 throw null;
                             }
-                            e.b("animTabScaleX");
+                            Intrinsics.throwUninitializedPropertyAccessException("animTabScaleX");
                             throw null;
                         }
-                        e.b("animatorTabSet");
+                        Intrinsics.throwUninitializedPropertyAccessException("animatorTabSet");
                         throw null;
                     }
-                    e.b("animTabScaleY");
+                    Intrinsics.throwUninitializedPropertyAccessException("animTabScaleY");
                     throw null;
                 }
-                e.b("animTabScaleY");
+                Intrinsics.throwUninitializedPropertyAccessException("animTabScaleY");
                 throw null;
             }
-            e.b("animTabScaleX");
+            Intrinsics.throwUninitializedPropertyAccessException("animTabScaleX");
             throw null;
         }
-        e.b("animTabScaleX");
+        Intrinsics.throwUninitializedPropertyAccessException("animTabScaleX");
         throw null;
     }
 

@@ -14,7 +14,7 @@ import app.common.ui.BaseDialog;
 import com.priroto.songmoney.R;
 import com.umeng.analytics.MobclickAgent;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen result dialog showing the amount received. Both buttons only close it, and only the
@@ -30,7 +30,7 @@ public final class RedPacketGotDialog extends BaseDialog {
     public RedPacketGotDialog(Context context, int i) {
         super(context);
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         this.amount = i;
@@ -63,7 +63,7 @@ public final class RedPacketGotDialog extends BaseDialog {
             window4.setAttributes(attributes);
         }
         TextView textView = (TextView) findViewById(R.id.getMoney);
-        e.a((Object) textView, "getMoney");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "getMoney");
 
         textView.setText(this.amount + "金币");
         ((Button) findViewById(R.id.confirmButton)).setOnClickListener(new RedPacketGotDialog.RedPacketGotClickListener(0, this));

@@ -12,7 +12,7 @@ import app.common.ui.BaseDialog;
 
 import com.priroto.songmoney.R;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +31,7 @@ public final class ShareDialog extends BaseDialog {
         // A null context always ends in an exception here, so the rest of the dialog can rely on
         // having one.
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.music;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SongAnswer {
     public final String text;
@@ -13,7 +13,7 @@ public final class SongAnswer {
         int checkedDefault = defaults & 8;
         // A null answer text is rejected before any field is set, so text is never null.
         if (ans == null) {
-            e.a("ans");
+            Intrinsics.checkNotNullParameter(null, "ans");
             throw null;
         }
         text = ans;

@@ -1,6 +1,6 @@
 package app.music;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,23 +13,23 @@ public final class SongModel {
     public SongModel(String pre, String highMusic, String singerPhoto, String singer, List<SongAnswer> options) {
         super();
         if (pre == null) {
-            e.a("pre_music");
+            Intrinsics.checkNotNullParameter(null, "pre_music");
             throw null;
         }
         if (highMusic == null) {
-            e.a("high_music");
+            Intrinsics.checkNotNullParameter(null, "high_music");
             throw null;
         }
         if (singerPhoto == null) {
-            e.a("singer_photo");
+            Intrinsics.checkNotNullParameter(null, "singer_photo");
             throw null;
         }
         if (singer == null) {
-            e.a("singer");
+            Intrinsics.checkNotNullParameter(null, "singer");
             throw null;
         }
         if (options == null) {
-            e.a("ansList");
+            Intrinsics.checkNotNullParameter(null, "ansList");
             throw null;
         }
         this.preMusic = pre;

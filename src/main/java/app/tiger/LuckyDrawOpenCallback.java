@@ -1,5 +1,6 @@
 package app.tiger;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DebugFlags;
 import app.network.api.RequestCallback;
 
@@ -27,7 +28,7 @@ public final class LuckyDrawOpenCallback extends RequestCallback {
     @Override // app.network.api.RequestCallback
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
-            g.m.b.e.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         } else if (throwable != null) {
             super.onFailure(call, throwable);
@@ -40,7 +41,7 @@ public final class LuckyDrawOpenCallback extends RequestCallback {
             this.fragment.luckyDrawOpen = false;
             this.fragment.updateLuckyDrawLayout();
         } else {
-            g.m.b.e.a("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
     }
@@ -83,7 +84,7 @@ public final class LuckyDrawOpenCallback extends RequestCallback {
             return;
         }
         // Null data throws instead of being treated as closed.
-        g.m.b.e.a("data");
+        Intrinsics.checkNotNullParameter(null, "data");
         throw null;
     }
 }

@@ -1,5 +1,6 @@
 package app.tiger;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
@@ -25,11 +26,11 @@ public final class TigerAdListener implements AdLoadListener {
     public void onFailed(String adPlacement, String message) {
         // A null placement or a null message ends in a throw before any view is touched.
         if (adPlacement == null) {
-            g.m.b.e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         } else if (message != null) {
             FrameLayout frameLayout = (FrameLayout) this.fragment.findViewCached(R.id.container);
-            g.m.b.e.a(frameLayout, "container");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "container");
             // 8 is View.GONE, so a failed load collapses the container instead of leaving an empty
             // slot.
             frameLayout.setVisibility(8);
@@ -39,7 +40,7 @@ public final class TigerAdListener implements AdLoadListener {
                 MobclickAgent.onEvent(activity, "TigerAd", "AdFailed_NoFill");
             }
         } else {
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
@@ -47,20 +48,20 @@ public final class TigerAdListener implements AdLoadListener {
     @Override // ad.pool.AdLoadListener
     public void onSucceed(ExpressAd expressAd) {
         if (expressAd == null) {
-            g.m.b.e.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
             throw null;
         } else if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)) != null) {
             ((FrameLayout) this.fragment.findViewCached(R.id.adContainer)).removeAllViews();
             // The container is cleared first so a second successful load replaces the previous ad
             // instead of stacking on it.
             FrameLayout frameLayout = (FrameLayout) this.fragment.findViewCached(R.id.adContainer);
-            g.m.b.e.a(frameLayout, "adContainer");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "adContainer");
             expressAd.show(frameLayout, new AdDisplayListener() {
                 @Override
                 public void onAdError(String message) {
                     // A null message throws before anything is logged.
                     if (message == null) {
-                        g.m.b.e.a("message");
+                        Intrinsics.checkNotNullParameter(null, "message");
                         throw null;
                     }
                     if (DebugFlags.enabled) {

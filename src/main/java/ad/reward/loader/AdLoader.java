@@ -1,5 +1,6 @@
 package ad.reward.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 
@@ -21,7 +22,7 @@ public abstract class AdLoader {
 	 */
 	public final boolean isLoading(final String adPlacement) {
 		if (adPlacement == null) {
-			g.m.b.e.a("adPlacement");
+			Intrinsics.checkNotNullParameter(null, "adPlacement");
 			throw null;
 		}
 		return loadingPlacements.contains(adPlacement);
@@ -29,11 +30,11 @@ public abstract class AdLoader {
 
 	public AdLoader(final Context context, final String vender) {
 		if (context == null) {
-			g.m.b.e.a("context");
+			Intrinsics.checkNotNullParameter(null, "context");
 			throw null;
 		}
 		if (vender == null) {
-			g.m.b.e.a("vender");
+			Intrinsics.checkNotNullParameter(null, "vender");
 			throw null;
 		}
 		this.vender = vender;

@@ -1,5 +1,6 @@
 package ad.reward.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DebugFlags;
 import app.config.ConfigManager;
 
@@ -32,7 +33,7 @@ public final class AdPool {
      */
     public final void addAd3(final RewardAd ad) {
 	    if (ad == null) {
-		    g.m.b.e.a("ad");
+		    Intrinsics.checkNotNullParameter(null, "ad");
 		    throw null;
 	    }
 
@@ -45,7 +46,7 @@ public final class AdPool {
             }
             String msg_ = "WPRewardVideoAdPool addAd() ad.adPlacement = " + ad.adPlacement;
             if (msg_ == null) {
-	            g.m.b.e.a("message");
+	            Intrinsics.checkNotNullParameter(null, "message");
 	            throw null;
             }
             if (DebugFlags.enabled) {
@@ -96,7 +97,7 @@ public final class AdPool {
         		}
         		String msg = "WPRewardVideoAdPool addAd() ttWeight = " + ttWeight + " qqWeight = " + qqWeight;
         		if(msg == null) {
-			        g.m.b.e.a("message");
+			        Intrinsics.checkNotNullParameter(null, "message");
 			        throw null;
 		        }
         		if(DebugFlags.enabled) {
@@ -108,7 +109,7 @@ public final class AdPool {
         		int randomNum = new Random().nextInt(ttWeight + qqWeight) + 1;
         		msg = "WPRewardVideoAdPool addAd() randomNum = " + randomNum;
         		if(msg == null) {
-			        g.m.b.e.a("message");
+			        Intrinsics.checkNotNullParameter(null, "message");
 			        throw null;
 		        }
         		if(DebugFlags.enabled) {
@@ -120,14 +121,14 @@ public final class AdPool {
         		// pick TT in 3 draws out of 4, and weights 10000 and 0 always pick TT.
         		if(randomNum <= ttWeight) {
         			for(RewardAd candidate : adList) {
-        				if(g.m.b.e.a((Object) candidate.vender, (Object) "TT")) {
+        				if(Intrinsics.areEqual(candidate.vender, "TT")) {
         					hitAd = candidate;
         					break;
         				}
         			}
         		} else {
         			for(RewardAd candidate : adList) {
-        				if(g.m.b.e.a((Object) candidate.vender, (Object) "QQ")) {
+        				if(Intrinsics.areEqual(candidate.vender, "QQ")) {
         					hitAd = candidate;
         					break;
         				}
@@ -135,7 +136,7 @@ public final class AdPool {
         		}
         		msg = "WPRewardVideoAdPool addAd() hitAd = " + hitAd;
         		if(msg == null) {
-			        g.m.b.e.a("message");
+			        Intrinsics.checkNotNullParameter(null, "message");
 			        throw null;
 		        }
         		if(DebugFlags.enabled) {
@@ -193,7 +194,7 @@ public final class AdPool {
                 public Object invoke(final Object value) {
                     RewardAd ad = (RewardAd) value;
                     if (ad == null) {
-	                	g.m.b.e.a("ad");
+	                	Intrinsics.checkNotNullParameter(null, "ad");
 	                	throw null;
 	                }
 	                // The comparison is strict: an ad exactly validDurationMs old still counts as

@@ -1,5 +1,6 @@
 package ad.reward.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DebugFlags;
 
 import android.util.Log;
@@ -19,11 +20,11 @@ public final class LoadAdCallback implements AdLoadListener {
     @Override
     public void onAdLoadFailed(final String adPlacement, final String message) {
     	if (adPlacement == null) {
-		    g.m.b.e.a("adPlacement");
+		    Intrinsics.checkNotNullParameter(null, "adPlacement");
 		    throw null;
 	    }
 	    if (message == null) {
-		    g.m.b.e.a("message");
+		    Intrinsics.checkNotNullParameter(null, "message");
 		    throw null;
 	    }
 	    String msg;
@@ -40,7 +41,7 @@ public final class LoadAdCallback implements AdLoadListener {
     	if(any) {
     		msg = "WPRewardVideoAdManager loadAd() for() onFailed() adPlacement = " + adPlacement + " message = " + message;
     		if(msg == null) {
-		    	g.m.b.e.a("message");
+		    	Intrinsics.checkNotNullParameter(null, "message");
 		    	throw null;
 		    }
     		if(DebugFlags.enabled) {
@@ -59,7 +60,7 @@ public final class LoadAdCallback implements AdLoadListener {
             RewardVideoAdManager.listeners.remove(adPlacement);
             msg = "WPRewardVideoAdManager loadAd() for() onFailed() callback listener adPlacement = " + adPlacement + " message = " + message;
 	        if(msg == null) {
-		        g.m.b.e.a("message");
+		        Intrinsics.checkNotNullParameter(null, "message");
 		        throw null;
 	        }
 	        if(DebugFlags.enabled) {
@@ -71,7 +72,7 @@ public final class LoadAdCallback implements AdLoadListener {
     @Override
     public void onAdLoaded(final RewardAd ad) {
 		if (ad == null) {
-			g.m.b.e.a("ad");
+			Intrinsics.checkNotNullParameter(null, "ad");
 			throw null;
 		}
         // The first success goes to the waiting listener. Later successes find no listener and are
@@ -84,7 +85,7 @@ public final class LoadAdCallback implements AdLoadListener {
             RewardVideoAdManager.listeners.remove(adPlacement);
 	        String msg = "WPRewardVideoAdManager loadAd() for() onSucceed() callback listener adPlacement = " + ad.adPlacement + " vender = " + ad.vender + " priority = " + ad.priority;
 	        if(msg == null) {
-		        g.m.b.e.a("message");
+		        Intrinsics.checkNotNullParameter(null, "message");
 		        throw null;
 	        }
 	        if(DebugFlags.enabled) {
@@ -94,7 +95,7 @@ public final class LoadAdCallback implements AdLoadListener {
             RewardVideoAdManager.adPool.addAd3(ad);
 	        String msg = "WPRewardVideoAdManager loadAd() for() onSucceed() add to adPool, placement = " + ad.adPlacement + " vender = " + ad.vender + " priority = " + ad.priority;
 	        if(msg == null) {
-		        g.m.b.e.a("message");
+		        Intrinsics.checkNotNullParameter(null, "message");
 		        throw null;
 	        }
 	        if(DebugFlags.enabled) {

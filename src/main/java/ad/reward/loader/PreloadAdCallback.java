@@ -1,5 +1,6 @@
 package ad.reward.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DebugFlags;
 
 import android.util.Log;
@@ -16,11 +17,11 @@ public final class PreloadAdCallback implements AdLoadListener {
     @Override
     public void onAdLoadFailed(final String adPlacement, final String message) {
     	if (adPlacement == null) {
-		    g.m.b.e.a("adPlacement");
+		    Intrinsics.checkNotNullParameter(null, "adPlacement");
 		    throw null;
 	    }
 	    if (message == null) {
-		    g.m.b.e.a("message");
+		    Intrinsics.checkNotNullParameter(null, "message");
 		    throw null;
 	    }
         // Same rule as for loading: a failure reaches a waiting listener only when no loader is
@@ -35,7 +36,7 @@ public final class PreloadAdCallback implements AdLoadListener {
     	if(any) {
     		String msg = "WPRewardVideoAdManager preloadAd() for() onFailed() placement = " + adPlacement + " message = " + message;
 		    if(msg == null) {
-		    	g.m.b.e.a("message");
+		    	Intrinsics.checkNotNullParameter(null, "message");
 		    	throw null;
 		    }
     		if(DebugFlags.enabled) {
@@ -55,7 +56,7 @@ public final class PreloadAdCallback implements AdLoadListener {
             RewardVideoAdManager.listeners.remove(adPlacement);
             String msg = "WPRewardVideoAdManager preloadAd() for() onFailed() callback listener placement = " + adPlacement + " message = " + message;
 		    if(msg == null) {
-		    	g.m.b.e.a("message");
+		    	Intrinsics.checkNotNullParameter(null, "message");
 		    	throw null;
 		    }
             if(DebugFlags.enabled) {
@@ -67,7 +68,7 @@ public final class PreloadAdCallback implements AdLoadListener {
     @Override
     public void onAdLoaded(final RewardAd ad) {
 		if (ad == null) {
-			g.m.b.e.a("ad");
+			Intrinsics.checkNotNullParameter(null, "ad");
 			throw null;
 		}
 		// A waiting loadAd3 listener takes the ad directly, otherwise the ad is kept in the pool.
@@ -79,7 +80,7 @@ public final class PreloadAdCallback implements AdLoadListener {
             RewardVideoAdManager.listeners.remove(ad.adPlacement);
             String msg = "WPRewardVideoAdManager preloadAd() for() onSucceed() placement = " + ad.adPlacement + " vender = " + ad.vender + " priority = " + ad.priority;
 	        if(msg == null) {
-		        g.m.b.e.a("message");
+		        Intrinsics.checkNotNullParameter(null, "message");
 		        throw null;
 	        }
 	        if(DebugFlags.enabled) {
@@ -89,7 +90,7 @@ public final class PreloadAdCallback implements AdLoadListener {
             RewardVideoAdManager.adPool.addAd3(ad);
 	        String msg = "WPRewardVideoAdManager preloadAd() for() onSucceed() add to adPool, placement = " + ad.adPlacement + " vender = " + ad.vender + " priority = " + ad.priority;
 	        if(msg == null) {
-		        g.m.b.e.a("message");
+		        Intrinsics.checkNotNullParameter(null, "message");
 		        throw null;
 	        }
 	        if(DebugFlags.enabled) {

@@ -1,5 +1,6 @@
 package ad.reward.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
@@ -23,12 +24,12 @@ public abstract class RewardAd {
 	public RewardAd(final String adPlacement, final String vender, final int priority, final long timestamp,
 			final WeakReference reference, final int defaultsMask) {
 		if (adPlacement == null) {
-			g.m.b.e.a("adPlacement");
+			Intrinsics.checkNotNullParameter(null, "adPlacement");
 			throw null;
 		}
 		this.adPlacement = adPlacement;
 		if (vender == null) {
-			g.m.b.e.a("vender");
+			Intrinsics.checkNotNullParameter(null, "vender");
 			throw null;
 		}
 		this.vender = vender;

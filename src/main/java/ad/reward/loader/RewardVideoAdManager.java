@@ -1,5 +1,6 @@
 package ad.reward.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DebugFlags;
 import app.config.ConfigManager;
 
@@ -32,7 +33,7 @@ public final class RewardVideoAdManager {
 	 */
 	public final void setAdLoaders(List<? extends AdLoader> adLoaders) {
 		if (adLoaders == null) {
-			g.m.b.e.a("adLoaders");
+			Intrinsics.checkNotNullParameter(null, "adLoaders");
 			throw null;
 		}
 		RewardVideoAdManager.adLoaders.clear();
@@ -45,16 +46,16 @@ public final class RewardVideoAdManager {
 	 */
 	public final void loadAd3(final String adPlacement, final AdLoadListener listener, final Activity activity) {
 		if (adPlacement == null) {
-			g.m.b.e.a("adPlacement");
+			Intrinsics.checkNotNullParameter(null, "adPlacement");
 			throw null;
 		}
         if (listener == null) {
-	        g.m.b.e.a("listener");
+	        Intrinsics.checkNotNullParameter(null, "listener");
 		    throw null;
 	    }
 		String message = "WPRewardVideoAdManager loadAd() adPlacement = " + adPlacement + " activity = " + activity;
 		if(message == null) {
-			g.m.b.e.a("message");
+			Intrinsics.checkNotNullParameter(null, "message");
 			throw null;
 		}
 		if(DebugFlags.enabled) {
@@ -80,7 +81,7 @@ public final class RewardVideoAdManager {
             preloadAd3(adPlacement, activity);
 	        message = "WPRewardVideoAdManager loadAd() use adPool,adPlacement = " + adPlacement + " vender = " + ad.vender + " priority = " + ad.priority + ",Return!";
 	        if(message == null) {
-		        g.m.b.e.a("message");
+		        Intrinsics.checkNotNullParameter(null, "message");
 		        throw null;
 	        }
 	        if(DebugFlags.enabled) {
@@ -123,12 +124,12 @@ public final class RewardVideoAdManager {
      */
     public final void preloadAd3(final String adPlacement, final Activity activity) {
 		if (adPlacement == null) {
-			g.m.b.e.a("adPlacement");
+			Intrinsics.checkNotNullParameter(null, "adPlacement");
 			throw null;
 		}
 		String message = "WPRewardVideoAdManager preloadAd() Start! adPlacement = " + adPlacement + " activity = " + activity;
 		if(message == null) {
-			g.m.b.e.a("message");
+			Intrinsics.checkNotNullParameter(null, "message");
 			throw null;
 		}
 		if(DebugFlags.enabled) {
@@ -152,7 +153,7 @@ public final class RewardVideoAdManager {
 		if (any2) {
 			message = "WPRewardVideoAdManger preloadAd() adPlacement = " + adPlacement + "  preload is loading,Return!";
 			if(message == null) {
-				g.m.b.e.a("message");
+				Intrinsics.checkNotNullParameter(null, "message");
 				throw null;
 			}
 			if(DebugFlags.enabled) {
@@ -164,7 +165,7 @@ public final class RewardVideoAdManager {
         for (AdLoader loader : adLoaders) {
             final String vender = loader.vender;
             if (vender == null) {
-                g.m.b.e.a("vender");
+                Intrinsics.checkNotNullParameter(null, "vender");
                 throw null;
             }
             // the pool holds a valid ad when its first ad is from this vender and not yet expired
@@ -191,7 +192,7 @@ public final class RewardVideoAdManager {
                 }
                 // removeExpiredAds uses the pool window (default 30 min), so a longer vender
                 // window here does not keep an ad in the pool past that time.
-                if (g.m.b.e.a((Object) pooledAd.vender, (Object) vender)
+                if (Intrinsics.areEqual(pooledAd.vender, vender)
                         && System.currentTimeMillis() - pooledAd.getTimestamp() < validDurationMs) {
                     exist = true;
                 }
@@ -199,7 +200,7 @@ public final class RewardVideoAdManager {
             if (exist) {
 	            message = "WPRewardVideoAdManager preloadAd() for() adPool exist valid ad adPlacement = " + adPlacement + " vender = " + vender + ",Continue!";
 				if(message == null) {
-					g.m.b.e.a("message");
+					Intrinsics.checkNotNullParameter(null, "message");
 					throw null;
 				}
 	            if(DebugFlags.enabled) {

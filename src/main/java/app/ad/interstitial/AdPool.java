@@ -7,7 +7,7 @@ import app.config.ConfigManager;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
@@ -37,7 +37,7 @@ public final class AdPool {
      */
     public final void addAd(BaseAd ad) {
         if (ad == null) {
-            e.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
             throw null;
         }
         
@@ -61,7 +61,7 @@ public final class AdPool {
         
         String msg = (new StringBuilder("WPInterstitialAdPool addAd() Start adPlacement = ")).append(ad.adPlacement).toString();
         if (msg == null) {
-            e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         
@@ -164,14 +164,14 @@ public final class AdPool {
                     // Only the first matching ad in current list order is taken. If the drawn
                     // vendor has no ad in the list, the order stays unchanged.
                     for (BaseAd wa : weightList) {
-                        if (e.a((Object) wa.vender, (Object) "TT")) {
+                        if (Intrinsics.areEqual(wa.vender, "TT")) {
                             targetAd = wa;
                             break;
                         }
                     }
                 } else {
                     for (BaseAd wa : weightList) {
-                        if (e.a((Object) wa.vender, (Object) "QQ")) {
+                        if (Intrinsics.areEqual(wa.vender, "QQ")) {
                             targetAd = wa;
                             break;
                         }
@@ -199,12 +199,12 @@ public final class AdPool {
      */
     public final boolean isAdValid(String adPlacement, String vender) {
         if (adPlacement == null) {
-            e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         }
         
         if (vender == null) {
-            e.a("vender");
+            Intrinsics.checkNotNullParameter(null, "vender");
             throw null;
         }
         
@@ -244,7 +244,7 @@ public final class AdPool {
         
         // Both rules must hold: the head ad must belong to the requested vendor, and its age must
         // be strictly below the limit. An ad exactly vDuration old is no longer valid.
-        return e.a((Object) vender, (Object) targetAd.vender) && (System.currentTimeMillis() - targetAd.loadTime) < vDuration;
+        return Intrinsics.areEqual(vender, targetAd.vender) && (System.currentTimeMillis() - targetAd.loadTime) < vDuration;
     }
     
     /**
@@ -252,7 +252,7 @@ public final class AdPool {
      */
     public final String chooseVendor(String adPlacement) {
         if (adPlacement == null) {
-            e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         }
         
@@ -374,7 +374,7 @@ public final class AdPool {
 
             BaseAd ad = (BaseAd)obj;
             if (ad == null) {
-               e.a("ad");
+               Intrinsics.checkNotNullParameter(null, "ad");
                throw null;
             }
             

@@ -1,5 +1,6 @@
 package app.ads.qq;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.comparisons.ComparisonsKt;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -17,10 +18,10 @@ public final class EcpmComparator<T> implements Comparator<T> {
   // Reading t2 before t reverses the natural order. Both casts throw ClassCastException for
   // anything but a NativeExpressADView.
   AdData boundData = ((NativeExpressADView) t2).getBoundData();
-  g.m.b.e.a(boundData, "it.boundData");
+  Intrinsics.checkExpressionValueIsNotNull(boundData, "it.boundData");
   Integer ecpm = Integer.valueOf(boundData.getECPM());
   AdData boundData2 = ((NativeExpressADView) t).getBoundData();
-  g.m.b.e.a(boundData2, "it.boundData");
+  Intrinsics.checkExpressionValueIsNotNull(boundData2, "it.boundData");
   return ComparisonsKt.compareValues(ecpm, Integer.valueOf(boundData2.getECPM()));
  }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds this network's ad ids and priorities, keyed by placement name. The ids are built once when
@@ -32,7 +32,7 @@ public final class PlacementIds {
      */
     public final int getPriority(String adPlacement) {
         if (adPlacement == null) {
-            e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         }
         // A placement needs a case here as well as a map entry below. A key without a case falls

@@ -12,7 +12,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.lang.ref.WeakReference;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a QQ NativeExpressADView as a pooled ExpressAd. It also acts as the view's display
@@ -28,7 +28,7 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
     @Override
     public void onAdError(String str) {
         if (str == null) {
-            e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         // The forwarded text carries the placement. For example, placement
@@ -50,7 +50,7 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
         sb3.append(str);
         String sb4 = sb3.toString();
         if (sb4 == null) {
-            e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         else if (DebugFlags.enabled) {
@@ -70,7 +70,7 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
             adDisplayListener.onAdClicked();
         }
         if (sb2 == null) {
-            e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         else if (DebugFlags.enabled) {
@@ -89,7 +89,7 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
             adDisplayListener.onAdShown();
         }
         if (sb2 == null) {
-            e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         } else if (DebugFlags.enabled) {
             Log.i("WPLog", sb2);
@@ -99,10 +99,10 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
     @Override
     public void show(ViewGroup viewGroup, AdDisplayListener adDisplayListener, Activity activity) {
         if (viewGroup == null) {
-            e.a("container");
+            Intrinsics.checkNotNullParameter(null, "container");
             throw null;
         } else if (adDisplayListener == null) {
-            e.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else {
             String str = "WPQQExpressAd show()";
@@ -130,19 +130,19 @@ public final class QqExpressAd extends ExpressAd implements AdDisplayListener {
         // arguments before they are validated.
         super(str, str2, i, j);
         if (str == null) {
-            e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         }
         if (str2 == null) {
-            e.a("vender");
+            Intrinsics.checkNotNullParameter(null, "vender");
             throw null;
         }
         if (nativeExpressADView == null) {
-            e.a("expressAd");
+            Intrinsics.checkNotNullParameter(null, "expressAd");
             throw null;
         }
         if (weakReference == null) {
-            e.a("attachedActivityRef");
+            Intrinsics.checkNotNullParameter(null, "attachedActivityRef");
             throw null;
         }
 

@@ -1,5 +1,6 @@
 package app.ads.qq;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ad.interstitial.AdShowListener;
 import app.ad.interstitial.BaseAd;
 import app.common.DebugFlags;
@@ -35,7 +36,7 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
         sb.append(this.listener);
         String message = sb.toString();
         if (message == null) {
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         } else if (DebugFlags.enabled) {
             Log.i("InterstitialLog", message);
@@ -53,7 +54,7 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
         sb.append(this.listener);
         String message = sb.toString();
         if (message == null) {
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         } else if (DebugFlags.enabled) {
             Log.i("InterstitialLog", message);
@@ -81,7 +82,7 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
     @Override
     public void onRenderFail(View view, String msg, int i) {
         if (msg == null) {
-            g.m.b.e.a("msg");
+            Intrinsics.checkNotNullParameter(null, "msg");
             throw null;
         } else if (DebugFlags.enabled) {
             Log.i("InterstitialLog", "WPQQInterstitialAd onRenderFail()");
@@ -98,15 +99,15 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
     public QqInterstitialAd(String adPlacement, String vender, int priority, long timestamp, UnifiedInterstitialAD interstitialAd) {
         super(adPlacement, vender, priority, timestamp);
         if (adPlacement == null) {
-            g.m.b.e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         } else if (vender == null) {
-            g.m.b.e.a("vender");
+            Intrinsics.checkNotNullParameter(null, "vender");
             throw null;
         } else if (interstitialAd != null) {
             this.interstitialAd = interstitialAd;
         } else {
-            g.m.b.e.a("interstitialAd");
+            Intrinsics.checkNotNullParameter(null, "interstitialAd");
             throw null;
         }
     }
@@ -114,7 +115,7 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
     @Override
     public void show(AdShowListener adShowListener, Activity activity) {
         if (adShowListener == null) {
-            g.m.b.e.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else if (activity != null) {
             StringBuilder sb = new StringBuilder();
@@ -131,10 +132,10 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
                 this.interstitialAd.show(activity);
                 return;
             }
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         } else {
-            g.m.b.e.a("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
     }

@@ -1,5 +1,6 @@
 package app.ads.qq;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ad.interstitial.AdLoadListener;
 import app.ad.interstitial.AdLoader;
 import app.common.DebugFlags;
@@ -31,11 +32,11 @@ public final class QqInterstitialAdLoader extends AdLoader {
    vender = "QQ";
   }
   if (context == null) {
-   g.m.b.e.a("context");
+   Intrinsics.checkNotNullParameter(null, "context");
    throw null;
   }
   if (vender == null) {
-   g.m.b.e.a("vender");
+   Intrinsics.checkNotNullParameter(null, "vender");
    throw null;
   }
   this.vender3 = vender;
@@ -44,13 +45,13 @@ public final class QqInterstitialAdLoader extends AdLoader {
  @Override
  public void load(String adPlacement, AdLoadListener listener, Activity activity) {
   if (adPlacement == null) {
-   g.m.b.e.a("adPlacement");
+   Intrinsics.checkNotNullParameter(null, "adPlacement");
    throw null;
   } else if (listener == null) {
-   g.m.b.e.a("listener");
+   Intrinsics.checkNotNullParameter(null, "listener");
    throw null;
   } else if (activity == null) {
-   g.m.b.e.a("activity");
+   Intrinsics.checkNotNullParameter(null, "activity");
    throw null;
   } else {
    StringBuilder sb = new StringBuilder();
@@ -60,7 +61,7 @@ public final class QqInterstitialAdLoader extends AdLoader {
    sb.append(activity);
    String message = sb.toString();
    if (message == null) {
-    g.m.b.e.a("message");
+    Intrinsics.checkNotNullParameter(null, "message");
     throw null;
    } else if (DebugFlags.enabled) {
     Log.i("InterstitialLog", message);
@@ -91,7 +92,7 @@ public final class QqInterstitialAdLoader extends AdLoader {
    sb4.append(activity);
    String activityMessage = sb4.toString();
    if (activityMessage == null) {
-    g.m.b.e.a("message");
+    Intrinsics.checkNotNullParameter(null, "message");
     throw null;
    } else if (DebugFlags.enabled) {
     Log.i("InterstitialLog", activityMessage);
@@ -101,7 +102,7 @@ public final class QqInterstitialAdLoader extends AdLoader {
    sb6.append((String) PlacementIds.INSTANCE.getPlacementIds().get(adPlacement));
    String posIdMessage = sb6.toString();
    if (posIdMessage == null) {
-    g.m.b.e.a("message");
+    Intrinsics.checkNotNullParameter(null, "message");
     throw null;
    } else if (DebugFlags.enabled) {
     Log.i("InterstitialLog", posIdMessage);
@@ -150,7 +151,7 @@ public final class QqInterstitialAdLoader extends AdLoader {
 
   public InterstitialHolder(String vender) {
    if (vender == null) {
-    g.m.b.e.a("vender");
+    Intrinsics.checkNotNullParameter(null, "vender");
     throw null;
    }
    this.vender = vender;

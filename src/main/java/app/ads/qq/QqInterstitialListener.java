@@ -1,5 +1,6 @@
 package app.ads.qq;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ad.interstitial.AdLoadListener;
 import app.common.DebugFlags;
 
@@ -32,7 +33,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
   sb.append(this.adPlacement);
   String message = sb.toString();
   if (message == null) {
-   g.m.b.e.a("message");
+   Intrinsics.checkNotNullParameter(null, "message");
    throw null;
   } else if (DebugFlags.enabled) {
    Log.i("InterstitialLog", message);
@@ -58,7 +59,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
       sb.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
       String eventValue = sb.toString();
       if (eventValue == null) {
-       g.m.b.e.a("eventValue");
+       Intrinsics.checkNotNullParameter(null, "eventValue");
        throw null;
       }
       if (currentActivity != null) {
@@ -178,7 +179,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
   sb.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
   String eventValue = sb.toString();
   if (eventValue == null) {
-   g.m.b.e.a("eventValue");
+   Intrinsics.checkNotNullParameter(null, "eventValue");
    throw null;
   }
   if (currentActivity != null) {
@@ -200,7 +201,7 @@ public final class QqInterstitialListener implements UnifiedInterstitialADListen
    this.loadListener.onAdFailed(this.adPlacement, message);
    return;
   }
-  g.m.b.e.a("message");
+  Intrinsics.checkNotNullParameter(null, "message");
   throw null;
  }
 

@@ -1,6 +1,7 @@
 package app.ads.qq;
 
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdLoadListener;
 import ad.pool.AdLoader;
 import app.common.DebugFlags;
@@ -38,11 +39,11 @@ public final class QqNativeAdLoader extends AdLoader {
   }
   // These checks run after the super call, which has already received the resolved vender.
   if (context == null) {
-   g.m.b.e.a("context");
+   Intrinsics.checkNotNullParameter(null, "context");
    throw null;
   }
   if (vender == null) {
-   g.m.b.e.a("vender");
+   Intrinsics.checkNotNullParameter(null, "vender");
    throw null;
   }
   this.context = context;
@@ -52,11 +53,11 @@ public final class QqNativeAdLoader extends AdLoader {
  @Override
  public void load(final String adPlacement, final AdLoadListener listener, final Activity activity) {
   if (adPlacement == null) {
-   g.m.b.e.a("adPlacement");
+   Intrinsics.checkNotNullParameter(null, "adPlacement");
    throw null;
   }
   if (listener == null) {
-   g.m.b.e.a("listener");
+   Intrinsics.checkNotNullParameter(null, "listener");
    throw null;
   }
   StringBuilder sb = new StringBuilder();
@@ -66,7 +67,7 @@ public final class QqNativeAdLoader extends AdLoader {
   sb.append(activity);
   String message = sb.toString();
   if (message == null) {
-   g.m.b.e.a("message");
+   Intrinsics.checkNotNullParameter(null, "message");
    throw null;
   }
   if (DebugFlags.enabled) {
@@ -95,7 +96,7 @@ public final class QqNativeAdLoader extends AdLoader {
    sb4.append(",Return!");
    String loadingMessage = sb4.toString();
    if (loadingMessage == null) {
-    g.m.b.e.a("message");
+    Intrinsics.checkNotNullParameter(null, "message");
     throw null;
    }
    if (DebugFlags.enabled) {
@@ -112,7 +113,7 @@ public final class QqNativeAdLoader extends AdLoader {
   sb6.append((String) PlacementIds.INSTANCE.getPlacementIds().get(adPlacement));
   String codeIdMessage = sb6.toString();
   if (codeIdMessage == null) {
-   g.m.b.e.a("message");
+   Intrinsics.checkNotNullParameter(null, "message");
    throw null;
   }
   if (DebugFlags.enabled) {
@@ -129,7 +130,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb.append(adPlacement);
     String message = sb.toString();
     if (message == null) {
-     g.m.b.e.a("message");
+     Intrinsics.checkNotNullParameter(null, "message");
      throw null;
     }
     if (DebugFlags.enabled) {
@@ -148,7 +149,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb.append(adPlacement);
     String message = sb.toString();
     if (message == null) {
-     g.m.b.e.a("message");
+     Intrinsics.checkNotNullParameter(null, "message");
      throw null;
     }
     if (DebugFlags.enabled) {
@@ -177,7 +178,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb.append(adPlacement);
     String message = sb.toString();
     if (message == null) {
-     g.m.b.e.a("message");
+     Intrinsics.checkNotNullParameter(null, "message");
      throw null;
     }
     if (DebugFlags.enabled) {
@@ -211,7 +212,7 @@ public final class QqNativeAdLoader extends AdLoader {
     if (qqExpressAd != null) {
      adLoadListener.onSucceed(qqExpressAd);
     } else {
-     g.m.b.e.a();
+     Intrinsics.throwNpe();
      throw null;
     }
    }
@@ -234,7 +235,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb.append(adError != null ? Integer.valueOf(adError.getErrorCode()) : null);
     String eventValue = sb.toString();
     if (eventValue == null) {
-     g.m.b.e.a("eventValue");
+     Intrinsics.checkNotNullParameter(null, "eventValue");
      throw null;
     }
     if (context != null) {
@@ -249,7 +250,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb3.append(adError != null ? adError.getErrorMsg() : null);
     String message = sb3.toString();
     if (message == null) {
-     g.m.b.e.a("message");
+     Intrinsics.checkNotNullParameter(null, "message");
      throw null;
     }
     if (DebugFlags.enabled) {
@@ -275,7 +276,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb.append("_renderfail");
     String eventValue = sb.toString();
     if (eventValue == null) {
-     g.m.b.e.a("eventValue");
+     Intrinsics.checkNotNullParameter(null, "eventValue");
      throw null;
     }
     if (context != null) {
@@ -302,7 +303,7 @@ public final class QqNativeAdLoader extends AdLoader {
     sb.append(adPlacement);
     String message = sb.toString();
     if (message == null) {
-     g.m.b.e.a("message");
+     Intrinsics.checkNotNullParameter(null, "message");
      throw null;
     }
     if (DebugFlags.enabled) {

@@ -12,7 +12,7 @@ import com.priroto.walkerpal.WPApplication;
 
 import app.util.StringUtils;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseDialog extends AlertDialog {
     public BaseDialog(Context context) {
@@ -23,7 +23,7 @@ public class BaseDialog extends AlertDialog {
             if (context instanceof Activity) setOwnerActivity((Activity) context);
             return;
         }
-        e.a("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 

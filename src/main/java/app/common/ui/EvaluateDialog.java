@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.priroto.songmoney.R;
 
 import kotlin.Unit;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,20 +31,20 @@ public final class EvaluateDialog extends BaseDialog {
     public EvaluateDialog(Context context, String content, String cancelText, String ensureText) {
         super(context);
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (content == null) {
-            e.a("content");
+            Intrinsics.checkNotNullParameter(null, "content");
             throw null;
         } else if (cancelText == null) {
-            e.a("cancelText");
+            Intrinsics.checkNotNullParameter(null, "cancelText");
             throw null;
         } else if (ensureText != null) {
             this.content = content;
             this.cancelText = cancelText;
             this.ensureText = ensureText;
         } else {
-            e.a("ensureText");
+            Intrinsics.checkNotNullParameter(null, "ensureText");
             throw null;
         }
     }
@@ -62,15 +62,15 @@ public final class EvaluateDialog extends BaseDialog {
         setCancelable(false);
         ((ImageView) findViewById(com.priroto.walkerpal.R.id.closeImageView)).setOnClickListener(new EvaluateClickListener(0, this));
         TextView textView = (TextView) findViewById(com.priroto.walkerpal.R.id.cancelBtn);
-        e.a(textView, "cancelBtn");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "cancelBtn");
         textView.setText(this.cancelText);
         TextView textView2 = (TextView) findViewById(com.priroto.walkerpal.R.id.ensureBtn);
-        e.a(textView2, "ensureBtn");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "ensureBtn");
         textView2.setText(this.ensureText);
         ((TextView) findViewById(com.priroto.walkerpal.R.id.cancelBtn)).setOnClickListener(new EvaluateClickListener(1, this));
         ((TextView) findViewById(com.priroto.walkerpal.R.id.ensureBtn)).setOnClickListener(new EvaluateClickListener(2, this));
         TextView textView3 = (TextView) findViewById(com.priroto.walkerpal.R.id.noticeContent);
-        e.a(textView3, "noticeContent");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "noticeContent");
         textView3.setText(this.content);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.priroto.songmoney.R;
 
 import kotlin.Unit;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,10 +38,10 @@ public final class SimpleDialog extends BaseDialog {
     public SimpleDialog(Context context, String titleText, String confirmText, String cancelText) {
         super(context);
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (titleText == null) {
-            e.a("titleText");
+            Intrinsics.checkNotNullParameter(null, "titleText");
             throw null;
         } else if (confirmText != null) {
             this.titleText = titleText;
@@ -49,7 +49,7 @@ public final class SimpleDialog extends BaseDialog {
             this.cancelText = cancelText;
             this.autoDismiss = true;
         } else {
-            e.a("confirmButtonText");
+            Intrinsics.checkNotNullParameter(null, "confirmButtonText");
             throw null;
         }
     }

@@ -1,5 +1,6 @@
 package app.dialog.tiger;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
@@ -27,7 +28,7 @@ public final class TigerChanceAdListener implements AdLoadListener {
         // A null placement or a null message throws. A failed load only logs, so the dialog stays
         // usable without an ad.
         if (adPlacement == null) {
-            g.m.b.e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         } else if (message != null) {
             Context context = this.dialog.getContext();
@@ -37,7 +38,7 @@ public final class TigerChanceAdListener implements AdLoadListener {
                 MobclickAgent.onEvent(context, "TigerChanceAlert", "AdFailed_NoFill");
             }
         } else {
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
@@ -45,19 +46,19 @@ public final class TigerChanceAdListener implements AdLoadListener {
     @Override // ad.pool.AdLoadListener
     public void onSucceed(ExpressAd expressAd) {
         if (expressAd == null) {
-            g.m.b.e.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
             throw null;
         }
         ((FrameLayout) this.dialog.findViewById(R.id.adContainer)).removeAllViews();
         this.dialog.adLoader = expressAd;
         FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(R.id.adContainer);
-        g.m.b.e.a(frameLayout, "adContainer");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "adContainer");
         expressAd.show(frameLayout, new AdDisplayListener() {
             @Override
             public void onAdError(String message) {
                 // A null message throws before the show failure is logged.
                 if (message == null) {
-                    g.m.b.e.a("message");
+                    Intrinsics.checkNotNullParameter(null, "message");
                     throw null;
                 }
                 Context context = TigerChanceAdListener.this.dialog.getContext();
@@ -81,7 +82,7 @@ public final class TigerChanceAdListener implements AdLoadListener {
                 // The divider becomes visible (0 is View.VISIBLE) only once the ad is viewed. A
                 // failed show keeps it hidden.
                 View view = TigerChanceAdListener.this.dialog.findViewById(R.id.divisionLine);
-                g.m.b.e.a(view, "divisionLine");
+                Intrinsics.checkExpressionValueIsNotNull(view, "divisionLine");
                 view.setVisibility(0);
                 Context context = TigerChanceAdListener.this.dialog.getContext();
                 TigerChanceDialog.Companion companion = TigerChanceDialog.companion;

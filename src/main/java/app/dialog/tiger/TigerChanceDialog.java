@@ -1,5 +1,6 @@
 package app.dialog.tiger;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -46,11 +47,11 @@ public final class TigerChanceDialog extends BaseDialog {
                 @Override // android.os.CountDownTimer
                 public void onFinish() {
                     Button button = (Button) TigerChanceDialog.this.findViewById(com.priroto.walkerpal.R.id.closeButton);
-                    g.m.b.e.a(button, "closeButton");
+                    Intrinsics.checkExpressionValueIsNotNull(button, "closeButton");
                     // Null clears the text so only the close background shows.
                     button.setText(null);
                     Button button2 = (Button) TigerChanceDialog.this.findViewById(com.priroto.walkerpal.R.id.closeButton);
-                    g.m.b.e.a(button2, "closeButton");
+                    Intrinsics.checkExpressionValueIsNotNull(button2, "closeButton");
                     button2.setClickable(true);
                     ((Button) TigerChanceDialog.this.findViewById(com.priroto.walkerpal.R.id.closeButton)).setBackgroundResource(R.drawable.alert_close);
                     // The dialog is made cancelable only when the countdown ends.
@@ -60,12 +61,12 @@ public final class TigerChanceDialog extends BaseDialog {
                 @Override // android.os.CountDownTimer
                 public void onTick(long j) {
                     Button button = (Button) TigerChanceDialog.this.findViewById(com.priroto.walkerpal.R.id.closeButton);
-                    g.m.b.e.a(button, "closeButton");
+                    Intrinsics.checkExpressionValueIsNotNull(button, "closeButton");
                     button.setText(String.valueOf((j / 1000) + 1));
                 }
             };
         } else {
-            g.m.b.e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -126,7 +127,7 @@ public final class TigerChanceDialog extends BaseDialog {
             }
         });
         Button button = (Button) findViewById(com.priroto.walkerpal.R.id.closeButton);
-        g.m.b.e.a(button, "closeButton");
+        Intrinsics.checkExpressionValueIsNotNull(button, "closeButton");
         // Locked until the countdown ends.
         button.setClickable(false);
         setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -1,5 +1,6 @@
 package app.dialog.tiger;
 
+import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
 import ad.pool.ExpressAd;
@@ -26,7 +27,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
         // A null placement or a null message throws. A failed load only logs and leaves the dialog
         // as it is.
         if (adPlacement == null) {
-            g.m.b.e.a("adPlacement");
+            Intrinsics.checkNotNullParameter(null, "adPlacement");
             throw null;
         } else if (message != null) {
             if (DebugFlags.enabled) {
@@ -38,7 +39,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
                 MobclickAgent.onEvent(context, "TigerCoinAlert", "AdFailed_NoFill");
             }
         } else {
-            g.m.b.e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
@@ -46,7 +47,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
     @Override // ad.pool.AdLoadListener
     public void onSucceed(ExpressAd expressAd) {
         if (expressAd == null) {
-            g.m.b.e.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
             throw null;
         }
         ((FrameLayout) this.host.findViewById(R.id.adContainer)).removeAllViews();
@@ -58,13 +59,13 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
             MobclickAgent.onEvent(context, "TigerCoinAlert", "AdChance");
         }
         FrameLayout frameLayout = (FrameLayout) this.host.findViewById(R.id.adContainer);
-        g.m.b.e.a(frameLayout, "adContainer");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "adContainer");
         expressAd.show(frameLayout, new AdDisplayListener() {
             @Override
             public void onAdError(String message) {
                 // A null message throws before the failure is logged.
                 if (message == null) {
-                    g.m.b.e.a("message");
+                    Intrinsics.checkNotNullParameter(null, "message");
                     throw null;
                 }
                 if (DebugFlags.enabled) {
@@ -92,7 +93,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
                 // The divider becomes visible (0 is View.VISIBLE) only once the ad has actually
                 // been viewed. A failed show keeps it hidden.
                 View view = TigerCoinAlertAdListener.this.host.findViewById(R.id.divisionLine);
-                g.m.b.e.a(view, "divisionLine");
+                Intrinsics.checkExpressionValueIsNotNull(view, "divisionLine");
                 view.setVisibility(0);
                 if (DebugFlags.enabled) {
                     Log.d("TigerCoinAlert", "广告展示");

@@ -1,6 +1,6 @@
 package app.home.fragment;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A null activityTitle ends in throw null. activityTitle is the only field that is not final.
@@ -13,7 +13,7 @@ public final class ActivityInfo {
 
     public ActivityInfo(int level, int count, String activityTitle, int flags) {
         if (activityTitle == null) {
-            e.a("activityTitle");
+            Intrinsics.checkNotNullParameter(null, "activityTitle");
             throw null;
         }
         this.level = level;

@@ -10,7 +10,7 @@ import app.network.api.LoggingRequestCallback;
 
 import com.priroto.walkerpal.MainActivity;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -33,11 +33,11 @@ public final class CheckinCallback extends LoggingRequestCallback {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
-            e.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (throwable == null) {
-            e.a("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
         // The lock is released before super.onFailure runs, so a failed request does not leave
@@ -61,7 +61,7 @@ public final class CheckinCallback extends LoggingRequestCallback {
     @Override
     public void onData(Object obj) {
         if (obj == null) {
-            e.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
         this.task.signLock.unlock();
@@ -82,7 +82,7 @@ public final class CheckinCallback extends LoggingRequestCallback {
                 // The activity is read when the delayed task runs, not when it is posted. A null
                 // activity ends in throw null, and a finishing activity skips the dialog.
                 if (activity == null) {
-                    e.b("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 } else if (!activity.isFinishing()) {
                     MainActivity mainActivity = homeFragment.activity;
@@ -97,10 +97,10 @@ public final class CheckinCallback extends LoggingRequestCallback {
                             checkInDialog.show();
                             return;
                         }
-                        e.b("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    e.b("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
             }

@@ -4,7 +4,7 @@ import app.dialog.checkin.model.CheckInInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,7 +27,7 @@ public final class CheckinDoubleHandler extends Lambda implements Function2 {
         ((Number) number).intValue();
         String eventId = (String) event;
         if (eventId == null) {
-            e.a("eventId");
+            Intrinsics.checkNotNullParameter(null, "eventId");
             throw null;
         }
         // Loads a reward video tagged "CheckinDouble", with ShowDoubleDialogAction passed as the

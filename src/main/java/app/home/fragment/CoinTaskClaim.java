@@ -6,7 +6,7 @@ import app.network.api.LoggingRequestCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,7 +28,7 @@ public final class CoinTaskClaim extends LoggingRequestCallback {
     // A null data argument ends in throw null, a NullPointerException, before any coins are
     // credited.
     if (obj == null) {
-      e.a("data");
+      Intrinsics.checkNotNullParameter(null, "data");
       throw null;
     }
     // The coins go into UserSession.loginStatus before the refresh, so the refresh runs after the

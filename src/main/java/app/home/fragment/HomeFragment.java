@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import okhttp3.OkHttpClient;
@@ -339,7 +339,7 @@ public final class HomeFragment extends Fragment {
 
     public static Activity getActivity(HomeFragment fragment) {
         if (fragment.activity == null) {
-            e.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         return fragment.activity;

@@ -1,6 +1,6 @@
 package app.home.fragment;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one task entry. All seven reference fields are non-null, and equals, hashCode and
@@ -25,31 +25,31 @@ public final class Task {
     public Task(TaskId taskId, String title, String desc, String imageUrl, int coins, TaskStatus status, TaskCategory type, int doubleCoinsEnable, int orderIndex, String buttonText) {
         if (taskId == null) {
             // The message names the taskId argument "id".
-            e.a("id");
+            Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         }
         if (title == null) {
-            e.a("title");
+            Intrinsics.checkNotNullParameter(null, "title");
             throw null;
         }
         if (desc == null) {
-            e.a("desc");
+            Intrinsics.checkNotNullParameter(null, "desc");
             throw null;
         }
         if (imageUrl == null) {
-            e.a("imageUrl");
+            Intrinsics.checkNotNullParameter(null, "imageUrl");
             throw null;
         }
         if (status == null) {
-            e.a("status");
+            Intrinsics.checkNotNullParameter(null, "status");
             throw null;
         }
         if (type == null) {
-            e.a("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         if (buttonText == null) {
-            e.a("buttonText");
+            Intrinsics.checkNotNullParameter(null, "buttonText");
             throw null;
         }
         this.taskId = taskId;
@@ -76,7 +76,7 @@ public final class Task {
                 // Two tasks are equal only when all ten fields match. Adding a field means
                 // updating this check and hashCode together, or equal tasks could hash
                 // differently.
-                if (!e.a(this.taskId, task.taskId) || !e.a((Object) this.title, (Object) task.title) || !e.a((Object) this.desc, (Object) task.desc) || !e.a((Object) this.imageUrl, (Object) task.imageUrl) || this.coins != task.coins || !e.a(this.status, task.status) || !e.a(this.type, task.type) || this.doubleCoinsEnable != task.doubleCoinsEnable || this.orderIndex != task.orderIndex || !e.a((Object) this.buttonText, (Object) task.buttonText)) {
+                if (!Intrinsics.areEqual(this.taskId, task.taskId) || !Intrinsics.areEqual(this.title, task.title) || !Intrinsics.areEqual(this.desc, task.desc) || !Intrinsics.areEqual(this.imageUrl, task.imageUrl) || this.coins != task.coins || !Intrinsics.areEqual(this.status, task.status) || !Intrinsics.areEqual(this.type, task.type) || this.doubleCoinsEnable != task.doubleCoinsEnable || this.orderIndex != task.orderIndex || !Intrinsics.areEqual(this.buttonText, task.buttonText)) {
                     return false;
                 }
                 return true;

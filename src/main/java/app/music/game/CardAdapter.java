@@ -18,7 +18,7 @@ import app.common.DebugFlags;
 import com.priroto.songmoney.R;
 import com.priroto.walkerpal.WPApplication;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import com.bumptech.glide.Glide;
@@ -42,17 +42,17 @@ public final class CardAdapter extends RecyclerView.Adapter {
         public CardViewHolder(View itemView) {
         super(itemView);
         if (itemView == null) {
-            e.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
         View findViewById = itemView.findViewById(R.id.cellContainer);
-        e.a(findViewById, "itemView.findViewById(R.id.cellContainer)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.cellContainer)");
         this.container = (ConstraintLayout) findViewById;
         View findViewById2 = itemView.findViewById(R.id.cardIcon);
-        e.a(findViewById2, "itemView.findViewById(R.id.cardIcon)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.cardIcon)");
         this.icon = (ImageView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.cardTitle);
-        e.a(findViewById3, "itemView.findViewById(R.id.cardTitle)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.cardTitle)");
         this.titleView = (TextView) findViewById3;
     }
 
@@ -70,17 +70,17 @@ public final class CardAdapter extends RecyclerView.Adapter {
     public CardAdapter(FragmentActivity activity, List<Card> data) {
         super();
         if (activity == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (data == null) {
-            e.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
         this.activity = activity;
         this.cards = data;
         Resources resources = WPApplication.Companion.getContext().getResources();
-        e.a(resources, "WPApplication.context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "WPApplication.context.resources");
         // computed but not used
         int itemWidth = resources.getDisplayMetrics().widthPixels * 2 / 9;
     }
@@ -88,7 +88,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            e.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         CardViewHolder cardHolder = (CardViewHolder) holder;
@@ -101,7 +101,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
         sb.append(cards.get(position).getCover());
         String message = sb.toString();
         if (message == null) {
-            e.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         if (DebugFlags.enabled) {
@@ -111,7 +111,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
         // from an unowned card must hide its title again.
         if (cards.get(position).got) {
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
-            e.a(options, "RequestOptions.bitmapTransform(roundedCorners)");
+            Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTransform(roundedCorners)");
             RequestBuilder<Bitmap> requestBuilder = Glide.with(this.activity).asBitmap();
             // The cover is a file name under card_theme in the app assets.
             requestBuilder.load("file:///android_asset/card_theme/" + cards.get(position).getCover());
@@ -120,7 +120,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             cardHolder.titleView.setVisibility(8);
         } else {
             RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(20));
-            e.a(options2, "RequestOptions.bitmapTransform(roundedCorners)");
+            Intrinsics.checkExpressionValueIsNotNull(options2, "RequestOptions.bitmapTransform(roundedCorners)");
             RequestBuilder requestBuilder2 = Glide.with(this.activity).asBitmap();
             // the model is set on the builder directly
             requestBuilder2.load("file:///android_asset/card_theme/card_not_get.webp");
@@ -134,13 +134,13 @@ public final class CardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            e.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         // attachToRoot is false because RecyclerView attaches the row itself; parent is still
         // passed so the root gets layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_view, parent, false);
-        e.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new CardViewHolder(view);
     }
 

@@ -15,7 +15,7 @@ import com.priroto.songmoney.R;
 import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -43,14 +43,14 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent p1) {
         if (p1 == null) {
-            e.a("p1");
+            Intrinsics.checkNotNullParameter(null, "p1");
             throw null;
         }
         // Reacts only to ACTION_DOWN (0). Returning false leaves the event to other handlers.
         if (p1.getAction() != 0) return false;
         ((Answer) answerHolder.element).selected = true;
         TextView textView = (TextView) answerViewRef.element;
-        e.a(textView, "answerTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "answerTv");
         textView.setSelected(true);
         if (((Answer) answerHolder.element).correct) {
             activity.getBeatBox().play((SoundAsset) activity.getIdiomSoundList().get(2));
@@ -66,9 +66,9 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
         } else {
             activity.getBeatBox().play((SoundAsset) activity.getIdiomSoundList().get(3));
             TextView answerTv = (TextView) answerViewRef.element;
-            e.a(answerTv, "answerTv");
+            Intrinsics.checkExpressionValueIsNotNull(answerTv, "answerTv");
             TextPaint paint = answerTv.getPaint();
-            e.a(paint, "answerTv.paint");
+            Intrinsics.checkExpressionValueIsNotNull(paint, "answerTv.paint");
             // 17 is ANTI_ALIAS_FLAG (1) plus STRIKE_THRU_TEXT_FLAG (16), so the wrong option is
             // drawn struck through.
             paint.setFlags(17);
@@ -85,7 +85,7 @@ public final class CardAnswerTouchListener implements View.OnTouchListener {
             // option has been styled.
             Song currentSong = activity.currentSongModel;
             if (currentSong == null) {
-                e.b("currentSongModel");
+                Intrinsics.throwUninitializedPropertyAccessException("currentSongModel");
                 throw null;
             }
             String mp3 = currentSong.highMusic;

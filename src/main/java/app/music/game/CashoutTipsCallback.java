@@ -3,7 +3,7 @@ package app.music.game;
 import app.config.ConfigManager;
 import app.network.api.LoggingRequestCallback;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public final class CashoutTipsCallback extends LoggingRequestCallback {
     public void onData(Object data) {
         try {
             if (data == null) {
-                e.a("data");
+                Intrinsics.checkNotNullParameter(null, "data");
                 throw null;
             }
             JSONArray types = data instanceof JSONArray ? (JSONArray) data : null;

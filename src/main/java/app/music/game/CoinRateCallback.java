@@ -3,7 +3,7 @@ package app.music.game;
 import app.common.UserSession;
 import app.network.api.LoggingRequestCallback;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public final class CoinRateCallback extends LoggingRequestCallback {
     @Override
     public void onData(Object data) {
         if (data == null) {
-            e.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
         // A payload that is not a JSONObject sets coins to 0 and the rate to Integer.MAX_VALUE.

@@ -10,7 +10,7 @@ import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
 import kotlin.jvm.functions.Function0;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
@@ -28,10 +28,10 @@ public final class GameCountDownTimer extends CountDownTimer {
         // shows 1.
         int time = (int) (millis / 1000) + 1;
         TextView timeLeftView = (TextView) this.activity.findCachedView(R.id.timeLeft);
-        e.a(timeLeftView, "timeLeft");
+        Intrinsics.checkExpressionValueIsNotNull(timeLeftView, "timeLeft");
         timeLeftView.setText(String.valueOf(time));
         CircleProgressBar progressBar = (CircleProgressBar) this.activity.findCachedView(R.id.timeProgressView);
-        e.a(progressBar, "timeProgressView");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "timeProgressView");
         int totalSeconds = this.activity.timeoutSecs;
         progressBar.setProgress((int) (10L * (totalSeconds * 1000L - millis) / totalSeconds));
     }
@@ -44,7 +44,7 @@ public final class GameCountDownTimer extends CountDownTimer {
             this.activity.stopMusic();
             this.activity.getBeatBox().play((SoundAsset) this.activity.getIdiomSoundList().get(4));
             TextView timeLeftView = (TextView) this.activity.findCachedView(R.id.timeLeft);
-            e.a(timeLeftView, "timeLeft");
+            Intrinsics.checkExpressionValueIsNotNull(timeLeftView, "timeLeft");
             timeLeftView.setText("0");
             ResurgenceAlert gameErrorAlert = new ResurgenceAlert(this.activity);
             gameErrorAlert.closeCallback = new ExitAction(this);

@@ -4,7 +4,7 @@ import app.common.UserSession;
 import app.network.api.LoggingRequestCallback;
 
 import kotlin.jvm.functions.Function0;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class IncrCoinsCallback extends LoggingRequestCallback {
     @Override
     public void onData(Object data) {
         if (data == null) {
-            e.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
         JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;

@@ -4,7 +4,7 @@ import app.music.SongAnswer;
 import app.music.SongModel;
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class NextSongRunnable implements Runnable {
         activity.currentQuestion = activity.questions.get(activity.getMode() - 1);
         SongModel songModel = this.activity.currentQuestion;
         if (songModel == null) {
-            e.b("currentSongModel");
+            Intrinsics.throwUninitializedPropertyAccessException("currentSongModel");
             throw null;
         }
         this.activity.playMusic(songModel.highMusic);
@@ -38,7 +38,7 @@ public final class NextSongRunnable implements Runnable {
             this.activity.refreshOptions();
             return;
         }
-        e.b("currentSongModel");
+        Intrinsics.throwUninitializedPropertyAccessException("currentSongModel");
         throw null;
 
     }

@@ -6,7 +6,7 @@ import app.network.api.RequestCallback;
 import com.priroto.walkerpal.modules.music.ThirtySecondsGameActivity;
 
 import kotlin.jvm.functions.Function0;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class ResultDialogCallback extends RequestCallback {
     @Override
     public void onData(Object data) {
         if (data == null) {
-            e.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
         JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
@@ -62,10 +62,10 @@ public final class ResultDialogCallback extends RequestCallback {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         if (call == null) {
-            e.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         } else if (throwable == null) {
-            e.a("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         } else {
             super.onFailure(call, throwable);

@@ -8,7 +8,7 @@ import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
 import kotlin.jvm.functions.Function0;
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
@@ -36,7 +36,7 @@ public final class ShowCorrectAnswerAction extends Lambda implements Function0 {
             }
             answer.checked = true;
             TextPaint paint = activity.optionViews.get(position).getPaint();
-            e.a(paint, "answerViewList[position].paint");
+            Intrinsics.checkExpressionValueIsNotNull(paint, "answerViewList[position].paint");
             // 17 is anti-alias plus strike-through.
             paint.setFlags(17);
             activity.optionViews.get(position).setBackgroundResource(R.drawable.ic_music_option_error_choose);

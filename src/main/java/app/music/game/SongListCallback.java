@@ -8,7 +8,7 @@ import app.network.api.RequestCallback;
 import com.priroto.walkerpal.R;
 import com.priroto.walkerpal.modules.music.CardCollectGameActivity;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class SongListCallback extends RequestCallback {
     public void onData(Object data) {
         try {
             if (data == null) {
-                e.a("data");
+                Intrinsics.checkNotNullParameter(null, "data");
                 throw null;
             }
             JSONArray songs = data instanceof JSONArray ? (JSONArray) data : null;
@@ -42,7 +42,7 @@ public final class SongListCallback extends RequestCallback {
                 // partly filled.
                 activity.songList.clear();
                 TextView rightNumTv = (TextView) activity.findCachedView(R.id.rightNumTv);
-                e.a(rightNumTv, "rightNumTv");
+                Intrinsics.checkExpressionValueIsNotNull(rightNumTv, "rightNumTv");
                 StringBuilder rightNumText = new StringBuilder();
                 rightNumText.append("\u5df2\u7b54\u5bf9\uff1a0/");
                 rightNumText.append(activity.questionNum);
@@ -67,7 +67,7 @@ public final class SongListCallback extends RequestCallback {
                             boolean isCorrect = jsonAnsList.getJSONObject(joptionid).optBoolean("is_right");
                             if (isCorrect) {
                                 if (!errorAdded) {
-                                    e.a(ans, "ans");
+                                    Intrinsics.checkExpressionValueIsNotNull(ans, "ans");
                                     // Options keep the response order, so the right answer may
                                     // come first or second.
                                     ansList.add(new Answer(ans, isCorrect, false, false, 12));
@@ -75,17 +75,17 @@ public final class SongListCallback extends RequestCallback {
                                 }
                             } else {
                                 if (!iscorrect) {
-                                    e.a(ans, "ans");
+                                    Intrinsics.checkExpressionValueIsNotNull(ans, "ans");
                                     ansList.add(new Answer(ans, isCorrect, false, false, 12));
                                     iscorrect = true;
                                 }
                             }
                         }
                     }
-                    e.a(pre, "pre_music");
-                    e.a(highMusic, "high_music");
-                    e.a(singerPhoto, "singer_photo");
-                    e.a(singer, "singer");
+                    Intrinsics.checkExpressionValueIsNotNull(pre, "pre_music");
+                    Intrinsics.checkExpressionValueIsNotNull(highMusic, "high_music");
+                    Intrinsics.checkExpressionValueIsNotNull(singerPhoto, "singer_photo");
+                    Intrinsics.checkExpressionValueIsNotNull(singer, "singer");
                     // Each song gets at most two options, and none if ans_list is missing.
                     Song songModel = new Song(pre, highMusic, singerPhoto, singer, ansList);
                     activity.songList.add(songModel);
@@ -94,7 +94,7 @@ public final class SongListCallback extends RequestCallback {
                 activity.currentSongModel = activity.songList.get(0);
                 Song currentSong = activity.currentSongModel;
                 if (currentSong == null) {
-                    e.b("currentSongModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentSongModel");
                     throw null;
                 }
                 activity.options.addAll(currentSong.answers);
@@ -107,11 +107,11 @@ public final class SongListCallback extends RequestCallback {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (call == null) {
-            e.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (t == null) {
-            e.a("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
         super.onFailure(call, t);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.common.DebugFlags;
 import app.network.api.LoggingRequestCallback;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public final class TaskListCallback extends LoggingRequestCallback {
     public void onData(Object data) {
         try {
             if (data == null) {
-                e.a("data");
+                Intrinsics.checkNotNullParameter(null, "data");
                 throw null;
             }
             JSONArray jsonData = data instanceof JSONArray ? (JSONArray) data : null;
@@ -83,7 +83,7 @@ public final class TaskListCallback extends LoggingRequestCallback {
                     logMessage.append(game.coinTasks.get(Integer.valueOf(i)));
                     String message = logMessage.toString();
                     if (message == null) {
-                        e.a("message");
+                        Intrinsics.checkNotNullParameter(null, "message");
                         throw null;
                     }
                     if (DebugFlags.enabled) {

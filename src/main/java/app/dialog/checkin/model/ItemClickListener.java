@@ -1,5 +1,6 @@
 package app.dialog.checkin.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 
@@ -30,7 +31,7 @@ public final class ItemClickListener implements View.OnClickListener {
             app.common.ItemClickListener clickListener = this.adapter.itemClickListener;
             if (clickListener != null) {
                 View view = this.holder.itemView;
-                g.m.b.e.a(view, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
                 clickListener.onItemClick(i, view);
             }
         }

@@ -30,7 +30,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.priroto.songmoney.R;
 import com.umeng.analytics.MobclickAgent;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 import okhttp3.OkHttpClient;
@@ -105,14 +105,14 @@ public final class PhoneNumOperationActivity extends BaseActivity {
         // passes and the code fails.
         String message = "请输入正确的手机号";
         if (view == null) {
-            e.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         MobclickAgent.onEvent(this, "PhoneNumOperationActivity", "LoginButtonClicked");
         String phoneNum = ((EditText) _$_findCachedViewById(R.id.phoneNumEditText)).getText().toString();
         if (!TextUtils.isEmpty(phoneNum)) {
             if (phoneNum == null) {
-                e.a("number");
+                Intrinsics.checkNotNullParameter(null, "number");
                 throw null;
             }
             // Exactly 11 digits: a 1, then a digit from 3 to 9, then nine more digits. Spaces,
@@ -160,14 +160,14 @@ public final class PhoneNumOperationActivity extends BaseActivity {
     public final void onGetVerifyCodeButtonClicked(View view) {
         String message = "请输入正确的手机号";
         if (view == null) {
-            e.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         MobclickAgent.onEvent(this, "PhoneNumOperationActivity", "GetVerifyCodeButtonClicked");
         String phoneNum = ((EditText) _$_findCachedViewById(R.id.phoneNumEditText)).getText().toString();
         if (!TextUtils.isEmpty(phoneNum)) {
             if (phoneNum == null) {
-                e.a("number");
+                Intrinsics.checkNotNullParameter(null, "number");
                 throw null;
             }
             if (Pattern.matches("^[1][3-9][0-9]{9}$", phoneNum)) {
@@ -180,11 +180,11 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                                 if (call == null) {
-                                    e.a("call");
+                                    Intrinsics.checkNotNullParameter(null, "call");
                                     throw null;
                                 }
                                 if (throwable == null) {
-                                    e.a("throwable");
+                                    Intrinsics.checkNotNullParameter(null, "throwable");
                                     throw null;
                                 }
                                 String message = "error code: " + throwable.toString();
@@ -195,7 +195,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                                     getVerifyCodeButton.setClickable(true);
                                     Toast.makeText(PhoneNumOperationActivity.this, "网络请求失败", Toast.LENGTH_LONG).show();
                                 } else {
-                                    e.a("message");
+                                    Intrinsics.checkNotNullParameter(null, "message");
                                     throw null;
                                 }
                             }
@@ -204,11 +204,11 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 String string;
                                 if (call == null) {
-                                    e.a("call");
+                                    Intrinsics.checkNotNullParameter(null, "call");
                                     throw null;
                                 }
                                 if (response == null) {
-                                    e.a("response");
+                                    Intrinsics.checkNotNullParameter(null, "response");
                                     throw null;
                                 }
                                 ResponseBody body = response.body();
@@ -260,7 +260,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
                                     getVerifyCodeButton.setClickable(true);
                                     Toast.makeText(PhoneNumOperationActivity.this, "网络请求失败", Toast.LENGTH_LONG).show();
                                 } else {
-                                    e.a("message");
+                                    Intrinsics.checkNotNullParameter(null, "message");
                                     throw null;
                                 }
                             }
@@ -324,7 +324,7 @@ public final class PhoneNumOperationActivity extends BaseActivity {
     public static final class HomeKeyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (e.a(intent != null ? (Object) intent.getAction() : (Object) null, (Object) "android.intent.action.CLOSE_SYSTEM_DIALOGS") && e.a((Object) intent.getStringExtra("reason"), (Object) "homekey")) {
+            if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.CLOSE_SYSTEM_DIALOGS") && Intrinsics.areEqual(intent.getStringExtra("reason"), "homekey")) {
                 if (context != null && context != null) {
                     MobclickAgent.onEvent(context, "PhoneNumOperationActivity", "HomeMenuPressed");
                 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priroto.songmoney.R;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public final class LuckyDrawActivity extends BaseActivity {
         }
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finish());
         TextView textView = (TextView) _$_findCachedViewById(R.id.toolbarTitle);
-        e.a(textView, "toolbarTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "toolbarTitle");
         textView.setText("百元大奖赛");
     }
 }

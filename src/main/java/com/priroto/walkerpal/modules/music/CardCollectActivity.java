@@ -42,7 +42,7 @@ import com.priroto.walkerpal.WPApplication;
 import com.priroto.walkerpal.common.ScrollRecyclerView;
 import com.tencent.mmkv.MMKV;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
@@ -103,7 +103,7 @@ public final class CardCollectActivity extends BaseActivity {
             @Override
             public void onData(Object response) {
                 if (response == null) {
-                    e.a("data");
+                    Intrinsics.checkNotNullParameter(null, "data");
                     throw null;
                 }
 
@@ -120,7 +120,7 @@ public final class CardCollectActivity extends BaseActivity {
 
                 DaoMaster daoMaster = new DaoMaster(db);
                 DaoSession daoSession = daoMaster.newSession();
-                e.a(daoSession, "daoSession");
+                Intrinsics.checkExpressionValueIsNotNull(daoSession, "daoSession");
                 AbstractDao themeDao = daoSession.cardThemeDao;
                 QueryBuilder where;
                 where = themeDao.queryBuilder();
@@ -131,7 +131,7 @@ public final class CardCollectActivity extends BaseActivity {
                 // claim button.
                 CardTheme themeDaoBean = (CardTheme) where.build().unique();
 
-                e.a(themeDaoBean, "themeDaoBean");
+                Intrinsics.checkExpressionValueIsNotNull(themeDaoBean, "themeDaoBean");
                 themeDaoBean.complete = true;
                 themeDao.insertOrReplace(themeDaoBean);
                 openHelper.close();
@@ -178,12 +178,12 @@ public final class CardCollectActivity extends BaseActivity {
         DaoMaster daoMaster = new DaoMaster(cardDb);
 //        新建一个会话，可以认识是一个数据库连接。通过该会话来管理一个DAO对象
         DaoSession daoSession = daoMaster.newSession();
-        e.a(daoSession, "daoSession");
+        Intrinsics.checkExpressionValueIsNotNull(daoSession, "daoSession");
 
         AbstractDao themeDao = daoSession.cardThemeDao;
         QueryBuilder cardThemeBuilder = themeDao.queryBuilder();
         List themes = cardThemeBuilder.build().list();
-        e.a(themes, "themeDao.queryBuilder().build().list()");
+        Intrinsics.checkExpressionValueIsNotNull(themes, "themeDao.queryBuilder().build().list()");
         db.close();
 
         ((LinearLayout) findCachedView( R.id.themeContainerLayout)).removeAllViews();
@@ -195,7 +195,7 @@ public final class CardCollectActivity extends BaseActivity {
             String titleContent = ((CardTheme) cardTheme.element).name;
 
             Long themeIdBox = ((CardTheme) cardTheme.element).id;
-            e.a(themeIdBox, "cardTheme._id");
+            Intrinsics.checkExpressionValueIsNotNull(themeIdBox, "cardTheme._id");
             long themeId = themeIdBox;
 
             SQLiteOpenHelper cardOpenHelper = new DaoMaster.DevOpenHelper((Context)this, "card_theme_db");
@@ -203,7 +203,7 @@ public final class CardCollectActivity extends BaseActivity {
 
             DaoMaster cardDaoMaster = new DaoMaster(cardDb2);
             DaoSession cardDaoSession = cardDaoMaster.newSession();
-            e.a(cardDaoSession, "daoSession");
+            Intrinsics.checkExpressionValueIsNotNull(cardDaoSession, "daoSession");
             QueryBuilder cardBuilder;
             cardBuilder = cardDaoSession.gameCardDao.queryBuilder();
 
@@ -214,7 +214,7 @@ public final class CardCollectActivity extends BaseActivity {
             int themeCardsCount = 0;
             List cards = new ArrayList();
             List gameCards = cardBuilder.build().list();
-            e.a(gameCards, "cardDao.queryBuilder().w\u2026(themeId)).build().list()");
+            Intrinsics.checkExpressionValueIsNotNull(gameCards, "cardDao.queryBuilder().w\u2026(themeId)).build().list()");
             cardOpenHelper.close();
             for (int cardIndex = 0, cardCount = gameCards.size(); cardIndex < cardCount; ++cardIndex) {
                 GameCard cd = (GameCard) gameCards.get(cardIndex);
@@ -225,10 +225,10 @@ public final class CardCollectActivity extends BaseActivity {
                 }
                 String cover = cd.imageFile;
                 String title = cd.name;
-                e.a(id, "id");
+                Intrinsics.checkExpressionValueIsNotNull(id, "id");
                 long cardId = id;
-                e.a(cover, "cover");
-                e.a(title, "title");
+                Intrinsics.checkExpressionValueIsNotNull(cover, "cover");
+                Intrinsics.checkExpressionValueIsNotNull(title, "title");
 
                 cards.add(new Card(cardId, ownCard, cover, title));
 
@@ -242,7 +242,7 @@ public final class CardCollectActivity extends BaseActivity {
 
             ScrollRecyclerView themeRecyclerView = (ScrollRecyclerView)themeCell.findViewById(R.id.cardRecyclerView);
 
-            e.a(themeTitle, "themeTitle");
+            Intrinsics.checkExpressionValueIsNotNull(themeTitle, "themeTitle");
             // For example, 3 owned cards out of 5 gives "title（3/5）".
             themeTitle.setText(titleContent + "（" + themeCardsCount + "/" +  gameCards.size() + "）");
             themeTitleDesc.setText(StringUtils.newBuilder(themeTitleDesc, "themeTitleDesc", "集齐可以兑换").append(((CardTheme) cardTheme.element).coins).append("金币").toString());
@@ -271,12 +271,12 @@ public final class CardCollectActivity extends BaseActivity {
 
                 themeCoinButton.setTextColor(WPApplication.companion.getContext().getResources().getColor(R.color.white_50));
                 themeCoinButton.setBackgroundResource(R.drawable.ic_card_exchange_disenable_bg);
-                e.a(themeCoinButton, "themeCoinGot");
+                Intrinsics.checkExpressionValueIsNotNull(themeCoinButton, "themeCoinGot");
                 themeCoinButton.setText("已兑换");
             }
 
             CardAdapter cd = new CardAdapter(this, cards);
-            e.a(themeRecyclerView, "cardRecyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(themeRecyclerView, "cardRecyclerView");
 
             themeRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             themeRecyclerView.setAdapter(cd);
@@ -293,9 +293,9 @@ public final class CardCollectActivity extends BaseActivity {
             cd.notifyDataSetChanged();
 
             List tg = themeGroups;
-            e.a(themeIdBox, "card_theme_id");
+            Intrinsics.checkExpressionValueIsNotNull(themeIdBox, "card_theme_id");
             long groupId = themeIdBox;
-            e.a(titleContent, "title");
+            Intrinsics.checkExpressionValueIsNotNull(titleContent, "title");
             // themeGroups holds the same card list the adapter shows, in theme order.
             CardGroup group = new CardGroup(groupId, titleContent, cards);
 
@@ -317,7 +317,7 @@ public final class CardCollectActivity extends BaseActivity {
 
         public final void start(Context context) {
             if (context == null) {
-                e.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
 
@@ -376,7 +376,7 @@ public final class CardCollectActivity extends BaseActivity {
         ((ImageView) findCachedView( R.id.backBtn)).setOnClickListener(new ActionClickListener(0, this));
 
         TextView chanceText = (TextView) findCachedView( R.id.chanceLeft);
-        e.a(chanceText, "chanceLeft");
+        Intrinsics.checkExpressionValueIsNotNull(chanceText, "chanceLeft");
         // Also refreshed in onResume, so the count updates after returning from the game.
         chanceText.setText(String.valueOf(MusicConfigManager.INSTANCE.getCardPlaysLeft()));
 
@@ -418,7 +418,7 @@ public final class CardCollectActivity extends BaseActivity {
         this.loadThemes();
 
         TextView chanceText = (TextView) findCachedView( R.id.chanceLeft);
-        e.a(chanceText, "chanceLeft");
+        Intrinsics.checkExpressionValueIsNotNull(chanceText, "chanceLeft");
         chanceText.setText(String.valueOf(MusicConfigManager.INSTANCE.getCardPlaysLeft()));
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priroto.songmoney.R;
 
-import g.m.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -57,7 +57,7 @@ public final class MnRulesActivity extends BaseActivity {
         // This key must match the one RulesLauncher.start writes. The screen expects to be opened
         // through that method.
         String ruleExtra = this.getIntent().getStringExtra("flag_rule_text");
-        e.a(ruleExtra, "intent.getStringExtra(FLAG_RULE_TEXT)");
+        Intrinsics.checkExpressionValueIsNotNull(ruleExtra, "intent.getStringExtra(FLAG_RULE_TEXT)");
         this.ruleText = ruleExtra;
         this.setSupportActionBar((Toolbar) findCachedView( R.id.toolbar));
         ActionBar actionBar = this.getSupportActionBar();
@@ -72,7 +72,7 @@ public final class MnRulesActivity extends BaseActivity {
             }
         });
         TextView textView = (TextView) this.findCachedView( R.id.textView);
-        e.a(textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         textView.setText(ruleText);
     }
 
@@ -85,12 +85,12 @@ public final class MnRulesActivity extends BaseActivity {
          */
         public final void start(Context context, String ruleT) {
             if (context == null) {
-                e.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
 
             if (ruleT == null) {
-                e.a("ruleT");
+                Intrinsics.checkNotNullParameter(null, "ruleT");
                 throw null;
             }
 
