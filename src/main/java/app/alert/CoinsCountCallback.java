@@ -45,7 +45,7 @@ public final class CoinsCountCallback extends RequestCallback {
         } else {
             coins = 0;
         }
-        UserSession.loginStatus = coins;
+        UserSession.coins = coins;
         if (jSONObject != null) {
             incr_coins = jSONObject.optInt("incr_coins");
         }

@@ -80,15 +80,15 @@ public final class GetThemeCoinSuccessAlert extends BaseDialog {
         coinText.append("金币");
         textView.setText(coinText.toString());
         TextView textView2 = (TextView) findViewById(com.priroto.walkerpal.R.id.coinCount);
-        textView2.setText(String.valueOf(UserSession.loginStatus));
+        textView2.setText(String.valueOf(UserSession.coins));
         TextView textView3 = (TextView) findViewById(com.priroto.walkerpal.R.id.currentMoneyTextView);
         StringBuilder sb = new StringBuilder();
         String str = "0";
-        // If either value is 0 a plain "0" is shown, which keeps a zero retryCount out of the
+        // If either value is 0 a plain "0" is shown, which keeps a zero coinRate out of the
         // division. Otherwise, for example, 1500 / 10000 shows "0.15". The format follows the
         // default locale.
-        if (!(UserSession.loginStatus == 0 || UserSession.retryCount == 0)) {
-            str = String.format("%.2f", ((float) UserSession.loginStatus) / UserSession.retryCount);
+        if (!(UserSession.coins == 0 || UserSession.coinRate == 0)) {
+            str = String.format("%.2f", ((float) UserSession.coins) / UserSession.coinRate);
         }
         sb.append(str);
         // A single character is appended as the unit suffix.

@@ -70,11 +70,11 @@ class CheckInDialog(
             .toString())
         // Groups thousands, so 12345 shows as "12,345".
         val decimalFormat = DecimalFormat("#,###")
-        findViewById<TextView>(id.coinCount).text = decimalFormat.format(UserSession.loginStatus)
+        findViewById<TextView>(id.coinCount).text = decimalFormat.format(UserSession.coins)
         // If either value is zero, "0" is shown and no division happens. Otherwise the ratio gets
         // two decimals, so 250 / 100 gives "2.50".
-        val current = if (UserSession.loginStatus == 0 || UserSession.retryCount == 0) "0"
-        else String.format("%.2f", UserSession.loginStatus.toFloat() / UserSession.retryCount)
+        val current = if (UserSession.coins == 0 || UserSession.coinRate == 0) "0"
+        else String.format("%.2f", UserSession.coins.toFloat() / UserSession.coinRate)
         findViewById<TextView>(id.currentMoneyTextView).text = "${current}元"
         findViewById<ImageView>(id.closeButton).setOnClickListener(
             CheckInClickListener(

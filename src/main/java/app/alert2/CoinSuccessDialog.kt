@@ -53,15 +53,15 @@ class CoinSuccessDialog(var activity: Activity, private val coins: Int, private 
 
 
         val  coinCountTextView= findViewById<TextView>(R.id.coinCount)
-        coinCountTextView.text = UserSession.loginStatus.toString()
+        coinCountTextView.text = UserSession.coins.toString()
 
         val  currentMoneyTextView= findViewById<TextView>(R.id.currentMoneyTextView)
-        // Guards against division by zero. Otherwise the value is loginStatus / retryCount to two
+        // Guards against division by zero. Otherwise the value is coins / coinRate to two
         // decimals, e.g. 1500 / 10000 gives "0.15".
-        val yuan = if (UserSession.loginStatus == 0 || UserSession.retryCount == 0) {
+        val yuan = if (UserSession.coins == 0 || UserSession.coinRate == 0) {
             "0"
         } else {
-            String.format("%.2f",UserSession.loginStatus / UserSession.retryCount.toFloat())
+            String.format("%.2f",UserSession.coins / UserSession.coinRate.toFloat())
         }
         currentMoneyTextView.text = "${yuan}元"
 

@@ -106,15 +106,15 @@ class GetCoinSuccessDialog : BaseDialog {
         getMoneyTextView.setText("${coinAmount}金币")
 
         val currentMoneyTextView: TextView = findViewById<TextView>(id.coinCount)
-        currentMoneyTextView.setText((UserSession.loginStatus.toString() + ""))
+        currentMoneyTextView.setText((UserSession.coins.toString() + ""))
 
         val currentMoneyTextView2: TextView = findViewById<TextView>(id.currentMoneyTextView)
         // Shows "0" when either value is zero, which avoids dividing by zero. Otherwise the float
         // ratio is shown to two decimals, so 150 and 100 give "1.50元".
         currentMoneyTextView2.setText(StringBuilder()
-            .append((if ((UserSession.loginStatus == 0 || UserSession.retryCount == 0)) "0" else String.format(
+            .append((if ((UserSession.coins == 0 || UserSession.coinRate == 0)) "0" else String.format(
                 "%.2f",
-                UserSession.loginStatus / UserSession.retryCount.toFloat()
+                UserSession.coins / UserSession.coinRate.toFloat()
             )))
             .append('元').toString())
 

@@ -7,9 +7,9 @@ final public class UserSession {
     public final static UserSession instance = new UserSession();
     public final static UserSession INSTANCE = instance, Companion = instance;
 
-    public static int retryCount = 0;
+    public static int coinRate = 0;
 
-    public static int loginStatus = 0;
+    public static int coins = 0;
 
     public static UserInfo userInfo;
 

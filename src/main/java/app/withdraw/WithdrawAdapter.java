@@ -44,7 +44,7 @@ public final class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.
         StringBuilder priceText = new StringBuilder("售价：");
         // The price is money times coinRate as a BigDecimal, and the product keeps money's decimal
         // places. For example, 0.3 at a whole rate of 10000 shows 3000.0.
-        coinsView.setText(priceText.append(data.money.multiply(new BigDecimal(UserSession.retryCount))).append("金币").toString());
+        coinsView.setText(priceText.append(data.money.multiply(new BigDecimal(UserSession.coinRate))).append("金币").toString());
         // Disabled tiers are only greyed. They still get a click listener below.
         int resourceId = data.enable ? R.color.black : R.color.gray;
         holder.getCurrentMoneyView().setTextColor(WPApplication.Companion.getInstance().getResources().getColor(resourceId));

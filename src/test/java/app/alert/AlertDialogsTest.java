@@ -123,8 +123,8 @@ public class AlertDialogsTest {
 
     @Test
     public void themeCoinsAlertKeepsItsAdAndReportsItsDismissal() {
-        UserSession.loginStatus = 1500;
-        UserSession.retryCount = 10000;
+        UserSession.coins = 1500;
+        UserSession.coinRate = 10000;
         GetThemeCoinSuccessAlert alert = new GetThemeCoinSuccessAlert(activity, 50, "AD_PLACEMENT_CHECK_IN_NEW");
         alert.dismissCallback = () -> heard("dismissed");
         alert.show();

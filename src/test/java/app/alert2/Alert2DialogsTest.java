@@ -40,8 +40,8 @@ public class Alert2DialogsTest {
 
     @Test
     public void checkInDoublesTheDaysCoins() {
-        UserSession.loginStatus = 12345;
-        UserSession.retryCount = 10000;
+        UserSession.coins = 12345;
+        UserSession.coinRate = 10000;
         CheckInDialog dialog = new CheckInDialog(activity, new CheckInInfo(3, CheckState.CHECKED, 30, 7, 1, 1), 3, 1);
         dialog.setCoinCallback((coins, source) -> heard(coins + " " + source));
         dialog.show();

@@ -109,12 +109,12 @@ public final class TigerCoinDialog extends BaseDialog {
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
         TextView textView2 = (TextView) findViewById(id.coinCount);
         // Grouped digits, so 12345 shows as "12,345".
-        textView2.setText(decimalFormat.format(Integer.valueOf(UserSession.loginStatus)));
+        textView2.setText(decimalFormat.format(Integer.valueOf(UserSession.coins)));
         TextView textView3 = (TextView) findViewById(id.currentMoneyTextView);
         StringBuilder sb4 = new StringBuilder();
         // Shows "0" when either operand is zero, so "Infinity" or "NaN" never appears. 12345 /
         // 10000 shows "1.23".
-        sb4.append(UserSession.loginStatus == 0 ? "0" : UserSession.retryCount == 0 ? "0" : String.format("%.2f", new Object[]{Float.valueOf(((float) UserSession.loginStatus) / ((float) UserSession.retryCount))}));
+        sb4.append(UserSession.coins == 0 ? "0" : UserSession.coinRate == 0 ? "0" : String.format("%.2f", new Object[]{Float.valueOf(((float) UserSession.coins) / ((float) UserSession.coinRate))}));
         sb4.append('元');
         textView3.setText(sb4.toString());
         ((Button) findViewById(id.closeButton)).setOnClickListener(new View.OnClickListener() {

@@ -71,11 +71,11 @@ class TigerDialog(
         findViewById<TextView>(id.getCoinCount).text = StringBuilder()
             .append(prizeCoins).append("金币").toString()
         val decimalFormat = DecimalFormat("#,###")
-        findViewById<TextView>(id.coinCount).text = decimalFormat.format(UserSession.loginStatus)
+        findViewById<TextView>(id.coinCount).text = decimalFormat.format(UserSession.coins)
         // If either value is zero, "0" is shown and no division happens. Otherwise the ratio gets
         // two decimals.
-        val current = if (UserSession.loginStatus == 0 || UserSession.retryCount == 0) "0"
-        else String.format("%.2f", UserSession.loginStatus.toFloat() / UserSession.retryCount)
+        val current = if (UserSession.coins == 0 || UserSession.coinRate == 0) "0"
+        else String.format("%.2f", UserSession.coins.toFloat() / UserSession.coinRate)
         findViewById<TextView>(id.currentMoneyTextView).text = "${current}元"
         findViewById<Button>(id.closeButton).setOnClickListener(
             TigerClickListener(

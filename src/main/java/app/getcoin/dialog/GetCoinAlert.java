@@ -118,16 +118,16 @@ public final class GetCoinAlert extends BaseDialog {
 
 		// For example, 12345 coins shows as "12,345".
 		DecimalFormat decimalFormat = new DecimalFormat("#,###");
-		((TextView) findViewById(R.id.coinCount)).setText(decimalFormat.format(Integer.valueOf(UserSession.loginStatus)));
+		((TextView) findViewById(R.id.coinCount)).setText(decimalFormat.format(Integer.valueOf(UserSession.coins)));
 
 		TextView currentMoneyTextView = (TextView) findViewById(R.id.currentMoneyTextView);
 		String exchangeRate;
 		// Guards against dividing by zero. For example, 12345 coins at 10000 per yuan shows
 		// "1.23元".
-		if (UserSession.loginStatus == 0 || UserSession.retryCount == 0) {
+		if (UserSession.coins == 0 || UserSession.coinRate == 0) {
 			exchangeRate = "0";
 		} else {
-			exchangeRate = String.format("%.2f", (float) UserSession.loginStatus / UserSession.retryCount);
+			exchangeRate = String.format("%.2f", (float) UserSession.coins / UserSession.coinRate);
 		}
 		currentMoneyTextView.setText(StringUtils.newBuilder(currentMoneyTextView, "currentMoneyTextView")
 				.append(exchangeRate)

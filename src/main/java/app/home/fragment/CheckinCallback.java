@@ -66,7 +66,7 @@ public final class CheckinCallback extends LoggingRequestCallback {
         }
         this.task.signLock.unlock();
         // The coins are credited and sign info is re-requested before the dialog is scheduled.
-        UserSession.loginStatus += this.taskInfo.coins;
+        UserSession.coins += this.taskInfo.coins;
         this.task.requestSignInfo();
         HomeFragment homeFragment = this.task;
         // The dialog waits checkin_delay_seconds from ConfigManager, default 2. The cast to long

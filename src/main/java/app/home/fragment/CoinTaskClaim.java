@@ -31,9 +31,9 @@ public final class CoinTaskClaim extends LoggingRequestCallback {
       Intrinsics.checkNotNullParameter(null, "data");
       throw null;
     }
-    // The coins go into UserSession.loginStatus before the refresh, so the refresh runs after the
+    // The coins go into UserSession.coins before the refresh, so the refresh runs after the
     // local total has changed.
-    UserSession.loginStatus = taskInfo.coins + UserSession.loginStatus;
+    UserSession.coins = taskInfo.coins + UserSession.coins;
     HomeFragment.refreshSignInfoFor(this.task);
     // The dialog is skipped while the host activity is finishing.
     if (!HomeFragment.getActivity(this.task).isFinishing()) {

@@ -132,8 +132,8 @@ public final class HomeFragment extends Fragment {
             @Override
             public void onData(Object data) {
                 JSONObject json = (JSONObject) data;
-                UserSession.loginStatus = json.optInt("coins");
-                UserSession.retryCount = json.optInt("rate");
+                UserSession.coins = json.optInt("coins");
+                UserSession.coinRate = json.optInt("rate");
                 showCoins();
             }
         });
@@ -150,7 +150,7 @@ public final class HomeFragment extends Fragment {
 
     public void showCoins() {
         if (getView() != null) {
-            ((TextView) getView().findViewById(R.id.myCoins)).setText(String.valueOf(UserSession.loginStatus));
+            ((TextView) getView().findViewById(R.id.myCoins)).setText(String.valueOf(UserSession.coins));
         }
     }
 

@@ -25,7 +25,7 @@ public final class TaskClaimCallback extends LoggingRequestCallback {
     @Override
     public void onData(Object data) {
         JSONObject json = (JSONObject) data;
-        UserSession.loginStatus = json.optInt("coins");
+        UserSession.coins = json.optInt("coins");
         HomeFragment.refreshSignInfoFor(home);
         home.requestTaskList();
         if (HomeFragment.getActivity(home).isFinishing()) {

@@ -168,9 +168,9 @@ public final class AnswerTouchListener implements View.OnTouchListener {
         @Override
         public void onData(Object data) {
           JSONObject dataObj = data instanceof JSONObject ? (JSONObject) data : null;
-          // loginStatus gets the coin count. If data is not a JSONObject it gets 0 and the
+          // UserSession.coins gets the coin count. If data is not a JSONObject it gets 0 and the
           // deduction is 10; a missing key reads as 0.
-          UserSession.loginStatus = dataObj != null ? dataObj.optInt("coins") : 0;
+          UserSession.coins = dataObj != null ? dataObj.optInt("coins") : 0;
           int downgrade = dataObj != null ? dataObj.optInt("minus_coins") : 10;
           // Runs after the coin animation: coins are refreshed and the streak views reset.
           Function0 nextLevelAction = new Function0() {

@@ -23,8 +23,8 @@ public final class CoinRateCallback extends LoggingRequestCallback {
         }
         // A payload that is not a JSONObject sets coins to 0 and the rate to Integer.MAX_VALUE.
         JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
-        UserSession.loginStatus = json != null ? json.optInt("coins") : 0;
-        UserSession.retryCount = json != null ? json.optInt("rate") : Integer.MAX_VALUE;
+        UserSession.coins = json != null ? json.optInt("coins") : 0;
+        UserSession.coinRate = json != null ? json.optInt("rate") : Integer.MAX_VALUE;
 
         // The coin label is refreshed only after both session fields are written.
         MusicGameFragment.updateCoinsText(owner);

@@ -26,7 +26,7 @@ public final class IncrCoinsCallback extends LoggingRequestCallback {
         }
         JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
         // The balance label is refreshed before the reward dialog opens.
-        UserSession.loginStatus = json != null ? json.optInt("coins") : 0;
+        UserSession.coins = json != null ? json.optInt("coins") : 0;
         MusicGameFragment.updateCoinsText(owner);
         // A missing payload or field gives a reward of 0.
         int incrCoins = json != null ? json.optInt("incr_coins") : 0;

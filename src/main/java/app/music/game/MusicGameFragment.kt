@@ -440,9 +440,9 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
     }
 
     private fun showCurrentCoins() {
-        // Shows UserSession.loginStatus, which requestRandomCoins sets from the server's coin
+        // Shows UserSession.coins, which requestRandomCoins sets from the server's coin
         // total.
-        findViewCached<TextView?>(R.id.currentCoinsTextView)?.text = UserSession.loginStatus.toString()
+        findViewCached<TextView?>(R.id.currentCoinsTextView)?.text = UserSession.coins.toString()
     }
 
     fun startBubbleAnimations() {
@@ -517,7 +517,7 @@ class MusicGameFragment : Fragment(), WeakHandler.MessageListener {
                 val jsonObject = data as? JSONObject
                 // The balance is replaced by the server's "coins" total, or by 0 when data is not
                 // a JSON object.
-                UserSession.loginStatus = jsonObject?.optInt("coins") ?: 0
+                UserSession.coins = jsonObject?.optInt("coins") ?: 0
                 updateCoinsText(this@MusicGameFragment)
 
                 val isDouble = jsonObject?.optInt("is_double") ?: 0

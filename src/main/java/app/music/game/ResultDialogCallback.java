@@ -33,7 +33,7 @@ public final class ResultDialogCallback extends RequestCallback {
         }
         JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
         // A payload that is not an object sets coins to 0 and shows a reward of 0.
-        UserSession.loginStatus = json != null ? json.optInt("coins") : 0;
+        UserSession.coins = json != null ? json.optInt("coins") : 0;
         int incrCoins = json != null ? json.optInt("incr_coins") : 0;
         GetCoinSuccessDialog dialog = new GetCoinSuccessDialog(this.activity, incrCoins, 0, this.activity.adPlacement);
         // ExitAction is an inner class, so it finishes this callback's activity.

@@ -40,7 +40,7 @@ public class TigerDialogsTest {
 
     @Test
     public void slotPrizeClosesOnlyAfterTheCountdown() {
-        UserSession.loginStatus = 500;
+        UserSession.coins = 500;
         TigerDialog dialog = new TigerDialog(activity, 1, 100, 1);
         dialog.setSkipCallback(() -> heard("skip"));
         dialog.setCloseCallback(() -> heard("double"));

@@ -130,7 +130,7 @@ public class CardCollectTest {
 
         beauties.findViewById(R.id.coinsCount).performClick();
         until(() -> shown(GetThemeCoinSuccessAlert.class) != null);
-        assertEquals(3000, UserSession.loginStatus);
+        assertEquals(3000, UserSession.coins);
         assertTrue(theme(91).complete);
         shown(GetThemeCoinSuccessAlert.class).dismiss();
         shadowOf(Looper.getMainLooper()).idle();

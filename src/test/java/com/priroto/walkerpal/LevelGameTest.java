@@ -134,7 +134,7 @@ public class LevelGameTest {
         touch(wrong);
         assertTrue(struck(wrong));
         until(() -> coins().equals("40"));
-        assertEquals(40, UserSession.loginStatus);
+        assertEquals(40, UserSession.coins);
     }
 
     @Test

@@ -100,7 +100,7 @@ public class MusicHomeTest {
     /** Logs a new user in, opens the tab and waits for the server's four bubbles. */
     private TextView loggedInHomeWithBubble() throws Exception {
         UserSession.token = Screens.serverLogin(String.valueOf(++phone));
-        UserSession.loginStatus = -1;
+        UserSession.coins = -1;
         home();
         // the new user's balance has come, so no late answer overwrites a claim
         until(() -> text(R.id.currentCoinsTextView).equals("0"));

@@ -181,7 +181,7 @@ public class TimeLimitGameTest {
         assertEquals("答对：11", text(result.getWindow().getDecorView(), R.id.rightNumTv));
         assertEquals("答错：2", text(result.getWindow().getDecorView(), R.id.wrongNumTv));
         until(() -> text(result.getWindow().getDecorView(), R.id.coinsGetCount).equals("20金币"), 100);
-        assertEquals(20, UserSession.loginStatus);
+        assertEquals(20, UserSession.coins);
 
         result.findViewById(R.id.closeImageView).performClick();
         assertTrue(game.isFinishing());
@@ -200,7 +200,7 @@ public class TimeLimitGameTest {
         ShadowDialog.getLatestDialog().dismiss();
         until(() -> shown(GetCoinSuccessDialog.class) != null, 100);
         assertFalse(result.isShowing());
-        assertEquals(40, UserSession.loginStatus);
+        assertEquals(40, UserSession.coins);
 
         shown(GetCoinSuccessDialog.class).findViewById(R.id.closeImageView).performClick();
         idle(100);

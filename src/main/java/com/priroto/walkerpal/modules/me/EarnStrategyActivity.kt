@@ -12,6 +12,6 @@ class EarnStrategyActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showMePage("赚钱攻略", "我的金币：${UserSession.loginStatus}")
+        showMePage("赚钱攻略", "我的金币：${UserSession.coins}")
     }
 }

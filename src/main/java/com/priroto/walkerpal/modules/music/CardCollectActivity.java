@@ -110,7 +110,7 @@ public final class CardCollectActivity extends BaseActivity {
                 // A response that is not a JSONObject counts as no data, so both coins and
                 // incr_coins become 0.
                 JSONObject data = (JSONObject) (!(response instanceof JSONObject) ? null : response);
-                UserSession.loginStatus = data != null ? data.optInt("coins") : 0;
+                UserSession.coins = data != null ? data.optInt("coins") : 0;
                 int incrCoin = data != null ? data.optInt("incr_coins") : 0;
 
 

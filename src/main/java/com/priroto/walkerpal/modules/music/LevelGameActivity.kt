@@ -171,7 +171,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
                     RequestCallback("requestLevel") {
                     override fun onData(data: Any) {
                         val body = data as? JSONObject
-                        UserSession.loginStatus = body?.optInt("coins") ?: 0
+                        UserSession.coins = body?.optInt("coins") ?: 0
                         requestLevelWithId(0)
                     }
 
@@ -240,7 +240,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
     }
 
     fun refreshCoinsText(){
-        findViewById<TextView>(WalkerR.id.myCoinsTv).text = UserSession.loginStatus.toString()
+        findViewById<TextView>(WalkerR.id.myCoinsTv).text = UserSession.coins.toString()
     }
 
     /**
@@ -708,7 +708,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                 override fun onData(data: Any) {
                     val body = ((data as? JSONObject?))
-                    UserSession.loginStatus = body?.optInt("coins") ?: 0
+                    UserSession.coins = body?.optInt("coins") ?: 0
                     var increCoins = body?.optInt("incr_coins") ?: 0
                     MMKV.defaultMMKV().putInt("MMKV_KEY_LEVELMODE_LAST_GETRED_LEVEL",currentLevel)
                     animateCoinChange(true,increCoins,
@@ -744,7 +744,7 @@ class LevelGameActivity : GameBaseActivity(), WeakHandler.MessageListener {
 
                 override fun onData(data: Any) {
                     val body = ((data as? JSONObject?))
-                    UserSession.loginStatus = body?.optInt("coins") ?: 0
+                    UserSession.coins = body?.optInt("coins") ?: 0
                     var increCoins = body?.optInt("incr_coins") ?: 0
                     // Path-based ObjectAnimator needs API 21, so the fly-in only runs there.
                     if (Build.VERSION.SDK_INT >= 21) {

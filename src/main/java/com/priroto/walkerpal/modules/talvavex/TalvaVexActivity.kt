@@ -390,7 +390,7 @@ class TalvaVexActivity : BaseActivity() {
                     // optInt returns 0 for a missing key, so the local balance changes only when
                     // the server sends a positive total.
                     if (coins > 0) {
-                        UserSession.loginStatus = coins
+                        UserSession.coins = coins
                     }
                     if (isFinishing || isDestroyed) return@run
                     val alert = GetCoinAlert(this@TalvaVexActivity, incr_coins, sourceArg)

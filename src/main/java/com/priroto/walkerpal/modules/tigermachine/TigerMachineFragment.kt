@@ -266,7 +266,7 @@ class TigerMachineFragment : Fragment() {
                         val getChance = dataJson.optInt("incr_number")
                         val coins = dataJson.optInt("coins")
                         if (coins > 0)
-                            UserSession.loginStatus = coins
+                            UserSession.coins = coins
                         // The dialog shows only for a positive incr_number. loadTigerInfo runs now
                         // and again when the dialog closes, so a granted chance loads info twice.
                         if (getChance > 0) {
@@ -462,7 +462,7 @@ class TigerMachineFragment : Fragment() {
                     val getNumber = dataJson.optInt("incr_coins")
                     val coins = dataJson.optInt("coins")
                     if (coins > 0)
-                        UserSession.loginStatus = coins
+                        UserSession.coins = coins
                     // The dialog shows even when incr_coins is missing; it then shows 0.
                     val adDialog = TigerCoinDialog(activity, getNumber)
                     adDialog.ownerActivity = activity
@@ -927,7 +927,7 @@ class TigerMachineFragment : Fragment() {
                 // The balance changes only for a positive coins value. optInt returns 0 for a
                 // missing field, so a missing or zero value leaves the balance as it was.
                 if (getNumber > 0)
-                    UserSession.loginStatus = getNumber
+                    UserSession.coins = getNumber
                 val numberList=drawNumber.split("-")
                 // winning_number must hold at least three integers separated by "-". Fewer parts
                 // throw IndexOutOfBoundsException, and a non-numeric part throws
@@ -1018,7 +1018,7 @@ class TigerMachineFragment : Fragment() {
                         val getNumber = dataJson.optInt("incr_coins")
                         val coins = dataJson.optInt("coins")
                         if (coins > 0)
-                            UserSession.loginStatus = coins
+                            UserSession.coins = coins
                         val adDialog = TigerCoinDialog(activity, getNumber)
                         adDialog.ownerActivity = activity
                         adDialog.setOnDismissListener {

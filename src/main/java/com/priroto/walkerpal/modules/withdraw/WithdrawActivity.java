@@ -72,17 +72,17 @@ public final class WithdrawActivity extends BaseActivity {
                 // Any payload that is not a JSONObject counts as missing: coins become 0 and the
                 // rate becomes Integer.MAX_VALUE, so the balance shows "0元".
                 JSONObject json = (JSONObject)(!(data instanceof JSONObject) ? null : data);
-                UserSession.loginStatus = json != null ? json.optInt("coins") : 0;
-                UserSession.retryCount = json != null ? json.optInt("rate") : Integer.MAX_VALUE;
+                UserSession.coins = json != null ? json.optInt("coins") : 0;
+                UserSession.coinRate = json != null ? json.optInt("rate") : Integer.MAX_VALUE;
                 TextView coinCountView = (TextView) WithdrawActivity.this.findCachedView(R.id.coinCount);
-                coinCountView.setText(String.valueOf(UserSession.loginStatus));
+                coinCountView.setText(String.valueOf(UserSession.coins));
                 TextView moneyView = (TextView) WithdrawActivity.this.findCachedView(R.id.currentMoneyTextView);
                 StringBuilder builder = StringUtils.newBuilder(moneyView, "currentMoneyTextView");
                 String money;
                 // Shows coins divided by rate to two decimals, e.g. 1234 coins at rate 100 gives
                 // "12.34元". If either value is zero, it shows "0" instead.
-                if (UserSession.loginStatus != 0 && UserSession.retryCount != 0) {
-                    Object[] value = new Object[]{(float)UserSession.loginStatus / (float)UserSession.retryCount};
+                if (UserSession.coins != 0 && UserSession.coinRate != 0) {
+                    Object[] value = new Object[]{(float)UserSession.coins / (float)UserSession.coinRate};
                     String formatted = String.format("%.2f", Arrays.copyOf(value, value.length));
                     money = formatted;
                 } else {
@@ -134,7 +134,7 @@ public final class WithdrawActivity extends BaseActivity {
                                     // now, e.g. "0.3" × 100 = 30. The product must be a whole
                                     // number within int range, or intValueExact throws
                                     // ArithmeticException.
-                                    WithdrawActivity.this.needCoins = (new BigDecimal(name)).multiply(new BigDecimal(UserSession.retryCount)).intValueExact();
+                                    WithdrawActivity.this.needCoins = (new BigDecimal(name)).multiply(new BigDecimal(UserSession.coinRate)).intValueExact();
                                     TextView needCoinsView = (TextView) WithdrawActivity.this.findCachedView(R.id.needCoinsTextView);
                                     needCoinsView.setText(String.valueOf(WithdrawActivity.this.needCoins));
                                 }
@@ -191,14 +191,14 @@ public final class WithdrawActivity extends BaseActivity {
         menuView.setText("提现记录");
         ((TextView) this.findCachedView(R.id.menu)).setOnClickListener(new ToolbarClickListener(1, this));
         TextView coinCountView = (TextView) this.findCachedView(R.id.coinCount);
-        coinCountView.setText(String.valueOf(UserSession.loginStatus));
+        coinCountView.setText(String.valueOf(UserSession.coins));
         TextView moneyView = (TextView) this.findCachedView(R.id.currentMoneyTextView);
         StringBuilder builder = StringUtils.newBuilder(moneyView, "currentMoneyTextView");
         String money;
         // The same balance formula as in loadCoinsInfo, using whatever UserSession holds before
         // the network refresh.
-        if (UserSession.loginStatus != 0 && UserSession.retryCount != 0) {
-            float value = (float)UserSession.loginStatus / (float)UserSession.retryCount;
+        if (UserSession.coins != 0 && UserSession.coinRate != 0) {
+            float value = (float)UserSession.coins / (float)UserSession.coinRate;
             Object[] objectArray = new Object[]{value};
             money = String.format("%.2f", Arrays.copyOf(objectArray, objectArray.length));
         } else {
@@ -253,7 +253,7 @@ public final class WithdrawActivity extends BaseActivity {
 
                             // Needed coins follow the tapped tier, with the same whole-number rule
                             // as the first tier.
-                            WithdrawActivity.this.needCoins = ((WithdrawData)WithdrawActivity.this.withdrawItems.get(position)).money.multiply(new BigDecimal(UserSession.retryCount)).intValueExact();
+                            WithdrawActivity.this.needCoins = ((WithdrawData)WithdrawActivity.this.withdrawItems.get(position)).money.multiply(new BigDecimal(UserSession.coinRate)).intValueExact();
                             TextView needCoinsView = (TextView) WithdrawActivity.this.findCachedView(R.id.needCoinsTextView);
                             needCoinsView.setText(String.valueOf(WithdrawActivity.this.needCoins));
                         }
@@ -271,9 +271,9 @@ public final class WithdrawActivity extends BaseActivity {
         // Taps less than 1000 ms after the last accepted tap are ignored.
         if (System.currentTimeMillis() - this.lastClickTime >= 1000L) {
             this.lastClickTime = System.currentTimeMillis();
-            // Compares needed coins with the balance in UserSession.loginStatus. With no tiers
+            // Compares needed coins with the balance in UserSession.coins. With no tiers
             // loaded, needCoins is still 0 and this passes.
-            if (this.needCoins <= UserSession.loginStatus) {
+            if (this.needCoins <= UserSession.coins) {
                 UserInfo info = UserSession.userInfo;
                 String weixinId;
                 if (info != null) {

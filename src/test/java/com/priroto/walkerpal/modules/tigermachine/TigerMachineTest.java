@@ -114,14 +114,14 @@ public class TigerMachineTest {
         haveDraws();
         TigerDialog dialog = spin();
         int coins = Integer.parseInt(text(dialog, R.id.getCoinCount).replace("金币", ""));
-        int balance = UserSession.loginStatus;
+        int balance = UserSession.coins;
 
         dialog.findViewById(R.id.doubleCoinButton).performClick();
         run(() -> ShadowDialog.getLatestDialog() instanceof TigerCoinDialog);
         Dialog paid = ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
         assertEquals(coins + "金币", text(paid, R.id.getCoinCount));
-        assertEquals(balance + coins, UserSession.loginStatus);
+        assertEquals(balance + coins, UserSession.coins);
     }
 
     @Test
@@ -146,7 +146,7 @@ public class TigerMachineTest {
         run(() -> ShadowDialog.getLatestDialog() instanceof TigerCoinDialog);
         Dialog paid = ShadowDialog.getLatestDialog();
         assertEquals("50金币", text(paid, R.id.getCoinCount));
-        assertEquals(balance + 50, UserSession.loginStatus);
+        assertEquals(balance + 50, UserSession.coins);
 
         paid.dismiss();
         // the page reloads and the box now stands opened

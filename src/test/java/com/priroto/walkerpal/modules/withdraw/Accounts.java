@@ -81,8 +81,8 @@ final class Accounts {
     Accounts signIn() {
         UserSession.token = token;
         UserSession.userInfo = new Gson().fromJson(user.toString(), UserInfo.class);
-        UserSession.loginStatus = 0;
-        UserSession.retryCount = 10000;
+        UserSession.coins = 0;
+        UserSession.coinRate = 10000;
         return this;
     }
 
