@@ -361,7 +361,7 @@ public final class AdPool {
     }
 
     /**
-     * The filter returns true for an ad older than validDurationMillis. It also calls load() on
+     * The filter returns true for an ad older than validDurationMillis. It also calls destroy() on
      * that ad before it is dropped from the pool.
      */
     private final class ExpiredAdFilter extends Lambda implements Function1 {
@@ -383,7 +383,7 @@ public final class AdPool {
             boolean isExpired = System.currentTimeMillis() - ad.getLoadTime() > validDurationMillis;
 
             if (isExpired) {
-               ad.load();
+               ad.destroy();
             }
          
             return isExpired;

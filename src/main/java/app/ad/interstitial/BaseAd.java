@@ -33,7 +33,7 @@ public abstract class BaseAd {
         this.loadTime = loadTime;
     }
 
-    public abstract void load();
+    public abstract void destroy();
 
     public abstract void show(AdShowListener listener, Activity activity);
 }

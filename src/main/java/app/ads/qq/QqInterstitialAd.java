@@ -13,17 +13,17 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 /**
  * Wraps a loaded UnifiedInterstitialAD and relays its show-time callbacks to whichever listener
- * the last show3 call supplied.
+ * the last show call supplied.
  */
 public final class QqInterstitialAd extends BaseAd implements AdShowListener {
     public final UnifiedInterstitialAD interstitialAd;
     /**
-     * Null until show3. Callbacks that come before then are logged but reach no one.
+     * Null until show. Callbacks that come before then are logged but reach no one.
      */
     public AdShowListener listener;
 
     @Override
-    public void load() {
+    public void destroy() {
         if (DebugFlags.enabled) {
             Log.i("InterstitialLog", "WPQQInterstitialAd destroy()");
         }
@@ -127,7 +127,7 @@ public final class QqInterstitialAd extends BaseAd implements AdShowListener {
                     Log.i("InterstitialLog", message);
                 }
                 // Set before show so that callbacks raised during show already find the listener.
-                // A second show3 replaces it.
+                // A second show replaces it.
                 this.listener = adShowListener;
                 this.interstitialAd.show(activity);
                 return;

@@ -19,13 +19,13 @@ class TTInterstitialAd(
 
     private var listener: AdShowListener? = null
 
-    override fun load() {
+    override fun destroy() {
         DebugFlags.i("WPLog", "WPTTInterstitialAd destroy()")
         interstitialAd.destroy()
     }
 
     override fun show(listener: AdShowListener, activity: Activity) {
-        // Stored so later SDK callbacks reach this caller; callbacks arriving before show3 find no
+        // Stored so later SDK callbacks reach this caller; callbacks arriving before show find no
         // listener and are dropped.
         this.listener = listener
         interstitialAd.showInteractionExpressAd(activity)
