@@ -52,7 +52,7 @@ public final class ExpressAdManager {
     /**
      * 加载广告
      */
-    public static void loadAd2(String adPlacement, AdLoadListener listener, Activity activity) {
+    public static void loadAd(String adPlacement, AdLoadListener listener, Activity activity) {
         if (DebugFlags.logEnabled) Log.i("ExpressAdLog", "WPExpressAdManager loadAd() adPlacement = " + adPlacement + " + activity = " + activity);
         if (DebugFlags.logEnabled) Log.i("CheckInAlert", "loadAd enter");
         // 判断是否有广告加载策略，如果没有直接回调加载失败。

@@ -108,7 +108,7 @@ public final class AdLauncher {
                 ExpressAdManager.INSTANCE.preloadAd("AD_PLACEMENT_ALLINONE_NEW", mainActivity);
                 SplashAdManager.INSTANCE.preloadAd("AD_PLACEMENT_SPLASH_HOME_PAGE_NEW", mainActivity);
                 // Only the NewUser tier preloads the full-screen video placement.
-                ad.reward.loader.RewardVideoAdManager.INSTANCE.preloadAd3("AD_PLACEMENT_FULLSCREEN_VIDEO_ALL", mainActivity);
+                ad.reward.loader.RewardVideoAdManager.INSTANCE.preloadAd("AD_PLACEMENT_FULLSCREEN_VIDEO_ALL", mainActivity);
                 if (ConfigManager.INSTANCE.getInt("home_ad_enable", 1) == 1) {
                     ExpressAdManager.INSTANCE.preloadAd("AD_PLACEMENT_HOME_PAGE_NEW", mainActivity);
                 }

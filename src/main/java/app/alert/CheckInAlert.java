@@ -86,7 +86,7 @@ public final class CheckInAlert extends BaseDialog {
         }
 
         // The loaded ad arrives in CheckInAlertAdListener, which fills this dialog's adContainer.
-        ExpressAdManager.INSTANCE.loadAd2(key, new CheckInAlertAdListener(this), getOwnerActivity());
+        ExpressAdManager.INSTANCE.loadAd(key, new CheckInAlertAdListener(this), getOwnerActivity());
 
         Window backgroundWindow = getWindow();
         if (backgroundWindow != null) backgroundWindow.setDimAmount(0.9F);

@@ -65,7 +65,7 @@ public final class GameErrorAlert extends BaseDialog {
         } else {
             adPlacement = "AD_PLACEMENT_CHECK_IN_OLD";
         }
-        ExpressAdManager.INSTANCE.loadAd2(adPlacement, new SimpleAdListener(this), getOwnerActivity());
+        ExpressAdManager.INSTANCE.loadAd(adPlacement, new SimpleAdListener(this), getOwnerActivity());
         Window window = getWindow();
         if (window != null) {
             window.setDimAmount(0.9f);

@@ -51,7 +51,7 @@ public final class GetThemeCoinSuccessAlert extends BaseDialog {
             Log.d("GetThemeCoinSuccessAlert", "开始加载广告");
         }
         // CoinAdListener keeps the loaded ad in adHandler, which the dismiss listener releases.
-        ExpressAdManager.INSTANCE.loadAd2(this.adPlacement, new CoinAdListener(this), getOwnerActivity());
+        ExpressAdManager.INSTANCE.loadAd(this.adPlacement, new CoinAdListener(this), getOwnerActivity());
         Window window = getWindow();
         if (window != null) {
             window.setDimAmount(0.9f);

@@ -56,7 +56,7 @@ class LevelPassDialog(
             "OldUser" -> "AD_PLACEMENT_CHECK_IN_OLD"
             else -> "AD_PLACEMENT_CHECK_IN_OLD"
         }
-        ExpressAdManager.loadAd2(name, CheckInGroupAdListener(this), getOwnerActivity())
+        ExpressAdManager.loadAd(name, CheckInGroupAdListener(this), getOwnerActivity())
         val window: Window? = getWindow()
         if (window != null) {
             window.setDimAmount(0.9f)

@@ -74,7 +74,7 @@ public final class ResurgenceAlert extends BaseDialog {
         }
         // The ad is requested before the window is styled. getOwnerActivity() is null unless an
         // Activity owns the dialog.
-        ExpressAdManager.INSTANCE.loadAd2(adPlacement, new CheckInAdListener(this), getOwnerActivity());
+        ExpressAdManager.INSTANCE.loadAd(adPlacement, new CheckInAdListener(this), getOwnerActivity());
         Window window = getWindow();
         if (window != null) {
             window.setDimAmount(0.9f);

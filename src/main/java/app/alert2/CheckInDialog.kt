@@ -55,7 +55,7 @@ class CheckInDialog(
             "MiddleUser" -> "AD_PLACEMENT_CHECK_IN_MIDDLE"
             else -> "AD_PLACEMENT_CHECK_IN_OLD"
         }
-        ExpressAdManager.loadAd2(placementId, CheckInAdListener(this), ownerActivity)
+        ExpressAdManager.loadAd(placementId, CheckInAdListener(this), ownerActivity)
         window ?.setDimAmount(0.9f)
         window ?.setBackgroundDrawableResource(android.R.color.transparent)
         val layoutParams = window ?.attributes

@@ -38,7 +38,7 @@ class CoinSuccessDialog(var activity: Activity, private val coins: Int, private 
         if (DebugFlags.enabled) {
             Log.d("GetRandomCoinSuccessAlert","开始加载广告")
         }
-        ExpressAdManager.loadAd2(adPlacement,RandomCoinAdHandler(this),ownerActivity)
+        ExpressAdManager.loadAd(adPlacement,RandomCoinAdHandler(this),ownerActivity)
 
         window?.setDimAmount(0.9f)
         window?.setBackgroundDrawableResource(android.R.color.transparent)

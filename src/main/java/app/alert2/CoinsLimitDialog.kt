@@ -27,7 +27,7 @@ class CoinsLimitDialog(context: Context,private val adPlacement: String) : BaseD
         super.onCreate(savedInstanceState)
         setContentView(com.priroto.songmoney.R.layout.alert_get_coins_limit)
 
-        ExpressAdManager.loadAd2(adPlacement,ContainerAdListener(this),ownerActivity)
+        ExpressAdManager.loadAd(adPlacement,ContainerAdListener(this),ownerActivity)
 
         val text = findViewById<TextView>(R.id.text1)
         text.text = "随机金币领取超过限额"

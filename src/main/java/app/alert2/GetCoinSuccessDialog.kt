@@ -70,7 +70,7 @@ class GetCoinSuccessDialog : BaseDialog {
         }
         // The placement is passed in by the caller, unlike LevelPassDialog, which picks one by
         // user age.
-        ExpressAdManager.loadAd2(this.adPlacement, GetCoinAdListener(this), getOwnerActivity())
+        ExpressAdManager.loadAd(this.adPlacement, GetCoinAdListener(this), getOwnerActivity())
 
 
         val window: Window? = getWindow()

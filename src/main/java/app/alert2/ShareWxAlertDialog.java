@@ -116,7 +116,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       }
       // Both the ad and the display listener receive the owner activity, which may be null if none
       // was set.
-      ExpressAdManager.INSTANCE.loadAd2(adPlacement, new AdLoadListener() {
+      ExpressAdManager.INSTANCE.loadAd(adPlacement, new AdLoadListener() {
          @Override
          public void onFailed(String adPlacement, String message) {
             if (DebugFlags.enabled) {
@@ -236,7 +236,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
       if (DebugFlags.enabled) {
          Log.i("ShareWXAlert", message);
       }
-      ExpressAdManager.INSTANCE.loadAd2(adPlacement, new AdLoadListener() {
+      ExpressAdManager.INSTANCE.loadAd(adPlacement, new AdLoadListener() {
          // No further fallback from here.
          @Override
          public void onFailed(String adPlacement, String message) {
@@ -352,7 +352,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
          } else {
             adPlacement = "AD_PLACEMENT_CHECK_IN_OLD";
          }
-         ExpressAdManager.INSTANCE.loadAd2(adPlacement, new ShareWxAdHandler(this), getOwnerActivity());
+         ExpressAdManager.INSTANCE.loadAd(adPlacement, new ShareWxAdHandler(this), getOwnerActivity());
       } else {
          FrameLayout frameLayout3 = (FrameLayout) findViewById(id.container);
          // 8 is View.GONE, so the hidden area takes no layout space.

@@ -214,7 +214,7 @@ public final class DonePageManager {
         	ad.show(new InterstitialCallback(activity), activity);
 		} else {
 			// 默认展示全屏视频广告
-			RewardVideoAdManager.INSTANCE.loadAd3("AD_PLACEMENT_FULLSCREEN_VIDEO_ALL", new RewardVideoCallback(activity), activity);
+			RewardVideoAdManager.INSTANCE.loadAd("AD_PLACEMENT_FULLSCREEN_VIDEO_ALL", new RewardVideoCallback(activity), activity);
 		}
 	}
 

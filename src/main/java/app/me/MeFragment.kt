@@ -369,7 +369,7 @@ class MeFragment : Fragment() {
             }
         }
 
-        ExpressAdManager.loadAd2(advInfo, listener, activity)
+        ExpressAdManager.loadAd(advInfo, listener, activity)
     }
 
     override fun onStart() {

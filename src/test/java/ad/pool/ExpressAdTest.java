@@ -25,7 +25,7 @@ public class ExpressAdTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         List<String> events = new ArrayList<>();
-        ExpressAdManager.loadAd2("AD_PLACEMENT_CHECK_IN_NEW", new AdLoadListener() {
+        ExpressAdManager.loadAd("AD_PLACEMENT_CHECK_IN_NEW", new AdLoadListener() {
             @Override
             public void onSucceed(ExpressAd ad) {
                 events.add("loaded " + ad.vender);

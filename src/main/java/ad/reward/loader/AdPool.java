@@ -16,7 +16,7 @@ import java.util.Random;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Ads loaded ahead of use, grouped by placement. The head of each list is what loadAd3 hands out
+ * Ads loaded ahead of use, grouped by placement. The head of each list is what loadAd hands out
  * next.
  */
 public final class AdPool {

@@ -6,7 +6,7 @@ import app.common.DebugFlags;
 import android.util.Log;
 
 /**
- * Handles results for loadAd3. Success is matched by the placement that was requested, not by the
+ * Handles results for loadAd. Success is matched by the placement that was requested, not by the
  * placement the ad carries.
  */
 public final class LoadAdCallback implements AdLoadListener {

@@ -6,7 +6,7 @@ import app.common.DebugFlags;
 import android.util.Log;
 
 /**
- * Handles results for preloadAd3. It stores no placement, so matching uses the placement carried
+ * Handles results for preloadAd. It stores no placement, so matching uses the placement carried
  * by the ad or passed to the callback.
  */
 public final class PreloadAdCallback implements AdLoadListener {
@@ -46,7 +46,7 @@ public final class PreloadAdCallback implements AdLoadListener {
     	}
 
 
-        // A loadAd3 caller may be waiting on this placement while the preload runs. That caller
+        // A loadAd caller may be waiting on this placement while the preload runs. That caller
         // receives this failure and is then removed.
         if (RewardVideoAdManager.listeners.containsKey(adPlacement)) {
             AdLoadListener listener = RewardVideoAdManager.listeners.get(adPlacement);
@@ -71,7 +71,7 @@ public final class PreloadAdCallback implements AdLoadListener {
 			Intrinsics.checkNotNullParameter(null, "ad");
 			throw null;
 		}
-		// A waiting loadAd3 listener takes the ad directly, otherwise the ad is kept in the pool.
+		// A waiting loadAd listener takes the ad directly, otherwise the ad is kept in the pool.
 		if (RewardVideoAdManager.listeners.containsKey(ad.adPlacement)) {
             final AdLoadListener listener = RewardVideoAdManager.listeners.get(ad.adPlacement);
 	        if (listener != null) {

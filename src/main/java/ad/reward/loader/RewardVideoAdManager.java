@@ -19,7 +19,7 @@ public final class RewardVideoAdManager {
 	public static final RewardVideoAdManager INSTANCE = new RewardVideoAdManager();
 
 	/**
-	 * There is at most one waiting listener per placement. A later loadAd3 call for the same
+	 * There is at most one waiting listener per placement. A later loadAd call for the same
 	 * placement replaces the earlier listener.
 	 */
 	public static final Map<String, AdLoadListener> listeners = new LinkedHashMap<>();
@@ -29,7 +29,7 @@ public final class RewardVideoAdManager {
 	public static final AdPool adPool = new AdPool();
 
 	/**
-	 * Replaces the whole loader list. With no loaders, every loadAd3 call fails at once.
+	 * Replaces the whole loader list. With no loaders, every loadAd call fails at once.
 	 */
 	public final void setAdLoaders(List<? extends AdLoader> adLoaders) {
 		if (adLoaders == null) {
@@ -44,7 +44,7 @@ public final class RewardVideoAdManager {
 	 * Gives the caller a pooled ad if one exists. Otherwise it registers the listener and starts
 	 * every loader, and the first result is passed to that listener.
 	 */
-	public final void loadAd3(final String adPlacement, final AdLoadListener listener, final Activity activity) {
+	public final void loadAd(final String adPlacement, final AdLoadListener listener, final Activity activity) {
 		if (adPlacement == null) {
 			Intrinsics.checkNotNullParameter(null, "adPlacement");
 			throw null;
@@ -78,7 +78,7 @@ public final class RewardVideoAdManager {
         if (ad != null) {
 	        listener.onAdLoaded(ad);
             // Once a pooled ad is handed out, the pool is refilled for this placement.
-            preloadAd3(adPlacement, activity);
+            preloadAd(adPlacement, activity);
 	        message = "WPRewardVideoAdManager loadAd() use adPool,adPlacement = " + adPlacement + " vender = " + ad.vender + " priority = " + ad.priority + ",Return!";
 	        if(message == null) {
 		        Intrinsics.checkNotNullParameter(null, "message");
@@ -115,14 +115,14 @@ public final class RewardVideoAdManager {
             loader.load(adPlacement, new LoadAdCallback(adPlacement), activity);
         }
 
-        preloadAd3(adPlacement, null);
+        preloadAd(adPlacement, null);
     }
 
     /**
      * Loads for this placement on every loader whose vender is not fresh at the pool head. Nothing
      * is loaded while any loader is still busy with this placement.
      */
-    public final void preloadAd3(final String adPlacement, final Activity activity) {
+    public final void preloadAd(final String adPlacement, final Activity activity) {
 		if (adPlacement == null) {
 			Intrinsics.checkNotNullParameter(null, "adPlacement");
 			throw null;

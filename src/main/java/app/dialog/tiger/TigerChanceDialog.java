@@ -117,7 +117,7 @@ public final class TigerChanceDialog extends BaseDialog {
         }
         // The ad result is delivered to TigerChanceAdListener, which fills adContainer and logs
         // the outcome.
-        ExpressAdManager.INSTANCE.loadAd2(str, new TigerChanceAdListener(this), getOwnerActivity());
+        ExpressAdManager.INSTANCE.loadAd(str, new TigerChanceAdListener(this), getOwnerActivity());
         TextView textView = (TextView) findViewById(com.priroto.walkerpal.R.id.getChanceCount);
         StringUtils.appendAndSetText(StringUtils.newBuilder(textView, "getChanceCount"), this.chanceCount, "次抽奖机会", textView);
         ((Button) findViewById(com.priroto.walkerpal.R.id.closeButton)).setOnClickListener(new View.OnClickListener() {

@@ -100,7 +100,7 @@ public final class TigerCoinDialog extends BaseDialog {
         if (context != null) {
             MobclickAgent.onEvent(context, "TigerCoinAlert", "AdChance");
         }
-        ExpressAdManager.INSTANCE.loadAd2(placement, new AdPlacementListener(this), getOwnerActivity());
+        ExpressAdManager.INSTANCE.loadAd(placement, new AdPlacementListener(this), getOwnerActivity());
         TextView textView = (TextView) findViewById(id.getCoinCount);
         StringBuilder sb3 = new StringBuilder();
         sb3.append(this.coins);

@@ -52,7 +52,7 @@ class TigerDialog(
             "MiddleUser" -> "AD_PLACEMENT_TIGER_MIDDLE"
             else -> "AD_PLACEMENT_TIGER_OLD"
         }
-        ExpressAdManager.loadAd2(placementId, TigerCoinAlertAdListener(this), ownerActivity)
+        ExpressAdManager.loadAd(placementId, TigerCoinAlertAdListener(this), ownerActivity)
         // Levels outside 0 to 3 keep the layout's text.
         when (prizeLevel) {
             0 -> {

@@ -98,7 +98,7 @@ public final class GetCoinAlert extends BaseDialog {
 		if (context != null) {
 			MobclickAgent.onEvent(context, "MnGetCoinsAlert", "AdChance");
 		}
-		ExpressAdManager.INSTANCE.loadAd2(AD_PLACEMENT_TIGER, new GetCoinAlertAdListener(this), getOwnerActivity());
+		ExpressAdManager.INSTANCE.loadAd(AD_PLACEMENT_TIGER, new GetCoinAlertAdListener(this), getOwnerActivity());
 
 		// Any period other than 1 or 2 keeps the layout's own header image.
 		if (period == 1) {

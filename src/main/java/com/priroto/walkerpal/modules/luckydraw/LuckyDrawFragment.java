@@ -407,7 +407,7 @@ public final class LuckyDrawFragment extends Fragment {
                 }
             }
         };
-        expressAdManager.loadAd2(placement, loadListener, this.activity);
+        expressAdManager.loadAd(placement, loadListener, this.activity);
     }
 
     /**

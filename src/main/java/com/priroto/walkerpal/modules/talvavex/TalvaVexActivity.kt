@@ -148,7 +148,7 @@ class TalvaVexActivity : BaseActivity() {
             else -> "AD_PLACEMENT_TIGER_PAGE_OLD"
         }
         MobclickAgent.onEvent(this, "TigerAd", "AdChance")
-        ExpressAdManager.loadAd2(placementId, MorningAdListener(this), this)
+        ExpressAdManager.loadAd(placementId, MorningAdListener(this), this)
     }
 
     override fun initImmersionBar() {

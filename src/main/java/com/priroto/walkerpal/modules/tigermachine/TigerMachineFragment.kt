@@ -250,7 +250,7 @@ class TigerMachineFragment : Fragment() {
             else -> "AD_PLACEMENT_TIGER_PAGE_OLD"
         }
         MobclickAgent.onEvent(activity, "TigerAd", "AdChance")
-        ExpressAdManager.loadAd2(placePosId, TigerAdListener(this), activity)
+        ExpressAdManager.loadAd(placePosId, TigerAdListener(this), activity)
     }
 
     //领取额外的抽奖机会，成功时弹框提示
@@ -860,7 +860,7 @@ class TigerMachineFragment : Fragment() {
      * to it.
      */
     private fun showFullScreenVideoAd() {
-        RewardVideoAdManager.INSTANCE.loadAd3(
+        RewardVideoAdManager.INSTANCE.loadAd(
             "AD_PLACEMENT_FULLSCREEN_VIDEO_ALL",
             object : FullScreenVideoAdListener {
 

@@ -36,7 +36,7 @@ class MusicThemeAlert(activity: Activity) : BaseDialog(activity) {
             days <= ConfigManager.getInt("middle_user_days_count", 14) * 24 * 60 * 60 * 1000L -> "AD_PLACEMENT_CHECK_IN_MIDDLE"
             else -> "AD_PLACEMENT_CHECK_IN_OLD"
         }
-        ExpressAdManager.loadAd2(adPlacement, MusicThemeAdListener(this), getOwnerActivity())
+        ExpressAdManager.loadAd(adPlacement, MusicThemeAdListener(this), getOwnerActivity())
 
         // The panel's margins and padding (80 dp) off the screen width.
         val gridWidth = context.resources.displayMetrics.widthPixels -
