@@ -29,6 +29,11 @@ public final class DonePageManager {
 		DONE_PAGE, WALL_PAGE, NONE
 	}
 
+    public enum DonePageType {
+        INTERSTITIAL,
+        FULL_SCREEN_VIDEO
+    }
+
 	/**
 	 * Returns only DONE_PAGE or NONE, since the wall chance is fixed at false. Returning DONE_PAGE
 	 * records a show, so each such call counts toward today's total.
@@ -204,8 +209,8 @@ public final class DonePageManager {
 			Log.i("TigerDonePageManager", "getTTNativeDonePage--->");
 		}
 
-		DonePageManager2.DonePageType donePageType = DonePageManager2.instance.getDonePageType();
-        if (donePageType == DonePageManager2.DonePageType.INTERSTITIAL) {
+		DonePageType donePageType = getDonePageType();
+        if (donePageType == DonePageType.INTERSTITIAL) {
         	if (DebugFlags.enabled) Log.i("TigerDonePageManager", "showInterstitialAd--->");
         	if (activity != null) {
         		MobclickAgent.onEvent(activity, "DonePageAd", "AdOnLoadSucceed");
@@ -283,4 +288,32 @@ public final class DonePageManager {
 	public final MMKV getKvStore() {
 		return kvStore;
 	}
+
+    /**
+     * 根据权重决定展示哪种页面
+     */
+    public DonePageType getDonePageType() {
+        if (DebugFlags.enabled) {
+            android.util.Log.i("TigerDonePageManager", "getDonePageType--->");
+        }
+
+        //在广告功能是关闭状态的情况下，永远走插屏广告的逻辑
+        if (!app.ads.AdInitializer.adEnabled) {
+            return DonePageType.INTERSTITIAL;
+        }
+
+        // Both weights default to 10. Their sum must be positive, or Random.nextInt throws.
+        int interstitialWeight = app.config.ConfigManager.getInt("interstitial_style_interstitial_weight", 10);
+        int fullScreenVideoWeight = app.config.ConfigManager.getInt("interstitial_style_video_weight", 10);
+
+        java.util.Random random = new java.util.Random(java.lang.System.currentTimeMillis());
+        int nextInt = random.nextInt(interstitialWeight + fullScreenVideoWeight) + 1;
+        String message = "interstitialWeight--->" + interstitialWeight + " fullscreenVideoWeight--->" + fullScreenVideoWeight + " randomNum--->" + nextInt + ' ';
+        if (DebugFlags.enabled) {
+            android.util.Log.i("TigerDonePageManager", message);
+        }
+        // With weights 10 and 10, nextInt gives 1..20. Values 1–10 pick interstitial and 11–20
+        // pick video, an even split.
+        return nextInt <= interstitialWeight ? DonePageType.INTERSTITIAL : DonePageType.FULL_SCREEN_VIDEO;
+    }
 }

@@ -1,17 +1,17 @@
 package app.tiger;
 
-import app.common.DonePageManager2;
+import app.common.DonePageManager;
 
-// Switch table for DonePageManager2.DonePageType
+// Switch table for DonePageManager.DonePageType
 public final class AdTypeSwitchMap {
     /**
      * The table is sized by the enum's value count, so every ordinal is a valid index.
      */
-    public static final int[] $SwitchMap$app$common$AdConfig$AdType = new int[DonePageManager2.DonePageType.values().length];
+    public static final int[] $SwitchMap$app$common$AdConfig$AdType = new int[DonePageManager.DonePageType.values().length];
 
     static {
         // Only INTERSTITIAL maps to 1. Every other ordinal stays 0 and so falls to the default
         // branch of a switch over this table.
-        $SwitchMap$app$common$AdConfig$AdType[DonePageManager2.DonePageType.INTERSTITIAL.ordinal()] = 1;
+        $SwitchMap$app$common$AdConfig$AdType[DonePageManager.DonePageType.INTERSTITIAL.ordinal()] = 1;
     }
 }

@@ -17,8 +17,8 @@ import app.ads.reward.RewardVideoAdManager as RewardVideoAdManagerApp
 import app.ads.reward.RewardAdListener as RewardVideoShowListener
 import app.common.ClearTopIntent
 import app.common.DebugFlags
-import app.common.DonePageManager2
-import app.common.DonePageManager2.DonePageType
+import app.common.DonePageManager
+import app.common.DonePageManager.DonePageType
 import app.common.UserSession
 import app.common.ui.SimpleDialog
 import app.config.ConfigManager
@@ -330,7 +330,7 @@ class TigerMachineFragment : Fragment() {
             return
         }
 
-        // The vendor picks the path. With "TT", DonePageManager2 chooses between the interstitial
+        // The vendor picks the path. With "TT", DonePageManager chooses between the interstitial
         // and the full-screen video. With "QQ", the interstitial always shows. Any other value
         // shows nothing.
         when(InterstitialAdManager.INSTANCE.getBestVender(placePosId)){
@@ -897,7 +897,7 @@ class TigerMachineFragment : Fragment() {
     }
 
     private fun showAdByType(ad: BaseAd) {
-        when (DonePageManager2.instance.getDonePageType()) {
+        when (DonePageManager.instance.getDonePageType()) {
             // Any type other than INTERSTITIAL falls back to the full-screen video.
             DonePageType.INTERSTITIAL -> showInterstitialAd2(ad)
             else -> showFullScreenVideoAd()
