@@ -89,9 +89,9 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
         }
     }
 
-    public final void setTextStyle(float textSize, int textColor, int backgroudColor) {
+    public final void setTextStyle(float textSize, int backgroundColor, int textColor) {
         this.textSize = textSize;
-        this.textColor = backgroudColor;
+        this.textColor = textColor;
     }
 
     public final void stopScroll() {
