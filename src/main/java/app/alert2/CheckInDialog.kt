@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.AdInitializer as AdManager2
-import ad.pool.ExpressAd as AdHelper
+import app.ads.AdInitializer
+import ad.pool.ExpressAd
 import ad.pool.ExpressAdManager
 import app.common.UserSession
 import app.common.ui.BaseDialog
@@ -30,7 +30,7 @@ class CheckInDialog(
     var pulseAnimator: ValueAnimator? = null
     var coinCallback: ((Int, String) -> Unit)? = null
     var closeCallback: (() -> Unit)? = null
-    var adHelper: AdHelper? = null
+    var adHelper: ExpressAd? = null
     var dismissed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class CheckInDialog(
         )
         // The double-coin button is wired up and pulsing only when ads are enabled and the mode is
         // 1. Otherwise it is hidden.
-        if (AdManager2.adEnabled && doubleCoinMode == 1) {
+        if (AdInitializer.adEnabled && doubleCoinMode == 1) {
             findViewById<ImageView>(id.doubleCoinButton).setOnClickListener(
                 CheckInClickListener(
                     type = 1,

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.AdInitializer as AdManager2
+import app.ads.AdInitializer
 import app.common.DebugFlags
 import app.common.DonePageManager
 import app.common.UserSession
@@ -68,7 +68,7 @@ class CoinSuccessDialog(var activity: Activity, private val coins: Int, private 
         findViewById<ImageView>(R.id.closeImageView).setOnClickListener(CoinSuccessClickListener(0,this))
 
         // When this is false, the button is GONE and animator stays null.
-        if (AdManager2.adEnabled && doubleMode == 1) {
+        if (AdInitializer.adEnabled && doubleMode == 1) {
             findViewById<ImageView>(R.id.doubleCoinButton).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.doubleCoinButton).setOnClickListener(CoinSuccessClickListener(1,this))
             //  按钮不停的呼吸效果

@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.AdInitializer as AdManager2
+import app.ads.AdInitializer
 import app.common.DebugFlags
 import app.common.UserSession
 import app.common.DonePageManager.DonePageChoice
@@ -121,7 +121,7 @@ class GetCoinSuccessDialog : BaseDialog {
         findViewById<ImageView>(id.closeImageView).setOnClickListener(GetCoinSuccessClickListener(0, this))
         // The double button shows only when ads are on and doubleMode is 1. Otherwise it is hidden
         // and gets no listener.
-        if (AdManager2.adEnabled && doubleMode == 1) {
+        if (AdInitializer.adEnabled && doubleMode == 1) {
             findViewById<ImageView>(id.doubleCoinButton).setVisibility(View.VISIBLE)
             findViewById<ImageView>(id.doubleCoinButton).setOnClickListener(
                 GetCoinSuccessClickListener(

@@ -7,8 +7,8 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.ads.AdInitializer as AdManager2
-import ad.pool.ExpressAd as AdHelper
+import app.ads.AdInitializer
+import ad.pool.ExpressAd
 import ad.pool.ExpressAdManager
 import app.common.UserSession
 import app.common.ui.BaseDialog
@@ -29,7 +29,7 @@ class TigerDialog(
     var pulseAnimator: ValueAnimator? = null
     var closeCallback: (() -> Unit)? = null
     var skipCallback: (() -> Unit)? = null
-    var adHelper: AdHelper? = null
+    var adHelper: ExpressAd? = null
     val countDownTimer: CountDownTimer
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class TigerDialog(
         findViewById<Button>(id.closeButton).isClickable = false
         // The double-coin button is only shown when ads are enabled and the mode is 1. It pulses 1
         // to 1.1 until dismissal.
-        if (AdManager2.adEnabled && doubleCoinMode == 1) {
+        if (AdInitializer.adEnabled && doubleCoinMode == 1) {
             findViewById<Button>(id.doubleCoinButton).setOnClickListener(
                 TigerClickListener(
                     type = 1,

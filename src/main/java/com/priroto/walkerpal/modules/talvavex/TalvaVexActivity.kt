@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.splash.BaseActivity
-import app.ads.AdInitializer as AdManager2
+import app.ads.AdInitializer
 import ad.pool.ExpressAdManager
 import app.ads.reward.RewardVideoAdManager
 import app.common.ClearTopIntent as ActivityIntent
@@ -195,12 +195,12 @@ class TalvaVexActivity : BaseActivity() {
                 shapeId = com.priroto.songmoney.R.drawable.shape_arc_rect_orange
                 // The label matches ClickListener kind 2, which goes through a video only when ads
                 // are enabled.
-                findViewCached<TextView>(R.id.checkBtn).text = if (AdManager2.adEnabled) "看视频补打卡" else "打卡"
+                findViewCached<TextView>(R.id.checkBtn).text = if (AdInitializer.adEnabled) "看视频补打卡" else "打卡"
                 findViewCached<TextView>(R.id.checkBtn).setBackgroundResource(shapeId)
             }
             3 -> {
                 shapeId = com.priroto.songmoney.R.drawable.shape_arc_rect_gray
-                findViewCached<TextView>(R.id.checkBtn).text = if (AdManager2.adEnabled) "看视频补打卡" else "打卡"
+                findViewCached<TextView>(R.id.checkBtn).text = if (AdInitializer.adEnabled) "看视频补打卡" else "打卡"
                 findViewCached<TextView>(R.id.checkBtn).setBackgroundResource(shapeId)
             }
             4 -> {
@@ -510,7 +510,7 @@ class TalvaVexActivity : BaseActivity() {
                         when (activity.checkBtnStatus) {
                             1 -> activity.requestLuckyDrawOpen()
                             2 -> {
-                                if (AdManager2.adEnabled) {
+                                if (AdInitializer.adEnabled) {
                                     var videoType = ""
                                     // `source` resolves to the companion page mode. Any value
                                     // other than 1001 or 1002 returns without loading a video.

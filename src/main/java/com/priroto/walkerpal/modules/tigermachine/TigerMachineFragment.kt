@@ -1,7 +1,7 @@
 package com.priroto.walkerpal.modules.tigermachine
 
 import unnamed.LoginPromptAction
-import app.ads.AdInitializer as AdManager2
+import app.ads.AdInitializer
 import ad.pool.ExpressAdManager
 import ad.reward.loader.RewardAd as FullScreenVideoAd
 import ad.reward.loader.AdLoadListener as FullScreenVideoAdListener
@@ -414,11 +414,11 @@ class TigerMachineFragment : Fragment() {
                         .setImageResource(SongMoneyR.drawable.slot_machine_lucky_draw_noword)
                     requireView().findViewById<TextView>(R.id.drawCountTv).text = "${videoChanceRate}次抽奖"
                     requireView().findViewById<LinearLayout>(R.id.drawCountLayout).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.videoRewardText).text = if(AdManager2.adEnabled)"看视频送" else "点击送"
+                    requireView().findViewById<TextView>(R.id.videoRewardText).text = if(AdInitializer.adEnabled)"看视频送" else "点击送"
                     requireView().findViewById<ImageView>(R.id.drawBtn).setOnClickListener {
                         // With ads off, the extra draws are requested at once. With ads on, they
                         // are requested only after the video reports a reward.
-                        if (AdManager2.adEnabled)
+                        if (AdInitializer.adEnabled)
                             showRewardVideo({ requestDoubleCoins() }, "TigerDrawChance")
                         else
                             requestDoubleCoins()
