@@ -1,5 +1,6 @@
 package app.alert;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -97,8 +98,7 @@ public final class GetThemeCoinSuccessAlert extends BaseDialog {
         ((ImageView) findViewById(com.priroto.walkerpal.R.id.closeImageView)).setOnClickListener(new GetThemeCoinSuccessAlert$ClickListener(0, this));
         ((ImageView) findViewById(com.priroto.walkerpal.R.id.okButton)).setOnClickListener(new GetThemeCoinSuccessAlert$ClickListener(1, this));
         ImageView imageView = (ImageView) findViewById(com.priroto.walkerpal.R.id.okButton);
-        // 0 is View.VISIBLE.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // This listener fires on every dismissal path, so both buttons rely on it for the ad
         // release and the callback.
         setOnDismissListener(new DialogInterface.OnDismissListener() {

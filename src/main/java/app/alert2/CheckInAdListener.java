@@ -1,5 +1,6 @@
 package app.alert2;
 
+import android.view.View;
 import android.content.Context;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -46,9 +47,9 @@ public final class CheckInAdListener implements AdLoadListener {
         if (DebugFlags.enabled) {
             Log.d("CheckInAlert", a2);
         }
-        // 0 is View.VISIBLE; the ad area is revealed only after a successful load.
+        // The ad area is revealed only after a successful load.
         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(id.container);
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         FrameLayout frameLayout2 = (FrameLayout) dialog.findViewById(id.adContainer);
         expressAd.show(frameLayout2, new AdDisplayListener() {
             @Override

@@ -1,5 +1,6 @@
 package app.alert2;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.priroto.walkerpal.R.id;
@@ -25,8 +26,7 @@ public final class ContainerAdListener implements AdLoadListener {
     public void onSucceed(ExpressAd expressAd) {
         ((FrameLayout) this.dialog.findViewById(id.adContainer)).removeAllViews();
         FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(id.container);
-        // 0 is View.VISIBLE.
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         FrameLayout frameLayout2 = (FrameLayout) this.dialog.findViewById(id.adContainer);
         expressAd.show(frameLayout2, new EmptyAdCallback(), this.dialog.getOwnerActivity());
     }

@@ -1,5 +1,6 @@
 package app.alert2;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -50,8 +51,8 @@ public final class GetCoinAdListener implements AdLoadListener {
         ((FrameLayout) dialog.findViewById(id.adContainer)).removeAllViews();
         dialog.setAdHandle(expressAd);
         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(id.container);
-        // 0 is View.VISIBLE; the ad area appears only once an ad has loaded.
-        frameLayout.setVisibility(0);
+        // The ad area appears only once an ad has loaded.
+        frameLayout.setVisibility(View.VISIBLE);
         FrameLayout frameLayout2 = (FrameLayout) dialog.findViewById(id.adContainer);
         AdDisplayListener displayListener = new AdDisplayListener() {
             @Override

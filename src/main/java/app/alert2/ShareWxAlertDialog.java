@@ -355,8 +355,8 @@ public final class ShareWxAlertDialog extends BaseDialog {
          ExpressAdManager.INSTANCE.loadAd(adPlacement, new ShareWxAdHandler(this), getOwnerActivity());
       } else {
          FrameLayout frameLayout3 = (FrameLayout) findViewById(id.container);
-         // 8 is View.GONE, so the hidden area takes no layout space.
-         frameLayout3.setVisibility(8);
+         // The hidden area takes no layout space.
+         frameLayout3.setVisibility(View.GONE);
       }
       ((ImageView) findViewById(id.closeButton)).setOnClickListener(new View.OnClickListener() {
          @Override

@@ -66,7 +66,7 @@ public class LongPictureTask implements Runnable {
         Bitmap shareTopBitmap = shareView.captureLayout(shareView.topLayout, shareView.topWidth, shareView.topHeight);
         canvas.drawBitmap(shareTopBitmap, 0.0F, 0.0F, paint);
         canvas.save();
-        canvas.translate(TypedValue.applyDimension(1, 20.0F, WPApplication.Companion.getContext().getResources().getDisplayMetrics()), (float) shareView.topHeight);
+        canvas.translate(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, WPApplication.Companion.getContext().getResources().getDisplayMetrics()), (float) shareView.topHeight);
         canvas.restore();
         Bitmap shareBottomBitmap = shareView.captureLayout(shareView.bottomLayout, shareView.bottomWidth, shareView.bottomHeight);
         // The bottom part starts at y = topHeight, so the two parts stack without a gap or

@@ -1,5 +1,6 @@
 package app.tiger;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import ad.pool.AdDisplayListener;
 import ad.pool.AdLoadListener;
@@ -31,9 +32,9 @@ public final class TigerAdListener implements AdLoadListener {
         } else if (message != null) {
             FrameLayout frameLayout = (FrameLayout) this.fragment.findViewCached(R.id.container);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "container");
-            // 8 is View.GONE, so a failed load collapses the container instead of leaving an empty
+            // A failed load collapses the container instead of leaving an empty
             // slot.
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             Activity activity = this.fragment.getActivity();
             // The failure event is only logged while the fragment still has an activity.
             if (activity != null) {

@@ -1,5 +1,6 @@
 package app.common.ui;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
@@ -90,14 +91,14 @@ public final class SimpleDialog extends BaseDialog {
         if (this.cancelText == null) {
             Button button3 = this.cancelButton;
             if (button3 != null) {
-                button3.setVisibility(8);
+                button3.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         Button button4 = this.cancelButton;
         if (button4 != null) {
-            button4.setVisibility(0);
+            button4.setVisibility(View.VISIBLE);
         }
         Button button5 = this.cancelButton;
         if (button5 != null) {

@@ -67,8 +67,8 @@ public final class AdPlacementListener implements AdLoadListener {
             @Override
             public void onAdShown() {
                 View divisionLine = owner.findViewById(id.divisionLine);
-                // 0 is View.VISIBLE. The divider appears only after the ad has actually shown.
-                divisionLine.setVisibility(0);
+                // The divider appears only after the ad has actually shown.
+                divisionLine.setVisibility(View.VISIBLE);
                 if (DebugFlags.enabled) {
                     Log.d("TigerCoinAlert", "广告展示");
                 }

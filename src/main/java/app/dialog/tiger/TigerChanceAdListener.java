@@ -83,7 +83,7 @@ public final class TigerChanceAdListener implements AdLoadListener {
                 // failed show keeps it hidden.
                 View view = TigerChanceAdListener.this.dialog.findViewById(R.id.divisionLine);
                 Intrinsics.checkExpressionValueIsNotNull(view, "divisionLine");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 Context context = TigerChanceAdListener.this.dialog.getContext();
                 TigerChanceDialog.Companion companion = TigerChanceDialog.companion;
                 if (context != null) {

@@ -94,7 +94,7 @@ public final class TigerCoinAlertAdListener implements AdLoadListener {
                 // been viewed. A failed show keeps it hidden.
                 View view = TigerCoinAlertAdListener.this.host.findViewById(R.id.divisionLine);
                 Intrinsics.checkExpressionValueIsNotNull(view, "divisionLine");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 if (DebugFlags.enabled) {
                     Log.d("TigerCoinAlert", "广告展示");
                 }

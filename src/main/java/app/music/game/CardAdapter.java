@@ -116,8 +116,8 @@ public final class CardAdapter extends RecyclerView.Adapter {
             // The cover is a file name under card_theme in the app assets.
             requestBuilder.load("file:///android_asset/card_theme/" + cards.get(position).getCover());
             requestBuilder.apply(options).into(cardHolder.getIcon());
-            // 8 is View.GONE, so owned cards take no space for a title.
-            cardHolder.titleView.setVisibility(8);
+            // Owned cards take no space for a title.
+            cardHolder.titleView.setVisibility(View.GONE);
         } else {
             RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(20));
             Intrinsics.checkExpressionValueIsNotNull(options2, "RequestOptions.bitmapTransform(roundedCorners)");
@@ -125,8 +125,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             // the model is set on the builder directly
             requestBuilder2.load("file:///android_asset/card_theme/card_not_get.webp");
             requestBuilder2.apply(options2).into(cardHolder.getIcon());
-            // 0 is View.VISIBLE.
-            cardHolder.titleView.setVisibility(0);
+            cardHolder.titleView.setVisibility(View.VISIBLE);
             cardHolder.titleView.setText(cards.get(position).title);
         }
     }

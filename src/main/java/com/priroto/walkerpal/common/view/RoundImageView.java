@@ -45,7 +45,7 @@ public final class RoundImageView extends ImageView {
             Intrinsics.checkExpressionValueIsNotNull(resources, "WPApplication.context.resources");
             // The default radius is 10dp converted to pixels using the application's resources
             // rather than the passed context. For example, density 3.0 gives 30.
-            int DEFAULT_IMAGE_RADIUS = (int) TypedValue.applyDimension(1, 10.0f, resources.getDisplayMetrics());
+            int DEFAULT_IMAGE_RADIUS = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, resources.getDisplayMetrics());
             currentRadius = DEFAULT_IMAGE_RADIUS;
 
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyle, 0);

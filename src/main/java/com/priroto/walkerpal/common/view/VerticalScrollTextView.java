@@ -1,5 +1,6 @@
 package com.priroto.walkerpal.common.view;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -111,10 +112,9 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
         textView.setTextColor(getResources().getColor(textColor));
         textView.setTextSize(textSize);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER, which centers the line in the
-        // switcher.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        // The line is centred in the switcher.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams);
         return textView;
     }

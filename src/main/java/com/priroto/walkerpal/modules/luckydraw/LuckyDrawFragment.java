@@ -359,7 +359,7 @@ public final class LuckyDrawFragment extends Fragment {
                 // On no fill the outer container is hidden (8 is View.GONE), not just adContainer.
                 if ((FrameLayout) LuckyDrawFragment.this.findCachedViewById(R.id.container) != null) {
                     FrameLayout container = (FrameLayout) LuckyDrawFragment.this.findCachedViewById(R.id.container);
-                    container.setVisibility(8);
+                    container.setVisibility(View.GONE);
                 }
                 Activity activity = LuckyDrawFragment.this.activity;
                 if (activity != null) {
@@ -423,15 +423,15 @@ public final class LuckyDrawFragment extends Fragment {
         // onStop stops it.
         if (this.isLuckyDrawOpen && ((RelativeLayout) findCachedViewById(R.id.layoutWhenNotOpen)) != null) {
             RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.layoutWhenNotOpen);
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.viewGroupLuckyDrawContent);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             ((RollPlayTextView) findCachedViewById(R.id.rollPlayTextView)).startRolling();
         } else if (((RelativeLayout) findCachedViewById(R.id.layoutWhenNotOpen)) != null) {
             RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(R.id.layoutWhenNotOpen);
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
             LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(R.id.viewGroupLuckyDrawContent);
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
     }
 
