@@ -133,7 +133,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
             }
             // If the dialog has no adContainer, the loaded ad is destroyed rather than left
             // unshown. Otherwise the container is emptied so only this ad sits in it.
-            if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null || ShareWxAlertDialog.this.dismissed) {
+            if (ShareWxAlertDialog.this.findViewById(id.adContainer) == null || ShareWxAlertDialog.this.dismissed) {
                expressAd.release();
                return;
             }
@@ -252,7 +252,7 @@ public final class ShareWxAlertDialog extends BaseDialog {
             }
             // Same guard as loadMeAd: without a container, or once dismissed, the ad is destroyed
             // and nothing is counted.
-            if ((FrameLayout) ShareWxAlertDialog.this.findViewById(id.adContainer) == null || ShareWxAlertDialog.this.dismissed) {
+            if (ShareWxAlertDialog.this.findViewById(id.adContainer) == null || ShareWxAlertDialog.this.dismissed) {
                expressAd.release();
                return;
             }
