@@ -27,7 +27,6 @@ public final class CoinAdListener implements AdLoadListener {
             Intrinsics.checkNotNullParameter(null, "adPlacement");
         if (message == null)
             Intrinsics.checkNotNullParameter(null, "message");
-        GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
         String str = StringUtils.concat("message ", message);
         if (str == null) {
             Intrinsics.checkNotNullParameter(null, "message");
@@ -38,7 +37,6 @@ public final class CoinAdListener implements AdLoadListener {
         }
         // The Umeng event is skipped when the host has no context.
         Context applicationContext = this.host.getContext();
-        GetThemeCoinSuccessAlert.Companion companion1 = GetThemeCoinSuccessAlert.Companion;
         if (applicationContext != null) {
             MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdFailed");
         }
@@ -70,7 +68,6 @@ public final class CoinAdListener implements AdLoadListener {
             public void onAdError(String message) {
                 if (message == null)
                     Intrinsics.checkNotNullParameter(null, "message");
-                GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
                 String str = StringUtils.concat("message: ", message);
                 if (str == null) {
                     Intrinsics.checkNotNullParameter(null, "message");
@@ -80,7 +77,6 @@ public final class CoinAdListener implements AdLoadListener {
                     Log.d("GetThemeCoinSuccessAlert", str);
                 }
                 Context applicationContext = host.getContext();
-                GetThemeCoinSuccessAlert.Companion companion1 = GetThemeCoinSuccessAlert.Companion;
                 if (applicationContext != null) {
                     MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdFailed");
                 }
@@ -90,7 +86,6 @@ public final class CoinAdListener implements AdLoadListener {
             // own when its context is null.
             @Override
             public void onAdClicked() {
-                GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
                 if (app.common.DebugFlags.enabled) {
                     Log.d("GetThemeCoinSuccessAlert", "广告被点击");
                 }
@@ -100,7 +95,6 @@ public final class CoinAdListener implements AdLoadListener {
                             "GoldFirstClicked");
                 }
                 Context applicationContext = host.getContext();
-                GetThemeCoinSuccessAlert.Companion companion2 = GetThemeCoinSuccessAlert.Companion;
                 if (applicationContext != null) {
                     MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdClicked");
                 }
@@ -108,7 +102,6 @@ public final class CoinAdListener implements AdLoadListener {
             // A shown ad records the same pair as a click, with "GoldFirstViewed" and "AdViewed".
             @Override
             public void onAdShown() {
-                GetThemeCoinSuccessAlert.Companion companion = GetThemeCoinSuccessAlert.Companion;
                 if (app.common.DebugFlags.enabled) {
                     Log.d("GetThemeCoinSuccessAlert", "广告展示");
                 }
@@ -118,7 +111,6 @@ public final class CoinAdListener implements AdLoadListener {
                             "GoldFirstViewed");
                 }
                 Context applicationContext = host.getContext();
-                GetThemeCoinSuccessAlert.Companion companion2 = GetThemeCoinSuccessAlert.Companion;
                 if (applicationContext != null) {
                     MobclickAgent.onEvent(applicationContext, "GetThemeCoinSuccessAlert", "AdViewed");
                 }

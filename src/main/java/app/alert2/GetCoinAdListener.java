@@ -29,13 +29,11 @@ public final class GetCoinAdListener implements AdLoadListener {
 
     @Override
     public void onFailed(String adPlacement, String message) {
-        GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
         String a2 = StringUtils.concat("message ", message);
         if (DebugFlags.enabled) {
             Log.d("GetCoinSuccessAlert", a2);
         }
         Context context = dialog.getContext();
-        GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
         if (context != null) {
             MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdFailed");
         }
@@ -57,7 +55,6 @@ public final class GetCoinAdListener implements AdLoadListener {
         AdDisplayListener displayListener = new AdDisplayListener() {
             @Override
             public void onAdClicked() {
-                GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
                 if (DebugFlags.enabled) {
                     Log.d("GetCoinSuccessAlert", "\u5e7f\u544a\u88ab\u70b9\u51fb");
                 }
@@ -69,7 +66,6 @@ public final class GetCoinAdListener implements AdLoadListener {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstClicked");
                 }
                 Context context = dialog.getContext();
-                GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
                 if (context != null) {
                     MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdClicked");
                 }
@@ -77,13 +73,11 @@ public final class GetCoinAdListener implements AdLoadListener {
 
             @Override
             public void onAdError(String message) {
-                GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
                 String a2 = StringUtils.concat("message: ", message);
                 if (DebugFlags.enabled) {
                     Log.d("GetCoinSuccessAlert", a2);
                 }
                 Context context = dialog.getContext();
-                GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
                 if (context != null) {
                     MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdFailed");
                 }
@@ -91,7 +85,6 @@ public final class GetCoinAdListener implements AdLoadListener {
 
             @Override
             public void onAdShown() {
-                GetCoinSuccessDialog.Companion companion = GetCoinSuccessDialog.Companion;
                 if (DebugFlags.enabled) {
                     Log.d("GetCoinSuccessAlert", "\u5e7f\u544a\u5c55\u793a");
                 }
@@ -100,7 +93,6 @@ public final class GetCoinAdListener implements AdLoadListener {
                     MobclickAgent.onEvent(activity, "GetCoinClickRate", "GoldFirstViewed");
                 }
                 Context context = dialog.getContext();
-                GetCoinSuccessDialog.Companion companion2 = GetCoinSuccessDialog.Companion;
                 if (context != null) {
                     MobclickAgent.onEvent(context, "GetCoinSuccessAlert", "AdViewed");
                 }
