@@ -32,7 +32,6 @@ public final class TigerChanceAdListener implements AdLoadListener {
             throw null;
         } else if (message != null) {
             Context context = this.dialog.getContext();
-            TigerChanceDialog.Companion companion = TigerChanceDialog.companion;
             // Every event here is logged only when the dialog has a context.
             if (context != null) {
                 MobclickAgent.onEvent(context, "TigerChanceAlert", "AdFailed_NoFill");
@@ -62,7 +61,6 @@ public final class TigerChanceAdListener implements AdLoadListener {
                     throw null;
                 }
                 Context context = TigerChanceAdListener.this.dialog.getContext();
-                TigerChanceDialog.Companion companion = TigerChanceDialog.companion;
                 if (context != null) {
                     MobclickAgent.onEvent(context, "TigerChanceAlert", "AdFailed_ShowFail");
                 }
@@ -71,7 +69,6 @@ public final class TigerChanceAdListener implements AdLoadListener {
             @Override
             public void onAdClicked() {
                 Context context = TigerChanceAdListener.this.dialog.getContext();
-                TigerChanceDialog.Companion companion = TigerChanceDialog.companion;
                 if (context != null) {
                     MobclickAgent.onEvent(context, "TigerChanceAlert", "AdClicked");
                 }
@@ -85,7 +82,6 @@ public final class TigerChanceAdListener implements AdLoadListener {
                 Intrinsics.checkExpressionValueIsNotNull(view, "divisionLine");
                 view.setVisibility(View.VISIBLE);
                 Context context = TigerChanceAdListener.this.dialog.getContext();
-                TigerChanceDialog.Companion companion = TigerChanceDialog.companion;
                 if (context != null) {
                     MobclickAgent.onEvent(context, "TigerChanceAlert", "AdViewed");
                 }
