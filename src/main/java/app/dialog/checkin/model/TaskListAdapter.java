@@ -114,7 +114,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         // The position is captured at bind time, so changes to tasks need a rebind to keep clicks
         // on the right entry.
         h.itemView.setOnClickListener(new app.dialog.checkin.model.ItemClickListener(this, position, h));
-        // A recycled holder's small button is dropped from the pulsing set first. Only the
+        // A recycled holder's buttons are dropped from the pulsing set first. Only the
         // branches below that want the pulse add it back.
         buttons.remove(h.button);
         buttons.remove(h.bigButton);
