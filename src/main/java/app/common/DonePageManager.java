@@ -294,7 +294,7 @@ public final class DonePageManager {
      */
     public DonePageType getDonePageType() {
         if (DebugFlags.enabled) {
-            android.util.Log.i("TigerDonePageManager", "getDonePageType--->");
+            Log.i("TigerDonePageManager", "getDonePageType--->");
         }
 
         //在广告功能是关闭状态的情况下，永远走插屏广告的逻辑
@@ -303,14 +303,14 @@ public final class DonePageManager {
         }
 
         // Both weights default to 10. Their sum must be positive, or Random.nextInt throws.
-        int interstitialWeight = app.config.ConfigManager.getInt("interstitial_style_interstitial_weight", 10);
-        int fullScreenVideoWeight = app.config.ConfigManager.getInt("interstitial_style_video_weight", 10);
+        int interstitialWeight = ConfigManager.getInt("interstitial_style_interstitial_weight", 10);
+        int fullScreenVideoWeight = ConfigManager.getInt("interstitial_style_video_weight", 10);
 
-        java.util.Random random = new java.util.Random(java.lang.System.currentTimeMillis());
+        java.util.Random random = new java.util.Random(System.currentTimeMillis());
         int nextInt = random.nextInt(interstitialWeight + fullScreenVideoWeight) + 1;
         String message = "interstitialWeight--->" + interstitialWeight + " fullscreenVideoWeight--->" + fullScreenVideoWeight + " randomNum--->" + nextInt + ' ';
         if (DebugFlags.enabled) {
-            android.util.Log.i("TigerDonePageManager", message);
+            Log.i("TigerDonePageManager", message);
         }
         // With weights 10 and 10, nextInt gives 1..20. Values 1–10 pick interstitial and 11–20
         // pick video, an even split.
