@@ -125,17 +125,17 @@ public final class MusicConfigManager {
             if (ext_path.exists()) {
                 try {
                     InputStream inputs = new FileInputStream(ext_path);
-                    ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                    ByteArrayOutputStream fileBytes = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
                     int len = 0;
                     while (true) {
                         Integer valueOf = Integer.valueOf(inputs.read(bytes));
                         len = valueOf.intValue();
                         if (valueOf == null || len != -1) {
-                            sb.write(bytes, 0, len);
+                            fileBytes.write(bytes, 0, len);
                         } else {
                             inputs.close();
-                            String content = new String(sb.toByteArray(), Charsets.UTF_8);
+                            String content = new String(fileBytes.toByteArray(), Charsets.UTF_8);
                             // `config` is replaced only after the parse succeeds, so unparseable
                             // content keeps the previous value.
                             config = new JSONObject(content);
