@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rotates the lines in textList through the switcher, driven by the shared static handler. Call
+ * Rotates the lines in textList through the switcher, driven by its own handler. Call
  * setTextStyle, then setAnimTime, then setTextStillTime, before startScroll or stopScroll.
  */
 public final class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
@@ -36,9 +36,9 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
      */
     public int textColor;
     /**
-     * Static, so every instance shares the last handler created by setTextStillTime. startScroll
-     * and stopScroll throw NullPointerException before that has run, or after the view that
-     * created it is detached.
+     * Static, so it holds the last handler created by setTextStillTime on any instance.
+     * startScroll and stopScroll use this view's own handler, and throw NullPointerException
+     * before setTextStillTime has run on it.
      */
     public static Handler handler;
     private Handler ownHandler;
@@ -81,7 +81,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     }
 
     public final void startScroll() {
-        Handler handler = VerticalScrollTextView.handler;
+        Handler handler = ownHandler;
         if (handler != null) {
             handler.sendEmptyMessage(2);
         } else {
@@ -96,7 +96,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     }
 
     public final void stopScroll() {
-        Handler handler = VerticalScrollTextView.handler;
+        Handler handler = ownHandler;
         if (handler != null) {
             handler.sendEmptyMessage(1);
         } else {
@@ -131,7 +131,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
 
     @Override
     protected void onDetachedFromWindow() {
-        if (ownHandler != null && handler == ownHandler) {
+        if (ownHandler != null) {
             scrollPaused = ownHandler.hasMessages(0) || ownHandler.hasMessages(2);
             ownHandler.removeMessages(0);
             ownHandler.removeMessages(2);

@@ -20,10 +20,12 @@ import app.network.api.TigerApi;
 
 import com.priroto.songmoney.R;
 import com.priroto.walkerpal.Screens;
+import com.priroto.walkerpal.common.view.VerticalScrollTextView;
 import com.priroto.walkerpal.modules.tigermachine.wheel.SlotMachineView;
 import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
@@ -175,6 +177,22 @@ public class TigerMachineTest {
         page.pause().stop().destroy();
         run(() -> !machine.running);
         assertFalse(ShadowDialog.getLatestDialog() instanceof TigerDialog);
+    }
+
+    @Test
+    public void theWinnersLineStopsThoughAnotherScrollerWasSetUpLater() {
+        open();
+        VerticalScrollTextView winners = view(R.id.textSwicher);
+        winners.setTextList(Arrays.asList("甲 抽中了50金币", "乙 抽中了888金币", "丙 抽中了50金币"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        VerticalScrollTextView other = new VerticalScrollTextView(page.get());
+        other.setAnimTime(300);
+        other.setTextStillTime(3000);
+
+        winners.stopScroll();
+        String shown = ((TextView) winners.getCurrentView()).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(shown, ((TextView) winners.getCurrentView()).getText().toString());
     }
 
     /** The page as the app shows it, once its draw info has loaded. */
