@@ -2,6 +2,7 @@ package com.priroto.walkerpal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -205,6 +207,22 @@ public class TimeLimitGameTest {
         shown(GetCoinSuccessDialog.class).findViewById(R.id.closeImageView).performClick();
         idle(100);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void closingDuringTheIntroCountdownStartsNoSong() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ThirtySecondsGameActivity.Companion.start(home);
+        ActivityController<ThirtySecondsGameActivity> screen =
+                Robolectric.buildActivity(ThirtySecondsGameActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        game = screen.get();
+        until(() -> game.questions.size() == 10, 10);
+
+        DataSource playing = shadowOf(MainActivity.player).getDataSource();
+        screen.pause().stop().destroy();
+        idle(5000);
+        // any song set after the close would be a new source
+        assertSame(playing, shadowOf(MainActivity.player).getDataSource());
     }
 
     @Test

@@ -72,6 +72,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
         private set
     private var pulseAnimator: ValueAnimator? = null
     @JvmField var fadeAnimator: ValueAnimator? = null
+    private var roundTimer: ThirtySecondsRoundTimer? = null
     private var rewardEarned = false
     private var mode = 1
     @JvmField var rightCount = 0
@@ -343,7 +344,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
         findViewById<ConstraintLayout>(R.id.timeCountLayout).visibility = View.VISIBLE
         // The limit timer gets limittimemode_secs*1000 ms (60 gives 60000). The round timer runs
         // 3400 + 1000 = 4400 ms with 1000 ms ticks.
-        val roundTimer = ThirtySecondsRoundTimer(this, ThirtySecondsLimitTimer(this, MusicConfigManager.getConfigInt("limittimemode_secs", 60) * 1000L, 10), 3400 + 1000, 1000)
+        roundTimer = ThirtySecondsRoundTimer(this, ThirtySecondsLimitTimer(this, MusicConfigManager.getConfigInt("limittimemode_secs", 60) * 1000L, 10), 3400 + 1000, 1000)
         // Goes from 2.0 down to 0.0 over 800 ms. The listener is told which animator it serves by
         // the first argument.
         fadeAnimator = ValueAnimator.ofFloat(2.0f, 0.0f).apply { duration = 800 }
@@ -355,7 +356,7 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
         pulseAnimator?.start()
         // The countdown sound starts one second after the screen is created.
         handler.postDelayed(CountdownSoundRunnable(this), 1000)
-        roundTimer.start()
+        roundTimer?.start()
         // Called last with 0 so that the first response replaces any questions and fills the
         // option views.
         loadQuestions(0)
@@ -450,6 +451,9 @@ class ThirtySecondsGameActivity : GameBaseActivity() {
 
     override fun onDestroy() {
         pulseAnimator?.cancel()
+        roundTimer?.cancel()
+        roundTimer?.limitTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
