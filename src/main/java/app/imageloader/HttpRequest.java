@@ -143,7 +143,7 @@ public class HttpRequest {
 
     /**
      * Sends postBody as JSON and returns the joined response lines. On failure with no retry left,
-     * it returns whatever was read, "" if nothing.
+     * it returns null, as get does.
      */
     public final String post() {
         CommonUtils.assertNotEmpty2(this.url);
@@ -207,6 +207,7 @@ public class HttpRequest {
                 this.httpsFallback = false;
                 return this.post();
             }
+            return null;
         } finally {
             try {
                 conn.getResponseCode();
