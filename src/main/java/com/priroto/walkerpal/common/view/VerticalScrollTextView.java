@@ -36,12 +36,10 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
      */
     public int textColor;
     /**
-     * Static, so it holds the last handler created by setTextStillTime on any instance.
-     * startScroll and stopScroll use this view's own handler, and throw NullPointerException
-     * before setTextStillTime has run on it.
+     * Created by setTextStillTime. startScroll and stopScroll throw NullPointerException before
+     * that has run on this view.
      */
-    public static Handler handler;
-    private Handler ownHandler;
+    public Handler handler;
     private boolean scrollPaused;
     public final ArrayList<String> textList;
 
@@ -81,7 +79,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     }
 
     public final void startScroll() {
-        Handler handler = ownHandler;
+        Handler handler = this.handler;
         if (handler != null) {
             handler.sendEmptyMessage(2);
         } else {
@@ -96,7 +94,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     }
 
     public final void stopScroll() {
-        Handler handler = ownHandler;
+        Handler handler = this.handler;
         if (handler != null) {
             handler.sendEmptyMessage(1);
         } else {
@@ -122,20 +120,18 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (scrollPaused && ownHandler != null) {
+        if (scrollPaused && handler != null) {
             scrollPaused = false;
-            handler = ownHandler;
             handler.sendEmptyMessage(2);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (ownHandler != null) {
-            scrollPaused = ownHandler.hasMessages(0) || ownHandler.hasMessages(2);
-            ownHandler.removeMessages(0);
-            ownHandler.removeMessages(2);
-            handler = null;
+        if (handler != null) {
+            scrollPaused = handler.hasMessages(0) || handler.hasMessages(2);
+            handler.removeMessages(0);
+            handler.removeMessages(2);
         }
         super.onDetachedFromWindow();
     }
@@ -157,7 +153,7 @@ public final class VerticalScrollTextView extends TextSwitcher implements ViewSw
     }
 
     public final void setTextStillTime(final long time) {
-        handler = ownHandler = new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg != null) {
